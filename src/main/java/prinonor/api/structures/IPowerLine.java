@@ -1,0 +1,8 @@
+package prinonor.api.structures;
+
+/**
+ * Marker interface for power lines.
+ */
+public interface IPowerLine {
+
+}

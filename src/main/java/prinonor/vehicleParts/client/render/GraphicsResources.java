@@ -1,0 +1,5 @@
+package prinonor.vehicleParts.client.render;
+
+public class GraphicsResources
+{
+}
