@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package cpw.mods.fml.common.network.simpleimpl;
+
+public interface IMessageHandler<REQ extends IMessage, REPLY extends IMessage> {
+	REPLY onMessage(REQ message, MessageContext ctx);
+}

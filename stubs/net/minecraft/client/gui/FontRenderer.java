@@ -1,0 +1,19 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.client.gui;
+
+/** Measures text with a fixed width of 6 per character; drawing is not done here. */
+public class FontRenderer {
+	public int field_78288_b = 9;
+
+	public int func_78256_a(String text) {
+		return text == null ? 0 : text.length() * 6;
+	}
+
+	public int func_78276_b(String text, int x, int y, int color) {
+		return x + func_78256_a(text);
+	}
+
+	public int func_78261_a(String text, int x, int y, int color) {
+		return x + func_78256_a(text);
+	}
+}

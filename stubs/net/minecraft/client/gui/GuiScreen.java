@@ -1,0 +1,48 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+
+public class GuiScreen extends Gui {
+	protected Minecraft field_146297_k;
+	public int field_146294_l;
+	public int field_146295_m;
+	protected FontRenderer field_146289_q;
+	@SuppressWarnings("rawtypes")
+	protected List field_146292_n = new ArrayList();
+
+	/** Sets the screen up for the given size. */
+	@SuppressWarnings("rawtypes")
+	public void func_146280_a(Minecraft mc, int width, int height) {
+		field_146297_k = mc;
+		field_146289_q = mc.field_71466_p;
+		field_146294_l = width;
+		field_146295_m = height;
+		field_146292_n = new ArrayList();
+		func_73866_w_();
+	}
+
+	/** initGui */
+	public void func_73866_w_() {
+	}
+
+	/** drawScreen */
+	public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+	}
+
+	/** updateScreen */
+	public void func_73876_c() {
+	}
+
+	/** onGuiClosed */
+	public void func_146281_b() {
+	}
+
+	/** doesGuiPauseGame */
+	public boolean func_73868_f() {
+		return true;
+	}
+}

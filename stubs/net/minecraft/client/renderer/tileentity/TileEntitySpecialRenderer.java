@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.client.renderer.tileentity;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ResourceLocation;
+
+public abstract class TileEntitySpecialRenderer {
+	/** renderTileEntityAt */
+	public abstract void func_147500_a(TileEntity tileEntity, double x, double y, double z, float partialTicks);
+
+	/** bindTexture */
+	protected void func_147499_a(ResourceLocation texture) {
+		Minecraft.func_71410_x().field_71446_o.func_110577_a(texture);
+	}
+}

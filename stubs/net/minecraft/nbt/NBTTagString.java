@@ -1,0 +1,43 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class NBTTagString extends NBTBase {
+	private String data;
+
+	public NBTTagString(String data) {
+		this.data = data;
+	}
+
+	@Override
+	void func_74734_a(DataOutput out) throws IOException {
+		out.writeUTF(data);
+	}
+
+	@Override
+	void func_152446_a(DataInput in, int depth) throws IOException {
+		data = in.readUTF();
+	}
+
+	@Override
+	public byte func_74732_a() {
+		return 8;
+	}
+
+	@Override
+	public NBTBase func_74737_b() {
+		return new NBTTagString(data);
+	}
+
+	public String func_150285_a_() {
+		return data;
+	}
+
+	@Override
+	public String toString() {
+		return "\"" + data + "\"";
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.util;
+
+public class MathHelper {
+	public static float func_76126_a(float value) {
+		return (float) Math.sin(value);
+	}
+
+	public static float func_76134_b(float value) {
+		return (float) Math.cos(value);
+	}
+
+	/** floor of a float */
+	public static int func_76141_d(float value) {
+		return (int) Math.floor(value);
+	}
+
+	/** clamp of a double */
+	public static double func_151237_a(double value, double min, double max) {
+		return value < min ? min : value > max ? max : value;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraftforge.client.model;
+
+public interface IModelCustom {
+	String getType();
+
+	void renderAll();
+
+	void renderOnly(String... groupNames);
+
+	void renderPart(String partName);
+
+	void renderAllExcept(String... excludedGroupNames);
+}
