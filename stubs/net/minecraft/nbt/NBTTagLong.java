@@ -6,15 +6,13 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class NBTTagLong extends NBTBase.NBTPrimitive {
-	private long data;
-
 	public NBTTagLong(long data) {
 		this.data = data;
 	}
 
 	@Override
 	void func_74734_a(DataOutput out) throws IOException {
-		out.writeLong(data);
+		out.writeLong(data.longValue());
 	}
 
 	@Override
@@ -29,41 +27,6 @@ public class NBTTagLong extends NBTBase.NBTPrimitive {
 
 	@Override
 	public NBTBase func_74737_b() {
-		return new NBTTagLong(data);
-	}
-
-	@Override
-	public long func_150291_c() {
-		return (long) data;
-	}
-
-	@Override
-	public int func_150287_d() {
-		return (int) data;
-	}
-
-	@Override
-	public short func_150289_e() {
-		return (short) data;
-	}
-
-	@Override
-	public byte func_150290_f() {
-		return (byte) data;
-	}
-
-	@Override
-	public double func_150286_g() {
-		return data;
-	}
-
-	@Override
-	public float func_150288_h() {
-		return (float) data;
-	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(data);
+		return new NBTTagLong(data.longValue());
 	}
 }
