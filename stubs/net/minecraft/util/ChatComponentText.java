@@ -1,32 +1,15 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.util;
 
-public class ChatComponentText implements IChatComponent {
+public class ChatComponentText extends ChatComponentStyle {
 	private final String text;
-	private ChatStyle style = new ChatStyle();
 
 	public ChatComponentText(String text) {
 		this.text = text;
 	}
 
 	@Override
-	public IChatComponent func_150255_a(ChatStyle style) {
-		this.style = style;
-		return this;
-	}
-
-	@Override
-	public ChatStyle func_150256_b() {
-		return style;
-	}
-
-	@Override
 	public String func_150260_c() {
-		return text;
-	}
-
-	@Override
-	public String toString() {
 		return text;
 	}
 }

@@ -2,10 +2,9 @@
 package net.minecraft.util;
 
 /** A translated line; the stand-in's translation hands back the key, formatted with the arguments. */
-public class ChatComponentTranslation implements IChatComponent {
+public class ChatComponentTranslation extends ChatComponentStyle {
 	private final String key;
 	private final Object[] args;
-	private ChatStyle style = new ChatStyle();
 
 	public ChatComponentTranslation(String key, Object... args) {
 		this.key = key;
@@ -13,23 +12,7 @@ public class ChatComponentTranslation implements IChatComponent {
 	}
 
 	@Override
-	public IChatComponent func_150255_a(ChatStyle style) {
-		this.style = style;
-		return this;
-	}
-
-	@Override
-	public ChatStyle func_150256_b() {
-		return style;
-	}
-
-	@Override
 	public String func_150260_c() {
 		return StatCollector.func_74837_a(key, args);
-	}
-
-	@Override
-	public String toString() {
-		return func_150260_c();
 	}
 }
