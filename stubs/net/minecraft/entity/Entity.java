@@ -9,6 +9,8 @@ public abstract class Entity {
 	private int field_145783_c = nextEntityID++;
 	public World field_70170_p;
 	public double field_70165_t, field_70163_u, field_70161_v;
+	public double field_70159_w, field_70181_x, field_70179_y;
+	public float field_70177_z, field_70125_A;
 	public int field_71093_bK;
 	public boolean field_70128_L;
 
@@ -34,8 +36,18 @@ public abstract class Entity {
 		field_70161_v = z;
 	}
 
+	/** getDistanceSq */
+	public double func_70092_e(double x, double y, double z) {
+		double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
 	public void func_70106_y() {
 		field_70128_L = true;
+	}
+
+	/** onUpdate */
+	public void func_70071_h_() {
 	}
 
 	protected abstract void func_70088_a();

@@ -5,6 +5,8 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
 public abstract class EntityLivingBase extends Entity {
+	public float field_70759_as;
+
 	public EntityLivingBase(World world) {
 		super(world);
 	}

@@ -50,6 +50,10 @@ public class NBTTagCompound extends NBTBase {
 		tagMap.put(key, new NBTTagByte(value));
 	}
 
+	public void func_74777_a(String key, short value) {
+		tagMap.put(key, new NBTTagShort(value));
+	}
+
 	public void func_74768_a(String key, int value) {
 		tagMap.put(key, new NBTTagInt(value));
 	}
@@ -101,6 +105,11 @@ public class NBTTagCompound extends NBTBase {
 	public byte func_74771_c(String key) {
 		NBTPrimitive tag = number(key);
 		return tag == null ? 0 : tag.func_150290_f();
+	}
+
+	public short func_74765_d(String key) {
+		NBTPrimitive tag = number(key);
+		return tag == null ? 0 : tag.func_150289_e();
 	}
 
 	public int func_74762_e(String key) {

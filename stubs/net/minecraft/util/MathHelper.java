@@ -15,6 +15,11 @@ public class MathHelper {
 		return (int) Math.floor(value);
 	}
 
+	/** clamp of an int */
+	public static int func_76125_a(int value, int min, int max) {
+		return value < min ? min : value > max ? max : value;
+	}
+
 	/** clamp of a double */
 	public static double func_151237_a(double value, double min, double max) {
 		return value < min ? min : value > max ? max : value;

@@ -1,11 +1,20 @@
 package prinonor.client;
 
+import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.IReloadableResourceManager;
 
+import prinonor.client.render.tileEntity.TESRBallastGravel;
+import prinonor.client.render.tileEntity.TESRRefinery;
+import prinonor.client.render.tileEntity.TESRRetorter;
+import prinonor.client.render.tileEntity.TESRTrackDecoration;
+import prinonor.common.blocks.tileEntity.TileEntityBallastGravel;
+import prinonor.common.blocks.tileEntity.TileEntityRefinery;
+import prinonor.common.blocks.tileEntity.TileEntityRetorter;
+import prinonor.common.blocks.tileEntity.TileEntityTrackDecoration;
 import prinonor.common.core.CommonProxy;
 
 /**
@@ -17,6 +26,11 @@ public class ClientProxy extends CommonProxy{
 	@Override
 	public void init(){
 		((IReloadableResourceManager) Minecraft.func_71410_x().func_110442_L()).func_110542_a(ResourceManagerReloadListener.INSTANCE);
+		
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityBallastGravel.class, new TESRBallastGravel());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityRefinery.class, new TESRRefinery());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityRetorter.class, new TESRRetorter());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityTrackDecoration.class, new TESRTrackDecoration());
 	}
 	
 }

@@ -12,21 +12,25 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.Side;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.command.ICommand;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.Item;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.ForgeChunkManager;
@@ -46,6 +50,11 @@ public class Loader {
 	private static Object mod;
 	private static SaveHandler save;
 	private static MinecraftServer server;
+
+	/** Marks another mod as present, as if it were loaded beside this one. */
+	public static void addLoadedMod(String modid) {
+		loadedMods.add(modid);
+	}
 
 	public static boolean isModLoaded(String modid) {
 		return loadedMods.contains(modid);
@@ -92,6 +101,10 @@ public class Loader {
 		}
 	}
 
+	private static Mod annotation(Object mod) {
+		return mod.getClass().getAnnotation(Mod.class);
+	}
+
 	private static void call(Object event) throws ReflectiveOperationException {
 		for (Method method : mod.getClass().getDeclaredMethods()) {
 			if (method.isAnnotationPresent(Mod.EventHandler.class) && method.getParameterTypes()[0] == event.getClass()) {
@@ -129,6 +142,21 @@ public class Loader {
 	public static void main(String[] args) {
 		start(new File(args.length > 0 ? args[0] : "run"));
 		System.out.println("Loaded " + MOD_CLASS);
+		for (String block : GameRegistry.blocks.keySet()) {
+			System.out.println("  block     " + block);
+		}
+		for (String item : Item.field_150901_e.keySet()) {
+			if (item.startsWith(annotation(mod).modid() + ":") && !GameRegistry.blocks.containsKey(item)) {
+				System.out.println("  item      " + item);
+			}
+		}
+		for (String tileEntity : TileEntity.getRegistered().keySet()) {
+			System.out.println("  tile      " + tileEntity + " " + TileEntity.getRegistered().get(tileEntity).getName());
+		}
+		System.out.println("  recipes   " + GameRegistry.recipes.size());
+		for (Class<?> tileEntity : ClientRegistry.renderers.keySet()) {
+			System.out.println("  renderer  " + tileEntity.getName() + " " + ClientRegistry.renderers.get(tileEntity).getClass().getName());
+		}
 		for (SimpleNetworkWrapper channel : NetworkRegistry.INSTANCE.getChannels().values()) {
 			for (Map.Entry<String, String> message : channel.getRegistered().entrySet()) {
 				System.out.println("  message   " + channel.getChannelName() + " " + message.getKey() + " (" + message.getValue().trim() + ")");

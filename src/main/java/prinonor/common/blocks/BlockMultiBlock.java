@@ -147,7 +147,7 @@ public abstract class BlockMultiBlock extends BlockContainer
 							
 							// Any member below the origin still carrying meta above zero resets
 							// the origin to 0, so the origin reads as unformed.
-							if (!(i == 0 && j == 0 && k == 0) && world.func_147439_a(x + i, y + j, z + k) == this.block
+							if (!(i == 0 && j == 0 && k == 0) && world.func_147439_a(x + i, y + j, z + k) == this
 								&& world.func_72805_g(x + i, y + j, z + k) > 0)
 							{
 								world.func_72921_c(x, y, z, 0, 2);

@@ -159,12 +159,7 @@ public class BlockTrackDecoration extends BlockContainer
 			// is cleared.
 			if (world.func_147437_c(x, y - 1, z))
 			{
-				TileEntity tileEntity = world.func_147438_o(x, y, z);
-				if (tileEntity instanceof TileEntityTrackDecoration)
-				{
-					this.func_149642_a(world, x, y, z, new ItemStack(ModCenter.ItemTrackPart, ((TileEntityTrackDecoration) tileEntity).getPileSize() + 1, world
-							.func_72805_g(x, y, z) / 4));
-				}
+				// Clearing the block drops the pile through breakBlock.
 				world.func_147468_f(x, y, z);
 			}
 		}

@@ -1,5 +1,6 @@
 package prinonor.common.core;
 
+import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
@@ -7,15 +8,50 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.Side;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.init.Items;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemBucket;
+import net.minecraft.item.ItemStack;
 import net.minecraftforge.common.ForgeChunkManager;
+import net.minecraftforge.fluids.BlockFluidClassic;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidContainerRegistry;
+import net.minecraftforge.fluids.FluidRegistry;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import prinonor.common.blocks.BlockBallastGravel;
+import prinonor.common.blocks.BlockBlastFurnace;
+import prinonor.common.blocks.BlockCokeOven;
+import prinonor.common.blocks.BlockRefinery;
+import prinonor.common.blocks.BlockRetorter;
+import prinonor.common.blocks.BlockTar;
+import prinonor.common.blocks.BlockTrackDecoration;
+import prinonor.common.blocks.material.MaterialBallast;
+import prinonor.common.blocks.material.MaterialFluid;
+import prinonor.common.blocks.tileEntity.TileEntityBallastGravel;
+import prinonor.common.blocks.tileEntity.TileEntityBlastFurnace;
+import prinonor.common.blocks.tileEntity.TileEntityCokeOven;
+import prinonor.common.blocks.tileEntity.TileEntityItemFluidHandler;
+import prinonor.common.blocks.tileEntity.TileEntityRailwaySign;
+import prinonor.common.blocks.tileEntity.TileEntityRefinery;
+import prinonor.common.blocks.tileEntity.TileEntityRetorter;
+import prinonor.common.blocks.tileEntity.TileEntityTrackDecoration;
 import prinonor.common.core.cfg.ModConfig;
+import prinonor.common.core.compat.RailcraftCompat;
+import prinonor.common.core.handlers.FuelHandler;
 import prinonor.common.core.handlers.GuiHandler;
+import prinonor.common.items.ItemPart;
+import prinonor.common.items.ItemPlateSteel;
+import prinonor.common.items.ItemTrackPart;
 import prinonor.common.network.packet.PacketChatMessage;
 
 /**
@@ -36,6 +72,20 @@ public class ModCenter{
 	public static SimpleNetworkWrapper snw;
 	public static ModConfig cfg;
 	
+	/* Fluids */
+	public static Fluid FluidFuelDiesel, FluidFuelPetrol, FluidOilCreosote;
+	
+	/* Blocks */
+	public static Block BlockBallastConcrete, BlockBallastGravel, BlockBlastFurnace, BlockCoalCoke, BlockEngineerTable, BlockFluidFuelDiesel,
+		BlockFluidFuelPetrol, BlockFluidOilCreosote, BlockRetorter, BlockSteel, BlockTar, BlockTrackDecoration;
+	public static BlockCokeOven BlockCokeOven;
+	public static BlockRefinery BlockRefinery;
+	
+	/* Items */
+	public static Item ItemBucketFuelDiesel, ItemBucketFuelPetrol, ItemBucketOilCreosote, ItemBucketTar, ItemCoalCoke, ItemIngotSteel,
+		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemTrackPart;
+	public static ItemPlateSteel ItemPlateSteel;
+	
 	
 	@Mod.EventHandler
 	public void preInit(FMLPreInitializationEvent event){
@@ -43,12 +93,74 @@ public class ModCenter{
 		
 		snw= NetworkRegistry.INSTANCE.newSimpleChannel(MODID);
 		snw.registerMessage(PacketChatMessage.Handler.class, PacketChatMessage.class, 0, Side.CLIENT);
+		
+		/* Items */
+		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");
+		ItemPart= registerItem(new ItemPart(), "part");
+		ItemIngotSteel= registerItem(new Item(), "ingotSteel");
+		ItemNuggetSteel= registerItem(new Item(), "nuggetSteel");
+		ItemCoalCoke= registerItem(new Item(), "coalCoke");
+		ItemBucketTar= registerItem(new Item().func_77625_d(1).func_77642_a(Items.field_151133_ar), "bucketTar");
+		ItemPlateSteel= registerItem(new ItemPlateSteel(), "plateSteel");
+		ItemTrackPart= registerItem(new ItemTrackPart(), "trackParts");
+		
+		/* Blocks */
+		BlockSteel= registerBlock(new Block(Material.field_151573_f){}.func_149711_c(5.0F), "blockSteel");
+		BlockCoalCoke= registerBlock(new Block(Material.field_151576_e){}.func_149711_c(5.0F), "blockCoalCoke");
+		BlockBallastConcrete= registerBlock(new Block(new MaterialBallast()){}.func_149711_c(1.5F), "ballastConcrete");
+		BlockBallastGravel= GameRegistry.registerBlock(new BlockBallastGravel(), "ballastGravel");
+		BlockTar= GameRegistry.registerBlock(new BlockTar(), "tar");
+		BlockTrackDecoration= GameRegistry.registerBlock(new BlockTrackDecoration(), "trackDecoration");
+		BlockBlastFurnace= GameRegistry.registerBlock(new BlockBlastFurnace(), "blastFurnace");
+		BlockCokeOven= (BlockCokeOven) GameRegistry.registerBlock(new BlockCokeOven(), "cokeOven");
+		BlockRetorter= GameRegistry.registerBlock(new BlockRetorter(), "retorter");
+		
+		OreDictionary.registerOre("ingotSteel", ItemIngotSteel);
+		OreDictionary.registerOre("nuggetSteel", ItemNuggetSteel);
+		OreDictionary.registerOre("fuelCoke", ItemCoalCoke);
+		OreDictionary.registerOre("blockSteel", BlockSteel);
+		OreDictionary.registerOre("blockFuelCoke", BlockCoalCoke);
+		// The refinery reads the "blockSteel" entries when it is created.
+		BlockRefinery= (BlockRefinery) GameRegistry.registerBlock(new BlockRefinery(), "refinery");
+		
+		/* Fluids */
+		FluidFuelDiesel= registerFluid("diesel");
+		FluidFuelPetrol= registerFluid("petrol");
+		FluidOilCreosote= registerFluid("creosote");
+		BlockFluidFuelDiesel= registerBlock(new BlockFluidClassic(FluidFuelDiesel, new MaterialFluid()), "fluidDiesel");
+		BlockFluidFuelPetrol= registerBlock(new BlockFluidClassic(FluidFuelPetrol, new MaterialFluid()), "fluidPetrol");
+		BlockFluidOilCreosote= registerBlock(new BlockFluidClassic(FluidOilCreosote, new MaterialFluid()), "fluidCreosote");
+		ItemBucketFuelDiesel= registerBucket(FluidFuelDiesel, BlockFluidFuelDiesel, "bucketDiesel");
+		ItemBucketFuelPetrol= registerBucket(FluidFuelPetrol, BlockFluidFuelPetrol, "bucketPetrol");
+		ItemBucketOilCreosote= registerBucket(FluidOilCreosote, BlockFluidOilCreosote, "bucketCreosote");
+		OreDictionary.registerOre("bucketCreosote", ItemBucketOilCreosote);
+		
+		/* Tile entities */
+		GameRegistry.registerTileEntity(TileEntityBallastGravel.class, "prinonor:ballastGravel");
+		GameRegistry.registerTileEntity(TileEntityBlastFurnace.class, "prinonor:blastFurnace");
+		GameRegistry.registerTileEntity(TileEntityCokeOven.class, "prinonor:cokeOven");
+		GameRegistry.registerTileEntity(TileEntityItemFluidHandler.class, "prinonor:itemFluidHandler");
+		GameRegistry.registerTileEntity(TileEntityRailwaySign.class, "prinonor:railwaySign");
+		GameRegistry.registerTileEntity(TileEntityRefinery.class, "prinonor:refinery");
+		GameRegistry.registerTileEntity(TileEntityRetorter.class, "prinonor:retorter");
+		GameRegistry.registerTileEntity(TileEntityTrackDecoration.class, "prinonor:trackDecoration");
 	}
 	
 	@Mod.EventHandler
 	public void init(FMLInitializationEvent event){
 		NetworkRegistry.INSTANCE.registerGuiHandler(instance, new GuiHandler());
 		ForgeChunkManager.setForcedChunkLoadingCallback(instance, new ModChunkloadCallback());
+		GameRegistry.registerFuelHandler(new FuelHandler());
+		
+		((BlockTar) BlockTar).registerRecipes();
+		ItemPlateSteel.registerRecipes();
+		((ItemTrackPart) ItemTrackPart).registerRecipes();
+		
+		if(Loader.isModLoaded("Railcraft")){
+			RailcraftCompat.registerBallast();
+			RailcraftCompat.registerMachineRecipes();
+			RailcraftCompat.registerOther();
+		}
 		
 		proxy.init();
 	}
@@ -56,6 +168,32 @@ public class ModCenter{
 	@Mod.EventHandler
 	public void serverStarting(FMLServerStartingEvent event){
 		event.registerServerCommand(new TrainDatabase.CommandChunkPurge());
+	}
+	
+	
+	private static <T extends Item> T registerItem(T item, String name){
+		item.func_77655_b("prinonor.items." + name);
+		if(item.func_77640_w() == null){
+			item.func_77637_a(ModCreativeTabs.generic);
+		}
+		GameRegistry.registerItem(item, name);
+		return item;
+	}
+	
+	private static Block registerBlock(Block block, String name){
+		return GameRegistry.registerBlock(block.func_149663_c("prinonor.blocks." + name).func_149647_a(ModCreativeTabs.generic), name);
+	}
+	
+	private static Fluid registerFluid(String name){
+		Fluid fluid= new Fluid(name).setUnlocalizedName("prinonor." + name);
+		FluidRegistry.registerFluid(fluid);
+		return fluid;
+	}
+	
+	private static Item registerBucket(Fluid fluid, Block block, String name){
+		Item bucket= registerItem(new ItemBucket(block).func_77642_a(Items.field_151133_ar), name);
+		FluidContainerRegistry.registerFluidContainer(new FluidStack(fluid, FluidContainerRegistry.BUCKET_VOLUME), new ItemStack(bucket), new ItemStack(Items.field_151133_ar));
+		return bucket;
 	}
 	
 }

@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.network;
+
+public abstract class Packet {
+}
