@@ -229,6 +229,11 @@ public class Block {
 		return world.func_147468_f(x, y, z);
 	}
 
+	/** colorMultiplier */
+	public int func_149720_d(IBlockAccess world, int x, int y, int z) {
+		return 0xFFFFFF;
+	}
+
 	/** registerBlockIcons */
 	public void func_149651_a(IIconRegister register) {
 		field_149761_L = register.func_94245_a(field_149770_b);

@@ -6,6 +6,7 @@ import net.minecraft.world.World;
 
 public abstract class EntityLivingBase extends Entity {
 	public float field_70759_as;
+	public float field_70701_bs;
 
 	public EntityLivingBase(World world) {
 		super(world);

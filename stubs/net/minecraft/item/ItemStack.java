@@ -3,6 +3,7 @@ package net.minecraft.item;
 
 import net.minecraft.block.Block;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.IIcon;
 
 public final class ItemStack {
 	private Item field_151002_e;
@@ -48,6 +49,11 @@ public final class ItemStack {
 
 	public Item func_77973_b() {
 		return field_151002_e;
+	}
+
+	/** getIconIndex */
+	public IIcon func_77954_c() {
+		return field_151002_e.func_77617_a(field_77991_e);
 	}
 
 	public int func_77960_j() {

@@ -15,6 +15,23 @@ public class MathHelper {
 		return (int) Math.floor(value);
 	}
 
+	/** floor of a double */
+	public static int func_76128_c(double value) {
+		return (int) Math.floor(value);
+	}
+
+	/** wrapAngleTo180 of a float */
+	public static float func_76142_g(float angle) {
+		angle %= 360.0F;
+		if (angle >= 180.0F) {
+			angle -= 360.0F;
+		}
+		if (angle < -180.0F) {
+			angle += 360.0F;
+		}
+		return angle;
+	}
+
 	/** clamp of an int */
 	public static int func_76125_a(int value, int min, int max) {
 		return value < min ? min : value > max ? max : value;

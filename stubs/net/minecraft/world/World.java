@@ -15,6 +15,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.Packet;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.storage.MapStorage;
 import net.minecraft.world.storage.SaveHandler;
 import net.minecraftforge.common.util.ForgeDirection;
@@ -101,12 +102,8 @@ public class World implements IBlockAccess {
 		if (old == block && oldMeta == meta) {
 			return false;
 		}
-		if (old != block) {
-			if (!field_72995_K) {
-				old.func_149749_a(this, x, y, z, block, oldMeta);
-			}
-			func_147475_p(x, y, z);
-		}
+		// As in the game, the new block is in place when the old one's breakBlock runs, and the
+		// old tile entity is still there for it.
 		if (block == Blocks.field_150350_a) {
 			blocks.remove(key);
 			metadata.remove(key);
@@ -116,9 +113,13 @@ public class World implements IBlockAccess {
 		}
 		if (old != block) {
 			if (!field_72995_K) {
+				old.func_149749_a(this, x, y, z, old, oldMeta);
+			}
+			func_147475_p(x, y, z);
+			if (!field_72995_K) {
 				block.func_149726_b(this, x, y, z);
 			}
-			if (block.hasTileEntity(meta)) {
+			if (block.hasTileEntity(meta) && func_147439_a(x, y, z) == block) {
 				TileEntity tileEntity = block.createTileEntity(this, meta);
 				if (tileEntity != null) {
 					func_147455_a(x, y, z, tileEntity);
@@ -293,11 +294,44 @@ public class World implements IBlockAccess {
 		return block != null && func_147439_a(x, y, z).isReplaceable(this, x, y, z);
 	}
 
+	/** getEntitiesWithinAABB */
+	public List<Entity> func_72872_a(Class<?> type, AxisAlignedBB box) {
+		List<Entity> found = new ArrayList<Entity>();
+		for (Entity entity : field_72996_f) {
+			if (type.isInstance(entity) && !entity.field_70128_L && entity.field_70121_D.func_72326_a(box)) {
+				found.add(entity);
+			}
+		}
+		return found;
+	}
+
+	/** getEntitiesWithinAABBExcludingEntity */
+	public List<Entity> func_72839_b(Entity excluded, AxisAlignedBB box) {
+		List<Entity> found = func_72872_a(Entity.class, box);
+		found.remove(excluded);
+		return found;
+	}
+
+	/** getEntityByID */
+	public Entity func_73045_a(int id) {
+		for (Entity entity : field_72996_f) {
+			if (entity.func_145782_y() == id) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
 	/** spawnEntityInWorld */
 	public boolean func_72838_d(Entity entity) {
 		entity.field_70170_p = this;
 		field_72996_f.add(entity);
 		return true;
+	}
+
+	/** getLightBrightnessForSkyBlocks: the stand-in's world is fully lit. */
+	public int func_72802_i(int x, int y, int z, int minBlockLight) {
+		return 15 << 20 | 15 << 4;
 	}
 
 	/** Particles are not drawn here. */

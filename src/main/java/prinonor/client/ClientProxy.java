@@ -6,16 +6,23 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.IReloadableResourceManager;
+import net.minecraftforge.client.MinecraftForgeClient;
 
+import prinonor.client.render.items.ItemBlueprintRenderer;
 import prinonor.client.render.tileEntity.TESRBallastGravel;
 import prinonor.client.render.tileEntity.TESRRefinery;
 import prinonor.client.render.tileEntity.TESRRetorter;
+import prinonor.client.render.tileEntity.TESRTrackBase;
 import prinonor.client.render.tileEntity.TESRTrackDecoration;
 import prinonor.common.blocks.tileEntity.TileEntityBallastGravel;
 import prinonor.common.blocks.tileEntity.TileEntityRefinery;
 import prinonor.common.blocks.tileEntity.TileEntityRetorter;
+import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.blocks.tileEntity.TileEntityTrackDecoration;
 import prinonor.common.core.CommonProxy;
+import prinonor.common.core.ModCenter;
+import prinonor.common.core.registry.ModTrackRegistry;
+import prinonor.trackpack.client.RailwaySectionRenderer_StraightSlope_0000_0000;
 
 /**
  * The client-only registrations.
@@ -31,6 +38,10 @@ public class ClientProxy extends CommonProxy{
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityRefinery.class, new TESRRefinery());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityRetorter.class, new TESRRetorter());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityTrackDecoration.class, new TESRTrackDecoration());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityTrackBase.class, new TESRTrackBase());
+		
+		ModTrackRegistry.registerRenderer("ZnD_StraightSlope_0000_0000", new RailwaySectionRenderer_StraightSlope_0000_0000());
+		MinecraftForgeClient.registerItemRenderer(ModCenter.ItemEngineersBlueprint, new ItemBlueprintRenderer());
 	}
 	
 }

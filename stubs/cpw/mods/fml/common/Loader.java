@@ -33,6 +33,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 import net.minecraft.world.storage.SaveHandler;
+import net.minecraftforge.client.MinecraftForgeClient;
 import net.minecraftforge.common.ForgeChunkManager;
 
 /**
@@ -154,6 +155,9 @@ public class Loader {
 			System.out.println("  tile      " + tileEntity + " " + TileEntity.getRegistered().get(tileEntity).getName());
 		}
 		System.out.println("  recipes   " + GameRegistry.recipes.size());
+		for (Item item : MinecraftForgeClient.customItemRenderers.keySet()) {
+			System.out.println("  renderer  " + item.func_77658_a() + " " + MinecraftForgeClient.customItemRenderers.get(item).getClass().getName());
+		}
 		for (Class<?> tileEntity : ClientRegistry.renderers.keySet()) {
 			System.out.println("  renderer  " + tileEntity.getName() + " " + ClientRegistry.renderers.get(tileEntity).getClass().getName());
 		}

@@ -7,6 +7,7 @@ public class Material {
 	public static final Material field_151573_f = new Material(MapColor.field_151668_h).func_76221_f();
 	public static final Material field_151577_b = new Material(MapColor.field_151661_c);
 	public static final Material field_151575_d = new Material(MapColor.field_151663_o);
+	public static final Material field_151594_q = new Material(MapColor.field_151660_b).func_76219_n();
 	public static final Material field_151586_h = new MaterialLiquid(MapColor.field_151662_n).func_76219_n();
 
 	private final MapColor field_76234_F;

@@ -34,6 +34,7 @@ import prinonor.common.blocks.BlockCokeOven;
 import prinonor.common.blocks.BlockRefinery;
 import prinonor.common.blocks.BlockRetorter;
 import prinonor.common.blocks.BlockTar;
+import prinonor.common.blocks.BlockTrackBase;
 import prinonor.common.blocks.BlockTrackDecoration;
 import prinonor.common.blocks.material.MaterialBallast;
 import prinonor.common.blocks.material.MaterialFluid;
@@ -44,15 +45,22 @@ import prinonor.common.blocks.tileEntity.TileEntityItemFluidHandler;
 import prinonor.common.blocks.tileEntity.TileEntityRailwaySign;
 import prinonor.common.blocks.tileEntity.TileEntityRefinery;
 import prinonor.common.blocks.tileEntity.TileEntityRetorter;
+import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
+import prinonor.common.blocks.tileEntity.TileEntityTrackBaseGag;
 import prinonor.common.blocks.tileEntity.TileEntityTrackDecoration;
 import prinonor.common.core.cfg.ModConfig;
 import prinonor.common.core.compat.RailcraftCompat;
 import prinonor.common.core.handlers.FuelHandler;
 import prinonor.common.core.handlers.GuiHandler;
+import prinonor.common.core.registry.ModTrackRegistry;
+import prinonor.common.items.ItemEngineersBlueprint;
 import prinonor.common.items.ItemPart;
 import prinonor.common.items.ItemPlateSteel;
 import prinonor.common.items.ItemTrackPart;
 import prinonor.common.network.packet.PacketChatMessage;
+import prinonor.common.network.packet.PacketMinecartUpdate;
+import prinonor.trackpack.common.section.ZnD_StraightMaint_0000_0000;
+import prinonor.trackpack.common.section.ZnD_StraightSlope_0000_0000;
 
 /**
  * The mod: creates its content and registers every part of it with the host.
@@ -77,12 +85,12 @@ public class ModCenter{
 	
 	/* Blocks */
 	public static Block BlockBallastConcrete, BlockBallastGravel, BlockBlastFurnace, BlockCoalCoke, BlockEngineerTable, BlockFluidFuelDiesel,
-		BlockFluidFuelPetrol, BlockFluidOilCreosote, BlockRetorter, BlockSteel, BlockTar, BlockTrackDecoration;
+		BlockFluidFuelPetrol, BlockFluidOilCreosote, BlockRetorter, BlockSteel, BlockTar, BlockTrackBase, BlockTrackDecoration;
 	public static BlockCokeOven BlockCokeOven;
 	public static BlockRefinery BlockRefinery;
 	
 	/* Items */
-	public static Item ItemBucketFuelDiesel, ItemBucketFuelPetrol, ItemBucketOilCreosote, ItemBucketTar, ItemCoalCoke, ItemIngotSteel,
+	public static Item ItemBucketFuelDiesel, ItemBucketFuelPetrol, ItemBucketOilCreosote, ItemBucketTar, ItemCoalCoke, ItemEngineersBlueprint, ItemIngotSteel,
 		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemTrackPart;
 	public static ItemPlateSteel ItemPlateSteel;
 	
@@ -93,6 +101,7 @@ public class ModCenter{
 		
 		snw= NetworkRegistry.INSTANCE.newSimpleChannel(MODID);
 		snw.registerMessage(PacketChatMessage.Handler.class, PacketChatMessage.class, 0, Side.CLIENT);
+		snw.registerMessage(PacketMinecartUpdate.Handler.class, PacketMinecartUpdate.class, 1, Side.CLIENT);
 		
 		/* Items */
 		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");
@@ -103,6 +112,7 @@ public class ModCenter{
 		ItemBucketTar= registerItem(new Item().func_77625_d(1).func_77642_a(Items.field_151133_ar), "bucketTar");
 		ItemPlateSteel= registerItem(new ItemPlateSteel(), "plateSteel");
 		ItemTrackPart= registerItem(new ItemTrackPart(), "trackParts");
+		ItemEngineersBlueprint= registerItem(new ItemEngineersBlueprint(), "engineersBlueprint");
 		
 		/* Blocks */
 		BlockSteel= registerBlock(new Block(Material.field_151573_f){}.func_149711_c(5.0F), "blockSteel");
@@ -111,6 +121,7 @@ public class ModCenter{
 		BlockBallastGravel= GameRegistry.registerBlock(new BlockBallastGravel(), "ballastGravel");
 		BlockTar= GameRegistry.registerBlock(new BlockTar(), "tar");
 		BlockTrackDecoration= GameRegistry.registerBlock(new BlockTrackDecoration(), "trackDecoration");
+		BlockTrackBase= GameRegistry.registerBlock(new BlockTrackBase(), "track");
 		BlockBlastFurnace= GameRegistry.registerBlock(new BlockBlastFurnace(), "blastFurnace");
 		BlockCokeOven= (BlockCokeOven) GameRegistry.registerBlock(new BlockCokeOven(), "cokeOven");
 		BlockRetorter= GameRegistry.registerBlock(new BlockRetorter(), "retorter");
@@ -144,6 +155,12 @@ public class ModCenter{
 		GameRegistry.registerTileEntity(TileEntityRefinery.class, "prinonor:refinery");
 		GameRegistry.registerTileEntity(TileEntityRetorter.class, "prinonor:retorter");
 		GameRegistry.registerTileEntity(TileEntityTrackDecoration.class, "prinonor:trackDecoration");
+		GameRegistry.registerTileEntity(TileEntityTrackBase.class, "prinonor:trackBase");
+		GameRegistry.registerTileEntity(TileEntityTrackBaseGag.class, "prinonor:trackBaseGag");
+		
+		/* Railway sections */
+		ModTrackRegistry.registerSection(new ZnD_StraightMaint_0000_0000());
+		ModTrackRegistry.registerSection(new ZnD_StraightSlope_0000_0000());
 	}
 	
 	@Mod.EventHandler

@@ -1,0 +1,264 @@
+package prinonor.common.blocks.tileEntity;
+
+import cpw.mods.fml.relauncher.Side;
+import cpw.mods.fml.relauncher.SideOnly;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.item.EntityMinecart;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.Packet;
+import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.MathHelper;
+
+import prinonor.api.items.IItemTrackPart.ETrackPart;
+import prinonor.api.structures.tracks.EDirection;
+import prinonor.api.structures.tracks.IRailwaySection;
+import prinonor.api.structures.tracks.ITrackBase;
+import prinonor.api.structures.tracks.Path;
+import prinonor.api.structures.tracks.RailwaySectionBase;
+import prinonor.common.core.registry.ModTrackRegistry;
+import prinonor.common.util.TrackHelpers;
+
+/**
+ * The main block of a track: its section, orientation, direction and build stage, and the
+ * section's numbered fields. Finished tracks carry minecarts along their path.
+ */
+public class TileEntityTrackBase extends TileEntity implements ITrackBase
+{
+	/** Field holding the client's cached vertex state. */
+	public static final int INDEX_VERTEX_STATE = 10;
+	/** Speed cap of minecarts on the track. */
+	private static final double MINECART_MAX_SPEED = 0.4D;
+	
+	private IRailwaySection section;
+	private int orientation;
+	private EDirection direction = EDirection.NONE;
+	private EStateOfShape state = EStateOfShape.BUILDINGGUIDE;
+	private final Map<Integer, Object> fields = new HashMap<Integer, Object>();
+	
+	
+	/**
+	 * Lays out a new track of the section as a building guide.
+	 */
+	public void setup(IRailwaySection section, int orientation, EDirection direction)
+	{
+		this.section = section;
+		this.orientation = orientation & 3;
+		this.direction = direction;
+		this.state = EStateOfShape.BUILDINGGUIDE;
+		fields.clear();
+		section.initializeTrack(this);
+	}
+	
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T getField(int index, T defaultValue, Class<T> type)
+	{
+		Object value = fields.get(index);
+		return type.isInstance(value) ? (T) value : defaultValue;
+	}
+	
+	@Override
+	public void setField(int index, Object value)
+	{
+		fields.put(index, value);
+	}
+	
+	@Override
+	public int getOrientation()
+	{
+		return orientation;
+	}
+	
+	@Override
+	public EDirection getDirectionOfSection()
+	{
+		return direction;
+	}
+	
+	@Override
+	public IRailwaySection getInstanceOfShape()
+	{
+		return section;
+	}
+	
+	@Override
+	public EStateOfShape getStateOfShape()
+	{
+		return state;
+	}
+	
+	@Override
+	public int getX()
+	{
+		return field_145851_c;
+	}
+	
+	@Override
+	public int getY()
+	{
+		return field_145848_d;
+	}
+	
+	@Override
+	public int getZ()
+	{
+		return field_145849_e;
+	}
+	
+	/**
+	 * @return the world positions {x, y, z} of the section's blocks, the main block first.
+	 */
+	public List<int[]> getBlocks()
+	{
+		List<int[]> blocks = RailwaySectionBase.getGagBlocksWithRotation(0, orientation, section.getGagBlocks(direction));
+		for (int[] block : blocks)
+		{
+			block[0] += field_145851_c;
+			block[1] += field_145848_d;
+			block[2] += field_145849_e;
+		}
+		return blocks;
+	}
+	
+	/**
+	 * Adds one track part of the kind that the build stage waits for; when the stage has all its
+	 * parts, the track moves on to the next stage.
+	 * 
+	 * @return whether the part was taken.
+	 */
+	public boolean addPart(ETrackPart part, int damage)
+	{
+		if (section == null || part == null || part != state.partNeeded)
+		{
+			return false;
+		}
+		if (part == ETrackPart.TRACKBED)
+		{
+			setField(0, damage);
+		}
+		int added = getField(1, 0, Integer.class) + 1;
+		if (added >= section.getPartsNeeded(part))
+		{
+			added = 0;
+			do
+			{
+				state = state.next();
+			}
+			while (!state.isFinished() && section.getPartsNeeded(state.partNeeded) == 0);
+		}
+		setField(1, added);
+		markForUpdate();
+		return true;
+	}
+	
+	/** Calls markDirty() and sends the track to the clients. */
+	public void markForUpdate()
+	{
+		func_70296_d();
+		field_145850_b.func_147471_g(field_145851_c, field_145848_d, field_145849_e);
+	}
+	
+	@Override
+	public double[][] getPositionOnTrack(Entity entity, double x, double y, double z, float yaw, float pitch)
+	{
+		Path path = section.getPaths()[0];
+		double[] local = RailwaySectionBase.rotate(-orientation & 3, x - field_145851_c - 0.5D, z - field_145849_e - 0.5D);
+		double[] nearest = path.getNearest(local[0] + 0.5D, local[1] + 0.5D);
+		double[] world = RailwaySectionBase.rotate(orientation, nearest[0] - 0.5D, nearest[2] - 0.5D);
+		return new double[][] {
+			{ field_145851_c + 0.5D + world[0], field_145848_d + nearest[1], field_145849_e + 0.5D + world[1] },
+			{ MathHelper.func_76142_g((float) nearest[3] + 90F * orientation), nearest[4] } };
+	}
+	
+	@Override
+	public void func_145845_h()
+	{
+		if (section == null)
+		{
+			return;
+		}
+		Map<Integer, Object> updated = section.onUpdate(field_145850_b, field_145851_c, field_145848_d, field_145849_e, this, new HashMap<Integer, Object>(fields));
+		fields.clear();
+		fields.putAll(updated);
+		
+		if (!field_145850_b.field_72995_K && state.isFinished())
+		{
+			for (int[] block : getBlocks())
+			{
+				AxisAlignedBB box = AxisAlignedBB.func_72330_a(block[0], block[1], block[2], block[0] + 1, block[1] + 1, block[2] + 1);
+				for (Object entity : field_145850_b.func_72872_a(EntityMinecart.class, box))
+				{
+					EntityMinecart minecart = (EntityMinecart) entity;
+					if (MathHelper.func_76128_c(minecart.field_70165_t) == block[0] && MathHelper.func_76128_c(minecart.field_70161_v) == block[2])
+					{
+						TrackHelpers.computeMinecartMovement(block[0], block[1], block[2], MINECART_MAX_SPEED, minecart, this);
+					}
+				}
+			}
+		}
+	}
+	
+	@Override
+	public Packet func_145844_m()
+	{
+		NBTTagCompound nbt = new NBTTagCompound();
+		func_145841_b(nbt);
+		return new S35PacketUpdateTileEntity(field_145851_c, field_145848_d, field_145849_e, 1, nbt);
+	}
+	
+	@Override
+	public void onDataPacket(NetworkManager manager, S35PacketUpdateTileEntity packet)
+	{
+		func_145839_a(packet.func_148857_g());
+		// The look has changed, so the cached vertex state is dropped.
+		setField(INDEX_VERTEX_STATE, null);
+	}
+	
+	@Override
+	public void func_145839_a(NBTTagCompound nbt)
+	{
+		super.func_145839_a(nbt);
+		section = ModTrackRegistry.getSection(nbt.func_74779_i("Instance"));
+		orientation = nbt.func_74762_e("Orientation") & 3;
+		direction = EDirection.fromString(nbt.func_74779_i("Direction"));
+		state = EStateOfShape.values()[MathHelper.func_76125_a(nbt.func_74762_e("State"), 0, EStateOfShape.values().length - 1)];
+		if (section != null)
+		{
+			section.onReadFromNBT(nbt, this);
+		}
+	}
+	
+	@Override
+	public void func_145841_b(NBTTagCompound nbt)
+	{
+		super.func_145841_b(nbt);
+		if (section != null)
+		{
+			nbt.func_74778_a("Instance", section.getInstanceName());
+			section.onWriteToNBT(nbt, this);
+		}
+		nbt.func_74768_a("Orientation", orientation);
+		nbt.func_74778_a("Direction", direction.name());
+		nbt.func_74768_a("State", state.ordinal());
+	}
+	
+	@Override
+	@SideOnly(Side.CLIENT)
+	public AxisAlignedBB getRenderBoundingBox()
+	{
+		if (section == null)
+		{
+			return super.getRenderBoundingBox();
+		}
+		int[] far = getBlocks().get(getBlocks().size() - 1);
+		return AxisAlignedBB.func_72330_a(Math.min(field_145851_c, far[0]), field_145848_d, Math.min(field_145849_e, far[2]), Math.max(field_145851_c, far[0]) + 1, field_145848_d + 2, Math.max(field_145849_e, far[2]) + 1);
+	}
+}

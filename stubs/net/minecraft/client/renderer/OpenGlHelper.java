@@ -1,0 +1,13 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.client.renderer;
+
+import org.lwjgl.opengl.GL13;
+
+public class OpenGlHelper {
+	public static int field_77476_b = GL13.GL_TEXTURE1;
+
+	/** setLightmapTextureCoords */
+	public static void func_77475_a(int target, float u, float v) {
+		GL13.glMultiTexCoord2f(target, u, v);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.client.resources;
+
+import java.io.InputStream;
+
+public interface IResource {
+	InputStream func_110527_b();
+}
