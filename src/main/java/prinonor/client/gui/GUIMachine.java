@@ -15,8 +15,7 @@ import org.lwjgl.opengl.GL11;
 
 import prinonor.common.blocks.tileEntity.TileEntityBlastFurnace;
 import prinonor.common.blocks.tileEntity.TileEntityContainerInventory;
-import prinonor.common.blocks.tileEntity.TileEntityRefinery;
-import prinonor.common.blocks.tileEntity.TileEntityRetorter;
+import prinonor.common.blocks.tileEntity.TileEntityProcessor;
 import prinonor.common.container.ContainerMachine;
 
 /**
@@ -44,13 +43,9 @@ public class GUIMachine extends GuiContainer
 		{
 			return ((TileEntityBlastFurnace) tileEntity).getProcessScaled();
 		}
-		if (tileEntity instanceof TileEntityRetorter)
+		if (tileEntity instanceof TileEntityProcessor)
 		{
-			return ((TileEntityRetorter) tileEntity).getProcessScaled();
-		}
-		if (tileEntity instanceof TileEntityRefinery)
-		{
-			return ((TileEntityRefinery) tileEntity).getProcessScaled();
+			return ((TileEntityProcessor) tileEntity).getProcessScaled();
 		}
 		// The coke oven's process time is the burn time of its input, kept in data[1].
 		return tileEntity.data[1] > 0 ? Math.min(tileEntity.data[2], tileEntity.data[1]) * 24 / tileEntity.data[1] : 0;

@@ -1,11 +1,7 @@
 package prinonor.common.blocks.tileEntity;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
-
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.MathHelper;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidContainerRegistry;
@@ -21,14 +17,12 @@ import prinonor.common.core.ModCenter;
  * slot 1 fuel, and slot 2 collects the emptied containers. The products go into two tanks that
  * pipes drain; nothing fills them from outside.
  */
-public class TileEntityRefinery extends TileEntityContainerInventory implements IFluidHandler
+public class TileEntityRefinery extends TileEntityProcessor implements IFluidHandler
 {
 	/** Ticks to refine one container. */
 	public static final int PROCESS_TIME = 400;
 	/** Diesel and petrol refined from one bucket of creosote oil. */
 	public static final int YIELD_DIESEL = 500, YIELD_PETROL = 250;
-	/** List of accepted slot indices for item input (to inventory). */
-	private static final int[] slotsAccept = new int[] { 0, 1, 2 };
 	
 	private final FluidTank tankDiesel = new FluidTank(16000);
 	private final FluidTank tankPetrol = new FluidTank(16000);
@@ -36,7 +30,7 @@ public class TileEntityRefinery extends TileEntityContainerInventory implements 
 	
 	public TileEntityRefinery()
 	{
-		super(new ItemStack[3], "refinery");
+		super("refinery", PROCESS_TIME);
 	}
 	
 	
@@ -61,12 +55,6 @@ public class TileEntityRefinery extends TileEntityContainerInventory implements 
 	}
 	
 	@Override
-	protected boolean canFinish()
-	{
-		return data[2] >= PROCESS_TIME;
-	}
-	
-	@Override
 	protected void onSmelt()
 	{
 		ItemStack empty = FluidContainerRegistry.drainFluidContainer(slots[0]);
@@ -84,26 +72,6 @@ public class TileEntityRefinery extends TileEntityContainerInventory implements 
 				slots[2].field_77994_a++;
 			}
 		}
-	}
-	
-	/** Fetch progress in GUI display terms (0-24). */
-	@SideOnly(Side.CLIENT)
-	public int getProcessScaled()
-	{
-		return MathHelper.func_76125_a(data[2], 0, PROCESS_TIME) * 24 / PROCESS_TIME;
-	}
-	
-	@Override
-	public int[] func_94128_d(int side)
-	{
-		return slotsAccept;
-	}
-	
-	/** Only the output slot allows automatic extraction. */
-	@Override
-	public boolean func_102008_b(int slot, ItemStack item, int side)
-	{
-		return slot == 2;
 	}
 	
 	@Override
