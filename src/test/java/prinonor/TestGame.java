@@ -10,9 +10,18 @@ import cpw.mods.fml.common.Loader;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 import net.minecraft.util.IChatComponent;
+
+import prinonor.api.items.IItemTrackPart.ETrackPart;
+import prinonor.api.structures.signals.ISignal;
+import prinonor.api.structures.signals.ISignalMagnet;
+import prinonor.common.blocks.tileEntity.TileEntitySignal;
+import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
+import prinonor.common.core.ModCenter;
 
 /**
  * Starts the mod once per test JVM through the stand-in's launcher, in a new game folder.
@@ -67,5 +76,40 @@ public final class TestGame {
 	public static String lastChat() {
 		List<IChatComponent> lines = Minecraft.func_71410_x().field_71456_v.func_146158_b().getLines();
 		return lines.isEmpty() ? null : lines.get(lines.size() - 1).func_150260_c();
+	}
+
+	/** Lays a finished section with its main block at x, y, z, on stone, running the way the player faces: its main block's track. */
+	public static TileEntityTrackBase track(World world, EntityPlayerMP player, String section, int x, int y, int z) {
+		ItemStack blueprint = new ItemStack(ModCenter.ItemEngineersBlueprint);
+		blueprint.func_77982_d(new NBTTagCompound());
+		blueprint.func_77978_p().func_74778_a("Instance", section);
+		world.func_147449_b(x, y - 1, z, Blocks.field_150348_b);
+		ModCenter.ItemEngineersBlueprint.func_77648_a(blueprint, player, world, x, y - 1, z, 1, 0F, 0F, 0F);
+		TileEntityTrackBase track = (TileEntityTrackBase) world.func_147438_o(x, y, z);
+		for (ETrackPart part : new ETrackPart[] { ETrackPart.TRACKBED, ETrackPart.FASTENING, ETrackPart.RAIL, ETrackPart.PLATE }) {
+			while (track.addPart(part, 0)) {
+			}
+		}
+		return track;
+	}
+
+	/**
+	 * Places a tram signal with the player's signal item at x, y, z, on stone; given a track, the
+	 * player also puts a magnet on it and the two are linked as the signal tool links them.
+	 */
+	public static ISignal signal(World world, EntityPlayerMP player, int x, int y, int z, TileEntityTrackBase magnet) {
+		ItemStack item = new ItemStack(ModCenter.ItemSignal);
+		item.func_77982_d(new NBTTagCompound());
+		item.func_77978_p().func_74778_a("name", "prinonor.signal.zd.tram");
+		world.func_147449_b(x, y - 1, z, Blocks.field_150348_b);
+		ModCenter.ItemSignal.func_77648_a(item, player, world, x, y - 1, z, 1, 0.5F, 1F, 0.5F);
+		ISignal signal = ((TileEntitySignal) world.func_147438_o(x, y, z)).getSignal();
+		if (magnet != null) {
+			player.field_71071_by.field_70462_a[0] = new ItemStack(ModCenter.ItemTrackPart, 1, 7);
+			ModCenter.BlockTrackBase.func_149727_a(world, magnet.getX(), magnet.getY(), magnet.getZ(), player, 1, 0F, 0F, 0F);
+			signal.setTargetMagnet(magnet.getX(), magnet.getY(), magnet.getZ());
+			((ISignalMagnet) magnet.getInstanceOfShape()).setLinkedSignal(signal, magnet);
+		}
+		return signal;
 	}
 }

@@ -2,12 +2,17 @@
 package net.minecraft.block;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.EnumCreatureType;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
@@ -31,6 +36,7 @@ public class Block {
 	private CreativeTabs field_149772_a;
 	protected float field_149782_v, field_149781_w;
 	protected boolean field_149758_A;
+	private final Map<String, Integer> harvestLevels = new HashMap<String, Integer>();
 
 	protected Block(Material material) {
 		this.field_149764_J = material;
@@ -101,6 +107,27 @@ public class Block {
 		return AxisAlignedBB.func_72330_a(x + field_149759_B, y + field_149760_C, z + field_149754_D, x + field_149755_E, y + field_149756_F, z + field_149757_G);
 	}
 
+	/** addCollisionBoxesToList: the block's box, if it meets the mask. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public void func_149743_a(World world, int x, int y, int z, AxisAlignedBB mask, List list, Entity entity) {
+		AxisAlignedBB box = func_149668_a(world, x, y, z);
+		if (box != null && mask.func_72326_a(box)) {
+			list.add(box);
+		}
+	}
+
+	public boolean canConnectRedstone(IBlockAccess world, int x, int y, int z, int side) {
+		return false;
+	}
+
+	public boolean canCreatureSpawn(EnumCreatureType type, IBlockAccess world, int x, int y, int z) {
+		return func_149662_c();
+	}
+
+	public void setHarvestLevel(String toolClass, int level) {
+		harvestLevels.put(toolClass, level);
+	}
+
 	/** setBlockBoundsBasedOnState */
 	public void func_149719_a(IBlockAccess world, int x, int y, int z) {
 	}
@@ -126,6 +153,11 @@ public class Block {
 
 	public boolean isSideSolid(IBlockAccess world, int x, int y, int z, ForgeDirection side) {
 		return func_149662_c() && func_149686_d();
+	}
+
+	/** isProvidingWeakPower: the redstone power the block gives towards a side; none here. */
+	public int func_149709_b(IBlockAccess world, int x, int y, int z, int side) {
+		return 0;
 	}
 
 	public boolean isReplaceable(IBlockAccess world, int x, int y, int z) {

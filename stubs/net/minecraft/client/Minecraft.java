@@ -8,6 +8,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
+import net.minecraft.client.settings.GameSettings;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.world.World;
 
@@ -19,6 +20,7 @@ public class Minecraft {
 	public GuiScreen field_71462_r;
 	public int field_71443_c = 854, field_71440_d = 480;
 	public final FontRenderer field_71466_p = new FontRenderer();
+	public final GameSettings field_71474_y = new GameSettings();
 	public final TextureManager field_71446_o = new TextureManager();
 	public final GuiIngame field_71456_v = new GuiIngame();
 	private final SimpleReloadableResourceManager field_110451_am = new SimpleReloadableResourceManager();

@@ -21,6 +21,7 @@ public abstract class Entity {
 	public Entity field_70154_o;
 	public int field_71093_bK;
 	public boolean field_70128_L;
+	private boolean sneaking;
 
 	public Entity(World world) {
 		this.field_70170_p = world;
@@ -108,6 +109,16 @@ public abstract class Entity {
 
 	public void func_70106_y() {
 		field_70128_L = true;
+	}
+
+	/** isSneaking */
+	public boolean func_70093_af() {
+		return sneaking;
+	}
+
+	/** setSneaking */
+	public void func_70095_a(boolean sneaking) {
+		this.sneaking = sneaking;
 	}
 
 	/** onUpdate */

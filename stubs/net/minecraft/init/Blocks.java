@@ -24,6 +24,7 @@ public class Blocks {
 	public static final Block field_150431_aC = register("snow_layer", Material.field_151577_b);
 	public static final Block field_150339_S = register("iron_block", Material.field_151573_f);
 	public static final Block field_150402_ci = register("coal_block", Material.field_151576_e);
+	public static final Block field_150379_bu = register("redstone_lamp", Material.field_151576_e);
 
 	private static Block register(String name, Material material) {
 		return register(name, new Block(material) {

@@ -10,6 +10,7 @@ public class Items {
 	public static final Item field_151100_aR = register("dye", new Item().func_77627_a(true));
 	public static final Item field_151133_ar = register("bucket", new Item().func_77625_d(16));
 	public static final Item field_151037_a = register("iron_shovel", new Item().func_77625_d(1));
+	public static final Item field_151155_ap = register("sign", new Item().func_77625_d(16));
 
 	static {
 		field_151037_a.setHarvestLevel("shovel", 2);

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.renderer.texture.IIconRegister;
@@ -18,6 +19,8 @@ public class Item {
 	public static final Map<String, Item> field_150901_e = new LinkedHashMap<String, Item>();
 	private static final Map<Block, Item> blockItems = new HashMap<Block, Item>();
 
+	/** itemRand */
+	protected static Random field_77697_d = new Random();
 	private CreativeTabs field_77701_a;
 	private String field_77774_bZ;
 	protected int field_77777_bU = 64;

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.nbt;
 
+import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
 
@@ -10,6 +12,21 @@ public class CompressedStreamTools {
 		out.writeByte(10);
 		out.writeUTF("");
 		nbt.func_74734_a(out);
+	}
+
+	/** read: a compound as written by func_74800_a. */
+	public static NBTTagCompound func_74794_a(DataInputStream in) throws IOException {
+		return read((DataInput) in);
+	}
+
+	private static NBTTagCompound read(DataInput in) throws IOException {
+		if (in.readByte() != 10) {
+			throw new IOException("Root tag must be a compound");
+		}
+		in.readUTF();
+		NBTTagCompound nbt = new NBTTagCompound();
+		nbt.func_152446_a(in, 0);
+		return nbt;
 	}
 
 }

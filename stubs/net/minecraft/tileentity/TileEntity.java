@@ -139,6 +139,11 @@ public class TileEntity {
 		return 4096.0D;
 	}
 
+	/** Whether the tile entity's renderer draws in the given render pass. */
+	public boolean shouldRenderInPass(int pass) {
+		return pass == 0;
+	}
+
 	public AxisAlignedBB getRenderBoundingBox() {
 		return AxisAlignedBB.func_72330_a(field_145851_c, field_145848_d, field_145849_e, field_145851_c + 1, field_145848_d + 1, field_145849_e + 1);
 	}

@@ -20,6 +20,12 @@ public class Vec3 {
 		return field_72450_a * other.field_72450_a + field_72448_b * other.field_72448_b + field_72449_c * other.field_72449_c;
 	}
 
+	/** distanceTo */
+	public double func_72438_d(Vec3 other) {
+		double dx = other.field_72450_a - field_72450_a, dy = other.field_72448_b - field_72448_b, dz = other.field_72449_c - field_72449_c;
+		return Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+
 	/** lengthVector */
 	public double func_72433_c() {
 		return Math.sqrt(func_72430_b(this));

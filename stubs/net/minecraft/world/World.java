@@ -24,8 +24,8 @@ import net.minecraftforge.common.util.ForgeDirection;
  * A world of one dimension, on the server or (remote) on the client: blocks with metadata, tile
  * entities and entities, kept in maps. A tick advances time and updates tile entities and
  * entities. Block updates marked on the server reach the client's world of the same dimension,
- * with the tile entity's description packet. Saved data lives in its {@link SaveHandler}, which
- * a world loaded later from the same save reads back.
+ * with the tile entity's description packet, and so does the server's time. Saved data lives in
+ * its {@link SaveHandler}, which a world loaded later from the same save reads back.
  */
 public class World implements IBlockAccess {
 	public final boolean field_72995_K;
@@ -59,9 +59,13 @@ public class World implements IBlockAccess {
 		return totalTime;
 	}
 
-	/** One game tick: time advances, then every tile entity and entity is updated. */
+	/** One game tick: time advances (on the server, the client's world of this dimension learns it), then every tile entity and entity is updated. */
 	public void func_72835_b() {
 		totalTime++;
+		Minecraft mc = Minecraft.func_71410_x();
+		if (!field_72995_K && mc != null && mc.field_71441_e != null && mc.field_71441_e != this && mc.field_71441_e.dimension == dimension) {
+			mc.field_71441_e.totalTime = totalTime;
+		}
 		for (TileEntity tileEntity : new ArrayList<TileEntity>(field_147482_g)) {
 			if (!tileEntity.func_145837_r() && tileEntity.canUpdate()) {
 				tileEntity.func_145845_h();
@@ -259,8 +263,13 @@ public class World implements IBlockAccess {
 		}
 	}
 
-	/** notifyBlocksOfNeighborChange: the six neighbours are told that this block changed. */
+	/** notifyBlockChange: the six neighbours are told that this block changed. */
 	public void func_147444_c(int x, int y, int z, Block block) {
+		func_147459_d(x, y, z, block);
+	}
+
+	/** notifyBlocksOfNeighborChange: the six neighbours are told that this block changed. */
+	public void func_147459_d(int x, int y, int z, Block block) {
 		func_147460_e(x - 1, y, z, block);
 		func_147460_e(x + 1, y, z, block);
 		func_147460_e(x, y - 1, z, block);
@@ -280,6 +289,13 @@ public class World implements IBlockAccess {
 	public void func_147453_f(int x, int y, int z, Block block) {
 	}
 
+	/** isBlockIndirectlyGettingPowered: whether a neighbour gives the block redstone power. */
+	public boolean func_72864_z(int x, int y, int z) {
+		return func_147439_a(x, y - 1, z).func_149709_b(this, x, y - 1, z, 0) > 0 || func_147439_a(x, y + 1, z).func_149709_b(this, x, y + 1, z, 1) > 0
+				|| func_147439_a(x, y, z - 1).func_149709_b(this, x, y, z - 1, 2) > 0 || func_147439_a(x, y, z + 1).func_149709_b(this, x, y, z + 1, 3) > 0
+				|| func_147439_a(x - 1, y, z).func_149709_b(this, x - 1, y, z, 4) > 0 || func_147439_a(x + 1, y, z).func_149709_b(this, x + 1, y, z, 5) > 0;
+	}
+
 	@Override
 	public boolean isSideSolid(int x, int y, int z, ForgeDirection side, boolean _default) {
 		return func_147439_a(x, y, z).isSideSolid(this, x, y, z, side);
@@ -295,7 +311,8 @@ public class World implements IBlockAccess {
 	}
 
 	/** getEntitiesWithinAABB */
-	public List<Entity> func_72872_a(Class<?> type, AxisAlignedBB box) {
+	@SuppressWarnings("rawtypes")
+	public List func_72872_a(Class<?> type, AxisAlignedBB box) {
 		List<Entity> found = new ArrayList<Entity>();
 		for (Entity entity : field_72996_f) {
 			if (type.isInstance(entity) && !entity.field_70128_L && entity.field_70121_D.func_72326_a(box)) {
@@ -306,6 +323,7 @@ public class World implements IBlockAccess {
 	}
 
 	/** getEntitiesWithinAABBExcludingEntity */
+	@SuppressWarnings("unchecked")
 	public List<Entity> func_72839_b(Entity excluded, AxisAlignedBB box) {
 		List<Entity> found = func_72872_a(Entity.class, box);
 		found.remove(excluded);

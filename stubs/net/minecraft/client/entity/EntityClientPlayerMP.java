@@ -14,6 +14,11 @@ public class EntityClientPlayerMP extends EntityPlayer {
 		super(world, profile);
 	}
 
+	/** closeScreen */
+	public void func_71053_j() {
+		Minecraft.func_71410_x().func_147108_a(null);
+	}
+
 	@Override
 	public void func_145747_a(IChatComponent message) {
 		Minecraft.func_71410_x().field_71456_v.func_146158_b().func_146227_a(message);

@@ -4,6 +4,17 @@ package net.minecraft.client.gui;
 /** Measures text with a fixed width of 6 per character; drawing is not done here. */
 public class FontRenderer {
 	public int field_78288_b = 9;
+	private boolean unicode;
+
+	/** getUnicodeFlag */
+	public boolean func_82883_a() {
+		return unicode;
+	}
+
+	/** setUnicodeFlag */
+	public void func_78264_a(boolean unicode) {
+		this.unicode = unicode;
+	}
 
 	public int func_78256_a(String text) {
 		return text == null ? 0 : text.length() * 6;

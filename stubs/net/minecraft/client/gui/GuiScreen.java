@@ -29,6 +29,33 @@ public class GuiScreen extends Gui {
 	public void func_73866_w_() {
 	}
 
+	/** actionPerformed: a button was pressed. */
+	protected void func_146284_a(GuiButton button) {
+	}
+
+	/** keyTyped: escape closes the screen. */
+	protected void func_73869_a(char c, int keyCode) {
+		if (keyCode == 1) {
+			field_146297_k.func_147108_a(null);
+		}
+	}
+
+	/** mouseClicked: the left button presses the buttons under the cursor. */
+	protected void func_73864_a(int mouseX, int mouseY, int mouseButton) {
+		if (mouseButton == 0) {
+			for (int i = 0; i < field_146292_n.size(); i++) {
+				GuiButton button = (GuiButton) field_146292_n.get(i);
+				if (button.func_146116_c(field_146297_k, mouseX, mouseY)) {
+					func_146284_a(button);
+				}
+			}
+		}
+	}
+
+	/** drawDefaultBackground */
+	public void func_146276_q_() {
+	}
+
 	/** drawScreen */
 	public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
 	}

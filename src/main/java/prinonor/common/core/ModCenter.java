@@ -28,11 +28,16 @@ import net.minecraftforge.oredict.OreDictionary;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import prinonor.api.structures.signals.ASignalRegistry;
+import prinonor.api.structures.signals.ASpeedSignRegistry;
 import prinonor.common.blocks.BlockBallastGravel;
 import prinonor.common.blocks.BlockBlastFurnace;
 import prinonor.common.blocks.BlockCokeOven;
 import prinonor.common.blocks.BlockRefinery;
 import prinonor.common.blocks.BlockRetorter;
+import prinonor.common.blocks.BlockSignal;
+import prinonor.common.blocks.BlockSignalPanel;
+import prinonor.common.blocks.BlockSpeedSign;
 import prinonor.common.blocks.BlockTar;
 import prinonor.common.blocks.BlockTrackBase;
 import prinonor.common.blocks.BlockTrackDecoration;
@@ -45,6 +50,9 @@ import prinonor.common.blocks.tileEntity.TileEntityItemFluidHandler;
 import prinonor.common.blocks.tileEntity.TileEntityRailwaySign;
 import prinonor.common.blocks.tileEntity.TileEntityRefinery;
 import prinonor.common.blocks.tileEntity.TileEntityRetorter;
+import prinonor.common.blocks.tileEntity.TileEntitySignal;
+import prinonor.common.blocks.tileEntity.TileEntitySignalPanel;
+import prinonor.common.blocks.tileEntity.TileEntitySpeedSign;
 import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.blocks.tileEntity.TileEntityTrackBaseGag;
 import prinonor.common.blocks.tileEntity.TileEntityTrackDecoration;
@@ -56,9 +64,17 @@ import prinonor.common.core.registry.ModTrackRegistry;
 import prinonor.common.items.ItemEngineersBlueprint;
 import prinonor.common.items.ItemPart;
 import prinonor.common.items.ItemPlateSteel;
+import prinonor.common.items.ItemSignal;
+import prinonor.common.items.ItemSignalTool;
+import prinonor.common.items.ItemSpeedSign;
 import prinonor.common.items.ItemTrackPart;
 import prinonor.common.network.packet.PacketChatMessage;
 import prinonor.common.network.packet.PacketMinecartUpdate;
+import prinonor.common.network.packet.gui.PacketGUISignal;
+import prinonor.common.network.packet.gui.PacketGUISignalPanel;
+import prinonor.common.network.packet.gui.PacketGUISignalTool;
+import prinonor.common.network.packet.gui.PacketGUISpeedSign;
+import prinonor.signals.common.zd.SpeedSignZD;
 import prinonor.trackpack.common.section.ZnD_StraightMaint_0000_0000;
 import prinonor.trackpack.common.section.ZnD_StraightSlope_0000_0000;
 
@@ -85,14 +101,17 @@ public class ModCenter{
 	
 	/* Blocks */
 	public static Block BlockBallastConcrete, BlockBallastGravel, BlockBlastFurnace, BlockCoalCoke, BlockEngineerTable, BlockFluidFuelDiesel,
-		BlockFluidFuelPetrol, BlockFluidOilCreosote, BlockRetorter, BlockSteel, BlockTar, BlockTrackBase, BlockTrackDecoration;
+		BlockFluidFuelPetrol, BlockFluidOilCreosote, BlockRetorter, BlockSignal, BlockSignalPanel, BlockSpeedSign, BlockSteel, BlockTar, BlockTrackBase,
+		BlockTrackDecoration;
 	public static BlockCokeOven BlockCokeOven;
 	public static BlockRefinery BlockRefinery;
 	
 	/* Items */
 	public static Item ItemBucketFuelDiesel, ItemBucketFuelPetrol, ItemBucketOilCreosote, ItemBucketTar, ItemCoalCoke, ItemEngineersBlueprint, ItemIngotSteel,
-		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemTrackPart;
+		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemSpeedSign, ItemTrackPart;
 	public static ItemPlateSteel ItemPlateSteel;
+	public static ItemSignal ItemSignal;
+	public static ItemSignalTool ItemSignalTool;
 	
 	
 	@Mod.EventHandler
@@ -102,6 +121,10 @@ public class ModCenter{
 		snw= NetworkRegistry.INSTANCE.newSimpleChannel(MODID);
 		snw.registerMessage(PacketChatMessage.Handler.class, PacketChatMessage.class, 0, Side.CLIENT);
 		snw.registerMessage(PacketMinecartUpdate.Handler.class, PacketMinecartUpdate.class, 1, Side.CLIENT);
+		snw.registerMessage(PacketGUISignal.Handler.class, PacketGUISignal.class, 2, Side.SERVER);
+		snw.registerMessage(PacketGUISignalPanel.Handler.class, PacketGUISignalPanel.class, 3, Side.SERVER);
+		snw.registerMessage(PacketGUISignalTool.Handler.class, PacketGUISignalTool.class, 4, Side.SERVER);
+		snw.registerMessage(PacketGUISpeedSign.Handler.class, PacketGUISpeedSign.class, 5, Side.SERVER);
 		
 		/* Items */
 		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");
@@ -113,6 +136,9 @@ public class ModCenter{
 		ItemPlateSteel= registerItem(new ItemPlateSteel(), "plateSteel");
 		ItemTrackPart= registerItem(new ItemTrackPart(), "trackParts");
 		ItemEngineersBlueprint= registerItem(new ItemEngineersBlueprint(), "engineersBlueprint");
+		ItemSignal= registerItem(new ItemSignal(), "itemSignal");
+		ItemSpeedSign= registerItem(new ItemSpeedSign(), "itemSpeedSign");
+		ItemSignalTool= registerItem(new ItemSignalTool(), "signalTool");
 		
 		/* Blocks */
 		BlockSteel= registerBlock(new Block(Material.field_151573_f){}.func_149711_c(5.0F), "blockSteel");
@@ -125,6 +151,9 @@ public class ModCenter{
 		BlockBlastFurnace= GameRegistry.registerBlock(new BlockBlastFurnace(), "blastFurnace");
 		BlockCokeOven= (BlockCokeOven) GameRegistry.registerBlock(new BlockCokeOven(), "cokeOven");
 		BlockRetorter= GameRegistry.registerBlock(new BlockRetorter(), "retorter");
+		BlockSignal= GameRegistry.registerBlock(new BlockSignal(), "signal");
+		BlockSpeedSign= GameRegistry.registerBlock(new BlockSpeedSign(), "speedSign");
+		BlockSignalPanel= GameRegistry.registerBlock(new BlockSignalPanel(), "signalPanel");
 		
 		OreDictionary.registerOre("ingotSteel", ItemIngotSteel);
 		OreDictionary.registerOre("nuggetSteel", ItemNuggetSteel);
@@ -154,6 +183,9 @@ public class ModCenter{
 		GameRegistry.registerTileEntity(TileEntityRailwaySign.class, "prinonor:railwaySign");
 		GameRegistry.registerTileEntity(TileEntityRefinery.class, "prinonor:refinery");
 		GameRegistry.registerTileEntity(TileEntityRetorter.class, "prinonor:retorter");
+		GameRegistry.registerTileEntity(TileEntitySignal.class, "prinonor:signal");
+		GameRegistry.registerTileEntity(TileEntitySignalPanel.class, "prinonor:signalPanel");
+		GameRegistry.registerTileEntity(TileEntitySpeedSign.class, "prinonor:speedSign");
 		GameRegistry.registerTileEntity(TileEntityTrackDecoration.class, "prinonor:trackDecoration");
 		GameRegistry.registerTileEntity(TileEntityTrackBase.class, "prinonor:trackBase");
 		GameRegistry.registerTileEntity(TileEntityTrackBaseGag.class, "prinonor:trackBaseGag");
@@ -161,6 +193,9 @@ public class ModCenter{
 		/* Railway sections */
 		ModTrackRegistry.registerSection(new ZnD_StraightMaint_0000_0000());
 		ModTrackRegistry.registerSection(new ZnD_StraightSlope_0000_0000());
+		
+		/* Signals and speed signs */
+		ASpeedSignRegistry.registerSpeedSign(SpeedSignZD.class);
 	}
 	
 	@Mod.EventHandler
@@ -172,6 +207,11 @@ public class ModCenter{
 		((BlockTar) BlockTar).registerRecipes();
 		ItemPlateSteel.registerRecipes();
 		((ItemTrackPart) ItemTrackPart).registerRecipes();
+		for (String signal : ASignalRegistry.getRegisteredSignalNames()){
+			ASignalRegistry.getSignalFromName(signal).registerRecipes();
+		}
+		new SpeedSignZD().registerRecipes();
+		ItemSignalTool.registerRecipes();
 		
 		if(Loader.isModLoaded("Railcraft")){
 			RailcraftCompat.registerBallast();
@@ -185,6 +225,7 @@ public class ModCenter{
 	@Mod.EventHandler
 	public void serverStarting(FMLServerStartingEvent event){
 		event.registerServerCommand(new TrainDatabase.CommandChunkPurge());
+		event.registerServerCommand(ItemSignal.new BingBongCommand());
 	}
 	
 	

@@ -43,6 +43,15 @@ public class SignalDatabase extends WorldSavedData
 	}
 
 	/**
+	 * Creates an empty Signal Database of the given name, as the world's storage does before loading it.
+	 */
+	public SignalDatabase(String name)
+	{
+		super(name);
+		initialiseDatabase();
+	}
+
+	/**
 	 * Returns an instance of the SignalDatabase class that is linked to the {@link World} provided.
 	 * 
 	 * @param world
@@ -158,6 +167,7 @@ public class SignalDatabase extends WorldSavedData
 	{
 		// A submission replaces any earlier entry with the same ID.
 		signalCommandEntries.put(entry.ID, entry);
+		func_76185_a();
 	}
 
 	/**
@@ -169,6 +179,7 @@ public class SignalDatabase extends WorldSavedData
 	public void submitSignalState(SignalState entry)
 	{
 		signalStateEntries.put(entry.ID, entry);
+		func_76185_a();
 	}
 
 	@Override

@@ -1,9 +1,17 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package cpw.mods.fml.common.network;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
+
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.NBTTagCompound;
 
 public class ByteBufUtils {
 	public static void writeUTF8String(ByteBuf to, String string) {
@@ -36,5 +44,35 @@ public class ByteBufUtils {
 			shift += 7;
 		} while ((b & 0x80) != 0);
 		return value;
+	}
+
+	/** Writes a compound (or null) as its length and its NBT bytes. */
+	public static void writeTag(ByteBuf to, NBTTagCompound tag) {
+		if (tag == null) {
+			to.writeShort(-1);
+			return;
+		}
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			CompressedStreamTools.func_74800_a(tag, new DataOutputStream(bytes));
+			to.writeShort(bytes.size());
+			to.writeBytes(bytes.toByteArray());
+		} catch (IOException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	public static NBTTagCompound readTag(ByteBuf from) {
+		short length = from.readShort();
+		if (length < 0) {
+			return null;
+		}
+		byte[] bytes = new byte[length];
+		from.readBytes(bytes);
+		try {
+			return CompressedStreamTools.func_74794_a(new DataInputStream(new ByteArrayInputStream(bytes)));
+		} catch (IOException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 }

@@ -16,8 +16,11 @@ import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.MathHelper;
+import net.minecraft.world.World;
 
 import prinonor.api.items.IItemTrackPart.ETrackPart;
+import prinonor.api.structures.signals.ISignal;
+import prinonor.api.structures.signals.ISignalMagnet;
 import prinonor.api.structures.tracks.EDirection;
 import prinonor.api.structures.tracks.IRailwaySection;
 import prinonor.api.structures.tracks.ITrackBase;
@@ -28,7 +31,8 @@ import prinonor.common.util.TrackHelpers;
 
 /**
  * The main block of a track: its section, orientation, direction and build stage, and the
- * section's numbered fields. Finished tracks carry minecarts along their path.
+ * section's numbered fields. Finished tracks carry minecarts along their path. A signal can lock
+ * the track's points for the path it has set.
  */
 public class TileEntityTrackBase extends TileEntity implements ITrackBase
 {
@@ -36,12 +40,19 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase
 	public static final int INDEX_VERTEX_STATE = 10;
 	/** Speed cap of minecarts on the track. */
 	private static final double MINECART_MAX_SPEED = 0.4D;
+	/** Field holding the path that the points are set to. */
+	private static final int INDEX_POINT_PATH = 5;
+	/** Ticks that a signal's lock on the points lasts unless the signal renews it. */
+	private static final long INTERLOCK_LIFESPAN = 100L;
 	
 	private IRailwaySection section;
 	private int orientation;
 	private EDirection direction = EDirection.NONE;
 	private EStateOfShape state = EStateOfShape.BUILDINGGUIDE;
 	private final Map<Integer, Object> fields = new HashMap<Integer, Object>();
+	/** Position of the signal that locks the points, or null; and when it last locked them. */
+	private int[] interlockingSignal;
+	private long interlockingTime;
 	
 	
 	/**
@@ -136,6 +147,17 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase
 	 */
 	public boolean addPart(ETrackPart part, int damage)
 	{
+		if (part == ETrackPart.MAGNET)
+		{
+			// A section that can carry a magnet takes one, on field 2.
+			if (!(section instanceof ISignalMagnet) || getField(2, false, Boolean.class))
+			{
+				return false;
+			}
+			setField(2, true);
+			markForUpdate();
+			return true;
+		}
 		if (section == null || part == null || part != state.partNeeded)
 		{
 			return false;
@@ -159,6 +181,43 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase
 		return true;
 	}
 	
+	/**
+	 * @return the path that the points are set to: field 5 on a section of several paths, else 0.
+	 */
+	public int getPath()
+	{
+		int path = section != null && section.getPaths().length > 1 ? getField(INDEX_POINT_PATH, 0, Integer.class) : 0;
+		return path > 0 && path < section.getPaths().length ? path : 0;
+	}
+	
+	/**
+	 * @return whether a signal locks the points: one that still stands and has renewed its lock lately.
+	 */
+	public boolean isInterlocked(World world)
+	{
+		if (interlockingSignal == null || world.func_82737_E() - interlockingTime > INTERLOCK_LIFESPAN)
+		{
+			return false;
+		}
+		TileEntity signal = world.func_147438_o(interlockingSignal[0], interlockingSignal[1], interlockingSignal[2]);
+		return signal instanceof TileEntitySignal && ((TileEntitySignal) signal).getSignal() != null;
+	}
+	
+	public boolean isInterlockedBy(World world, ISignal signal)
+	{
+		return signal != null && isInterlocked(world) && interlockingSignal[0] == signal.getX() && interlockingSignal[1] == signal.getY() && interlockingSignal[2] == signal.getZ();
+	}
+	
+	/**
+	 * Locks the points for the signal, or renews its lock; null releases them.
+	 */
+	public void interlock(World world, ISignal signal)
+	{
+		interlockingSignal = signal == null ? null : new int[] { signal.getX(), signal.getY(), signal.getZ() };
+		interlockingTime = world.func_82737_E();
+		func_70296_d();
+	}
+	
 	/** Calls markDirty() and sends the track to the clients. */
 	public void markForUpdate()
 	{
@@ -169,7 +228,7 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase
 	@Override
 	public double[][] getPositionOnTrack(Entity entity, double x, double y, double z, float yaw, float pitch)
 	{
-		Path path = section.getPaths()[0];
+		Path path = section.getPaths()[getPath()];
 		double[] local = RailwaySectionBase.rotate(-orientation & 3, x - field_145851_c - 0.5D, z - field_145849_e - 0.5D);
 		double[] nearest = path.getNearest(local[0] + 0.5D, local[1] + 0.5D);
 		double[] world = RailwaySectionBase.rotate(orientation, nearest[0] - 0.5D, nearest[2] - 0.5D);
@@ -234,6 +293,8 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase
 		{
 			section.onReadFromNBT(nbt, this);
 		}
+		interlockingSignal = nbt.func_74764_b("Interlocking") ? nbt.func_74759_k("Interlocking") : null;
+		interlockingTime = nbt.func_74763_f("InterlockingTime");
 	}
 	
 	@Override
@@ -248,6 +309,11 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase
 		nbt.func_74768_a("Orientation", orientation);
 		nbt.func_74778_a("Direction", direction.name());
 		nbt.func_74768_a("State", state.ordinal());
+		if (interlockingSignal != null)
+		{
+			nbt.func_74783_a("Interlocking", interlockingSignal);
+			nbt.func_74772_a("InterlockingTime", interlockingTime);
+		}
 	}
 	
 	@Override

@@ -7,11 +7,20 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
 import prinonor.client.gui.GUIMachine;
+import prinonor.client.gui.GUISignal;
+import prinonor.client.gui.GUISignalPanel;
+import prinonor.client.gui.GUISignalTool;
+import prinonor.client.gui.GUISpeedSign;
 import prinonor.common.blocks.tileEntity.TileEntityContainerInventory;
+import prinonor.common.blocks.tileEntity.TileEntitySignal;
+import prinonor.common.blocks.tileEntity.TileEntitySignalPanel;
+import prinonor.common.blocks.tileEntity.TileEntitySpeedSign;
 import prinonor.common.container.ContainerMachine;
+import prinonor.common.items.ItemSignalTool;
 
 /**
- * Builds the container (server) and the screen (client) for each {@link EGui} id.
+ * Builds the container (server) and the screen (client) for each {@link EGui} id. The signalling
+ * screens have no container: they open on the client alone.
  */
 public class GuiHandler implements IGuiHandler{
 	
@@ -38,6 +47,14 @@ public class GuiHandler implements IGuiHandler{
 		case REFINERY:
 		case RETORTER:
 			return tileEntity instanceof TileEntityContainerInventory ? new GUIMachine(player.field_71071_by, (TileEntityContainerInventory) tileEntity) : null;
+		case SIGNAL:
+			return tileEntity instanceof TileEntitySignal && ((TileEntitySignal) tileEntity).getSignal() != null ? new GUISignal(((TileEntitySignal) tileEntity).getSignal()) : null;
+		case SIGNAL_TOOL:
+			return player.func_70694_bm() != null && player.func_70694_bm().func_77973_b() instanceof ItemSignalTool ? new GUISignalTool(player.func_70694_bm()) : null;
+		case SPEED_SIGN:
+			return tileEntity instanceof TileEntitySpeedSign && ((TileEntitySpeedSign) tileEntity).getSpeedSign() != null ? new GUISpeedSign(((TileEntitySpeedSign) tileEntity).getSpeedSign()) : null;
+		case SIGNAL_PANEL:
+			return tileEntity instanceof TileEntitySignalPanel ? new GUISignalPanel((TileEntitySignalPanel) tileEntity) : null;
 		default:
 			return null;
 		}

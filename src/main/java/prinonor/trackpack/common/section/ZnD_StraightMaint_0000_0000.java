@@ -3,9 +3,9 @@ package prinonor.trackpack.common.section;
 import prinonor.api.structures.tracks.Path;
 
 /**
- * Maintenance straight: one flat block of track.
+ * Maintenance straight: one flat block of track, which can carry a signal magnet.
  */
-public class ZnD_StraightMaint_0000_0000 extends RailwaySectionTrackPack
+public class ZnD_StraightMaint_0000_0000 extends ARailwaySectionTrackPackSignalMagnet
 {
 	public ZnD_StraightMaint_0000_0000()
 	{

@@ -3,9 +3,9 @@ package prinonor.trackpack.common.section;
 import prinonor.api.structures.tracks.Path;
 
 /**
- * Straight slope: ten blocks of track rising by one block.
+ * Straight slope: ten blocks of track rising by one block, which can carry a signal magnet.
  */
-public class ZnD_StraightSlope_0000_0000 extends RailwaySectionTrackPack
+public class ZnD_StraightSlope_0000_0000 extends ARailwaySectionTrackPackSignalMagnet
 {
 	public ZnD_StraightSlope_0000_0000()
 	{
