@@ -120,6 +120,11 @@ public class Block {
 	}
 
 	/** getRenderType */
+	/** getRenderBlockPass: 1 for blocks drawn in the transparent pass. */
+	public int func_149701_w() {
+		return 0;
+	}
+
 	public int func_149645_b() {
 		return 0;
 	}

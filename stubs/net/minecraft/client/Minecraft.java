@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.client;
 
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
@@ -8,6 +9,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
+import net.minecraft.client.settings.GameSettings;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.world.World;
 
@@ -21,6 +23,8 @@ public class Minecraft {
 	public final FontRenderer field_71466_p = new FontRenderer();
 	public final TextureManager field_71446_o = new TextureManager();
 	public final GuiIngame field_71456_v = new GuiIngame();
+	public final GameSettings field_71474_y = new GameSettings();
+	private final SoundHandler field_147127_av = new SoundHandler();
 	private final SimpleReloadableResourceManager field_110451_am = new SimpleReloadableResourceManager();
 	/** The server's end of this client's connection to the integrated server, once a player has joined. */
 	public NetHandlerPlayServer connection;
@@ -31,6 +35,15 @@ public class Minecraft {
 
 	public static Minecraft func_71410_x() {
 		return field_71432_P;
+	}
+
+	/** getSystemTime, in milliseconds. */
+	public static long func_71386_F() {
+		return System.currentTimeMillis();
+	}
+
+	public SoundHandler func_147118_V() {
+		return field_147127_av;
 	}
 
 	public TextureManager func_110434_K() {

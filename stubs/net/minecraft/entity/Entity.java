@@ -1,8 +1,16 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.entity;
 
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagDouble;
+import net.minecraft.nbt.NBTTagFloat;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.world.World;
 
 /** An entity: position, motion, rotation, size and riding. It moves only as it is told. */
@@ -21,6 +29,11 @@ public abstract class Entity {
 	public Entity field_70154_o;
 	public int field_71093_bK;
 	public boolean field_70128_L;
+	/** addedToChunk: set when the world takes the entity. */
+	public boolean field_70175_ag;
+	/** forceSpawn */
+	public boolean field_98038_p;
+	private boolean sneaking;
 
 	public Entity(World world) {
 		this.field_70170_p = world;
@@ -108,6 +121,117 @@ public abstract class Entity {
 
 	public void func_70106_y() {
 		field_70128_L = true;
+	}
+
+	/** isEntityAlive */
+	public boolean func_70089_S() {
+		return !field_70128_L;
+	}
+
+	/** isEntityInvulnerable */
+	public boolean func_85032_ar() {
+		return false;
+	}
+
+	/** attackEntityFrom: whether the entity took the damage; plain entities take none. */
+	public boolean func_70097_a(DamageSource source, float amount) {
+		return false;
+	}
+
+	/** interactFirst: a player right-clicks the entity; whether it used the click. */
+	public boolean func_130002_c(EntityPlayer player) {
+		return false;
+	}
+
+	/** The stack that a middle click on the entity gives, or null. */
+	public ItemStack getPickedResult(MovingObjectPosition target) {
+		return null;
+	}
+
+	/** Whether the entity is drawn in the given render pass. */
+	public boolean shouldRenderInPass(int pass) {
+		return pass == 0;
+	}
+
+	/** getCommandSenderName */
+	public String func_70005_c_() {
+		return getClass().getSimpleName();
+	}
+
+	public boolean func_70093_af() {
+		return sneaking;
+	}
+
+	public void func_70095_a(boolean sneaking) {
+		this.sneaking = sneaking;
+	}
+
+	/** fall: the entity lands after falling the distance. */
+	public void func_70069_a(float distance) {
+	}
+
+	/** entityDropItem: drops the stack at the entity, the offset above its feet. */
+	public EntityItem func_70099_a(ItemStack stack, float offsetY) {
+		EntityItem item = new EntityItem(field_70170_p, field_70165_t, field_70163_u + offsetY, field_70161_v, stack);
+		field_70170_p.func_72838_d(item);
+		return item;
+	}
+
+	/** getMountedYOffset: the height at which riders sit. */
+	public double func_70042_X() {
+		return field_70131_O * 0.75D;
+	}
+
+	/** updateRiderPosition */
+	public void func_70043_V() {
+		if (field_70153_n != null) {
+			field_70153_n.func_70107_b(field_70165_t, field_70163_u + func_70042_X() + field_70153_n.func_70033_W(), field_70161_v);
+		}
+	}
+
+	/** mountEntity: rides the entity, or dismounts with null. */
+	public void func_70078_a(Entity entity) {
+		if (field_70154_o != null) {
+			field_70154_o.field_70153_n = null;
+		}
+		field_70154_o = entity;
+		if (entity != null) {
+			if (entity.field_70153_n != null) {
+				entity.field_70153_n.field_70154_o = null;
+			}
+			entity.field_70153_n = this;
+			entity.func_70043_V();
+		}
+	}
+
+	/** writeToNBT: position, motion, rotation and the entity's own data. */
+	public void func_70109_d(NBTTagCompound nbt) {
+		nbt.func_74782_a("Pos", doubles(field_70165_t, field_70163_u, field_70161_v));
+		nbt.func_74782_a("Motion", doubles(field_70159_w, field_70181_x, field_70179_y));
+		NBTTagList rotation = new NBTTagList();
+		rotation.func_74742_a(new NBTTagFloat(field_70177_z));
+		rotation.func_74742_a(new NBTTagFloat(field_70125_A));
+		nbt.func_74782_a("Rotation", rotation);
+		func_70014_b(nbt);
+	}
+
+	/** readFromNBT */
+	public void func_70020_e(NBTTagCompound nbt) {
+		NBTTagList pos = nbt.func_150295_c("Pos", 6), motion = nbt.func_150295_c("Motion", 6), rotation = nbt.func_150295_c("Rotation", 5);
+		field_70159_w = motion.func_150309_d(0);
+		field_70181_x = motion.func_150309_d(1);
+		field_70179_y = motion.func_150309_d(2);
+		func_70107_b(pos.func_150309_d(0), pos.func_150309_d(1), pos.func_150309_d(2));
+		func_70101_b(rotation.func_150308_e(0), rotation.func_150308_e(1));
+		func_70037_a(nbt);
+	}
+
+	private static NBTTagList doubles(double... values) {
+		NBTTagList list = new NBTTagList();
+		for (double value : values) {
+			list.func_74742_a(new NBTTagDouble(value));
+		}
+		return list;
 	}
 
 	/** onUpdate */

@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.IIcon;
+import net.minecraft.util.StatCollector;
 import net.minecraft.world.World;
 
 public class Item {
@@ -123,6 +124,44 @@ public class Item {
 	public int getHarvestLevel(ItemStack stack, String toolClass) {
 		Integer level = harvestLevels.get(toolClass);
 		return level == null ? -1 : level;
+	}
+
+	/** getItemStackDisplayName: the translated name. */
+	public String func_77653_i(ItemStack stack) {
+		return StatCollector.func_74838_a(func_77667_c(stack) + ".name").trim();
+	}
+
+	/** addInformation: adds tooltip lines. */
+	@SuppressWarnings("rawtypes")
+	public void func_77624_a(ItemStack stack, EntityPlayer player, List lines, boolean advanced) {
+	}
+
+	/** getShareTag: whether the stack's tag is sent to clients. */
+	public boolean func_77651_p() {
+		return true;
+	}
+
+	/** getSpriteNumber: 1 for the item atlas. */
+	public int func_94901_k() {
+		return 1;
+	}
+
+	/** requiresMultipleRenderPasses */
+	public boolean func_77623_v() {
+		return false;
+	}
+
+	public int getRenderPasses(int damage) {
+		return func_77623_v() ? 2 : 1;
+	}
+
+	public IIcon getIcon(ItemStack stack, int pass) {
+		return func_77617_a(stack.func_77960_j());
+	}
+
+	/** getColorFromItemStack */
+	public int func_82790_a(ItemStack stack, int pass) {
+		return 0xFFFFFF;
 	}
 
 	/** getIconFromDamage */

@@ -16,6 +16,11 @@ public class ItemBlock extends Item {
 	}
 
 	@Override
+	public int func_94901_k() {
+		return 0;
+	}
+
+	@Override
 	public String func_77667_c(ItemStack stack) {
 		return field_150939_a.func_149739_a();
 	}

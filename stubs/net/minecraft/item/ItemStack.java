@@ -109,6 +109,21 @@ public final class ItemStack {
 		}
 	}
 
+	/** getItemSpriteNumber */
+	public int func_94608_d() {
+		return field_151002_e.func_94901_k();
+	}
+
+	/** Whether the stack glints; only enchanted stacks do, which the stand-in has none of. */
+	public boolean hasEffect(int pass) {
+		return false;
+	}
+
+	/** getDisplayName */
+	public String func_82833_r() {
+		return field_151002_e.func_77653_i(this);
+	}
+
 	public boolean func_77942_o() {
 		return field_77990_d != null;
 	}

@@ -57,6 +57,18 @@ public class NBTTagList extends NBTBase {
 		return tag instanceof NBTTagIntArray ? ((NBTTagIntArray) tag).func_150302_c() : new int[0];
 	}
 
+	/** The double at the index, or 0. */
+	public double func_150309_d(int index) {
+		NBTBase tag = index >= 0 && index < tagList.size() ? tagList.get(index) : null;
+		return tag instanceof NBTTagDouble ? ((NBTTagDouble) tag).data.doubleValue() : 0.0D;
+	}
+
+	/** The float at the index, or 0. */
+	public float func_150308_e(int index) {
+		NBTBase tag = index >= 0 && index < tagList.size() ? tagList.get(index) : null;
+		return tag instanceof NBTTagFloat ? ((NBTTagFloat) tag).data.floatValue() : 0.0F;
+	}
+
 	public int func_74745_c() {
 		return tagList.size();
 	}

@@ -9,7 +9,7 @@ public class ChatComponentText extends ChatComponentStyle {
 	}
 
 	@Override
-	public String func_150260_c() {
+	public String func_150261_e() {
 		return text;
 	}
 }

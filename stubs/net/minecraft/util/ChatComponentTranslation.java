@@ -12,7 +12,7 @@ public class ChatComponentTranslation extends ChatComponentStyle {
 	}
 
 	@Override
-	public String func_150260_c() {
+	public String func_150261_e() {
 		return StatCollector.func_74837_a(key, args);
 	}
 }

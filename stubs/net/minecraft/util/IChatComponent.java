@@ -6,6 +6,12 @@ public interface IChatComponent {
 
 	ChatStyle func_150256_b();
 
-	/** The text without formatting. */
+	/** appendSibling */
+	IChatComponent func_150257_a(IChatComponent sibling);
+
+	/** The text without formatting, with the siblings' text after it. */
 	String func_150260_c();
+
+	/** The component's own text without formatting. */
+	String func_150261_e();
 }

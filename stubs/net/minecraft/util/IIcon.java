@@ -13,4 +13,10 @@ public interface IIcon {
 	float func_94214_a(double u);
 
 	float func_94207_b(double v);
+
+	/** getIconWidth */
+	int func_94211_a();
+
+	/** getIconHeight */
+	int func_94216_b();
 }

@@ -37,6 +37,11 @@ public class MathHelper {
 		return value < min ? min : value > max ? max : value;
 	}
 
+	/** clamp of a float */
+	public static float func_76131_a(float value, float min, float max) {
+		return value < min ? min : value > max ? max : value;
+	}
+
 	/** clamp of a double */
 	public static double func_151237_a(double value, double min, double max) {
 		return value < min ? min : value > max ? max : value;

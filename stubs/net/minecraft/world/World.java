@@ -3,12 +3,14 @@ package net.minecraft.world;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
+import net.minecraft.command.IEntitySelector;
 import net.minecraft.entity.Entity;
 import net.minecraft.init.Blocks;
 import net.minecraft.nbt.NBTTagCompound;
@@ -305,6 +307,19 @@ public class World implements IBlockAccess {
 		return found;
 	}
 
+	/** selectEntitiesWithinAABB: the entities of the type in the box that the selector takes. */
+	public List<Entity> func_82733_a(Class<?> type, AxisAlignedBB box, IEntitySelector selector) {
+		List<Entity> found = func_72872_a(type, box);
+		if (selector != null) {
+			for (Iterator<Entity> it = found.iterator(); it.hasNext();) {
+				if (!selector.func_82704_a(it.next())) {
+					it.remove();
+				}
+			}
+		}
+		return found;
+	}
+
 	/** getEntitiesWithinAABBExcludingEntity */
 	public List<Entity> func_72839_b(Entity excluded, AxisAlignedBB box) {
 		List<Entity> found = func_72872_a(Entity.class, box);
@@ -325,7 +340,13 @@ public class World implements IBlockAccess {
 	/** spawnEntityInWorld */
 	public boolean func_72838_d(Entity entity) {
 		entity.field_70170_p = this;
+		entity.field_70175_ag = true;
 		field_72996_f.add(entity);
+		return true;
+	}
+
+	/** blockExists: the stand-in's world has every block loaded. */
+	public boolean func_72899_e(int x, int y, int z) {
 		return true;
 	}
 

@@ -1,6 +1,7 @@
 package prinonor.client;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
@@ -8,7 +9,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.IReloadableResourceManager;
 import net.minecraftforge.client.MinecraftForgeClient;
 
+import prinonor.api.vehicles.Train;
+import prinonor.api.vehicles.rendering.TrainRenderer;
 import prinonor.client.render.items.ItemBlueprintRenderer;
+import prinonor.client.render.items.ItemVehicleRenderer;
 import prinonor.client.render.tileEntity.TESRBallastGravel;
 import prinonor.client.render.tileEntity.TESRRefinery;
 import prinonor.client.render.tileEntity.TESRRetorter;
@@ -42,6 +46,9 @@ public class ClientProxy extends CommonProxy{
 		
 		ModTrackRegistry.registerRenderer("ZnD_StraightSlope_0000_0000", new RailwaySectionRenderer_StraightSlope_0000_0000());
 		MinecraftForgeClient.registerItemRenderer(ModCenter.ItemEngineersBlueprint, new ItemBlueprintRenderer());
+		
+		RenderingRegistry.registerEntityRenderingHandler(Train.class, new TrainRenderer());
+		MinecraftForgeClient.registerItemRenderer(ModCenter.ItemTrain, new ItemVehicleRenderer());
 	}
 	
 }

@@ -13,12 +13,14 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.Side;
 
@@ -154,9 +156,15 @@ public class Loader {
 		for (String tileEntity : TileEntity.getRegistered().keySet()) {
 			System.out.println("  tile      " + tileEntity + " " + TileEntity.getRegistered().get(tileEntity).getName());
 		}
+		for (String entity : EntityRegistry.entities.keySet()) {
+			System.out.println("  entity    " + entity + " " + EntityRegistry.entities.get(entity).getName());
+		}
 		System.out.println("  recipes   " + GameRegistry.recipes.size());
 		for (Item item : MinecraftForgeClient.customItemRenderers.keySet()) {
 			System.out.println("  renderer  " + item.func_77658_a() + " " + MinecraftForgeClient.customItemRenderers.get(item).getClass().getName());
+		}
+		for (Class<?> entity : RenderingRegistry.entityRenderers.keySet()) {
+			System.out.println("  renderer  " + entity.getName() + " " + RenderingRegistry.entityRenderers.get(entity).getClass().getName());
 		}
 		for (Class<?> tileEntity : ClientRegistry.renderers.keySet()) {
 			System.out.println("  renderer  " + tileEntity.getName() + " " + ClientRegistry.renderers.get(tileEntity).getClass().getName());

@@ -15,6 +15,16 @@ public class RenderBlocks {
 		return instance;
 	}
 
+	/** renderItemIn3d: whether blocks of the render type are drawn as blocks in item form. */
+	public static boolean func_147739_a(int renderType) {
+		return renderType == 0 || renderType == 31 || renderType == 39 || renderType == 13 || renderType == 10 || renderType == 11 || renderType == 27
+				|| renderType == 22 || renderType == 21 || renderType == 16 || renderType == 26 || renderType == 32 || renderType == 35 || renderType == -1;
+	}
+
+	/** renderBlockAsItem */
+	public void func_147800_a(Block block, int meta, float brightness) {
+	}
+
 	/** setRenderBounds */
 	public void func_147782_a(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
 	}

@@ -50,6 +50,13 @@ public class Tessellator {
 		field_78417_x = z;
 	}
 
+	/** addTranslation */
+	public void func_78372_c(float x, float y, float z) {
+		field_78408_v += x;
+		field_78407_w += y;
+		field_78417_x += z;
+	}
+
 	/** setNormal */
 	public void func_78375_b(float x, float y, float z) {
 		field_78413_q = true;

@@ -10,6 +10,10 @@ import net.minecraft.world.World;
 public class EntityItem extends Entity {
 	private ItemStack stack;
 
+	public EntityItem(World world) {
+		super(world);
+	}
+
 	public EntityItem(World world, double x, double y, double z, ItemStack stack) {
 		super(world);
 		func_70107_b(x, y, z);

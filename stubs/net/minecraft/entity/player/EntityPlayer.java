@@ -9,9 +9,11 @@ import cpw.mods.fml.common.network.NetworkRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
@@ -42,6 +44,11 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 
 	public void func_146105_b(IChatComponent message) {
 		func_145747_a(message);
+	}
+
+	/** attackTargetEntityWithCurrentItem: a hit with the bare hand. */
+	public void func_71059_n(Entity target) {
+		target.func_70097_a(DamageSource.func_76365_a(this), 1.0F);
 	}
 
 	/** getCurrentEquippedItem */

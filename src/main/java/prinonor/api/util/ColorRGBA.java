@@ -3,6 +3,8 @@ package prinonor.api.util;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import net.minecraft.client.renderer.Tessellator;
+
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -78,6 +80,12 @@ public class ColorRGBA {
         GL11.glColor4f(c[0], c[1], c[2], c[3]);
     }
 
+    /** Sets this colour, scaled by the current multiplier, as the tessellator's colour. */
+    public void apply(Tessellator tessellator) {
+        float[] c = getMultiplied();
+        tessellator.func_78369_a(c[0], c[1], c[2], c[3]);
+    }
+
     /** Makes every colour applied until the matching {@link #multiplierPop()} be scaled by the given factors. */
     public static void multiplierPush(float r, float g, float b, float a) {
         multipliers.push(new float[] { r, g, b, a });
@@ -87,10 +95,15 @@ public class ColorRGBA {
         multipliers.pop();
     }
 
+    /** This colour packed as 0xRRGGBBAA. */
+    public int toHex() {
+        return toByte(r) << 24 | toByte(g) << 16 | toByte(b) << 8 | toByte(a);
+    }
+
     /** This colour as 0xRRGGBBAA in hex, e.g. {@code #FF8000FF}. */
     @Override
     public String toString() {
-        return String.format("#%02X%02X%02X%02X", toByte(r), toByte(g), toByte(b), toByte(a));
+        return String.format("#%08X", toHex());
     }
 
     private static int toByte(float value) {

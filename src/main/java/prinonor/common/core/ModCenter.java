@@ -8,6 +8,7 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.Side;
 
@@ -18,6 +19,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemBucket;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.common.ForgeChunkManager;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fluids.BlockFluidClassic;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidContainerRegistry;
@@ -28,6 +30,10 @@ import net.minecraftforge.oredict.OreDictionary;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import prinonor.api.vehicles.Train;
+import prinonor.api.vehicles.packet.TrainMessage_RayTrace;
+import prinonor.api.vehicles.packet.TrainMessage_Sync;
+import prinonor.api.vehicles.part.type.seat.EntitySeat;
 import prinonor.common.blocks.BlockBallastGravel;
 import prinonor.common.blocks.BlockBlastFurnace;
 import prinonor.common.blocks.BlockCokeOven;
@@ -42,6 +48,7 @@ import prinonor.common.blocks.tileEntity.TileEntityBallastGravel;
 import prinonor.common.blocks.tileEntity.TileEntityBlastFurnace;
 import prinonor.common.blocks.tileEntity.TileEntityCokeOven;
 import prinonor.common.blocks.tileEntity.TileEntityItemFluidHandler;
+import prinonor.common.blocks.tileEntity.TileEntityPlatform;
 import prinonor.common.blocks.tileEntity.TileEntityRailwaySign;
 import prinonor.common.blocks.tileEntity.TileEntityRefinery;
 import prinonor.common.blocks.tileEntity.TileEntityRetorter;
@@ -52,11 +59,15 @@ import prinonor.common.core.cfg.ModConfig;
 import prinonor.common.core.compat.RailcraftCompat;
 import prinonor.common.core.handlers.FuelHandler;
 import prinonor.common.core.handlers.GuiHandler;
+import prinonor.common.core.handlers.VehicleEventHandler;
+import prinonor.common.core.registry.ModPartRegistry;
 import prinonor.common.core.registry.ModTrackRegistry;
 import prinonor.common.items.ItemEngineersBlueprint;
 import prinonor.common.items.ItemPart;
 import prinonor.common.items.ItemPlateSteel;
 import prinonor.common.items.ItemTrackPart;
+import prinonor.common.items.ItemTrain;
+import prinonor.common.items.ItemVehiclePart;
 import prinonor.common.network.packet.PacketChatMessage;
 import prinonor.common.network.packet.PacketMinecartUpdate;
 import prinonor.trackpack.common.section.ZnD_StraightMaint_0000_0000;
@@ -91,7 +102,7 @@ public class ModCenter{
 	
 	/* Items */
 	public static Item ItemBucketFuelDiesel, ItemBucketFuelPetrol, ItemBucketOilCreosote, ItemBucketTar, ItemCoalCoke, ItemEngineersBlueprint, ItemIngotSteel,
-		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemTrackPart;
+		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemTrackPart, ItemTrain, ItemVehiclePart;
 	public static ItemPlateSteel ItemPlateSteel;
 	
 	
@@ -102,6 +113,8 @@ public class ModCenter{
 		snw= NetworkRegistry.INSTANCE.newSimpleChannel(MODID);
 		snw.registerMessage(PacketChatMessage.Handler.class, PacketChatMessage.class, 0, Side.CLIENT);
 		snw.registerMessage(PacketMinecartUpdate.Handler.class, PacketMinecartUpdate.class, 1, Side.CLIENT);
+		snw.registerMessage(TrainMessage_RayTrace.Handler.class, TrainMessage_RayTrace.class, 2, Side.SERVER);
+		snw.registerMessage(TrainMessage_Sync.Handler.class, TrainMessage_Sync.class, 3, Side.CLIENT);
 		
 		/* Items */
 		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");
@@ -113,6 +126,8 @@ public class ModCenter{
 		ItemPlateSteel= registerItem(new ItemPlateSteel(), "plateSteel");
 		ItemTrackPart= registerItem(new ItemTrackPart(), "trackParts");
 		ItemEngineersBlueprint= registerItem(new ItemEngineersBlueprint(), "engineersBlueprint");
+		ItemTrain= registerItem(new ItemTrain(), "itemTrain");
+		ItemVehiclePart= registerItem(new ItemVehiclePart(), "vehiclePart");
 		
 		/* Blocks */
 		BlockSteel= registerBlock(new Block(Material.field_151573_f){}.func_149711_c(5.0F), "blockSteel");
@@ -157,6 +172,13 @@ public class ModCenter{
 		GameRegistry.registerTileEntity(TileEntityTrackDecoration.class, "prinonor:trackDecoration");
 		GameRegistry.registerTileEntity(TileEntityTrackBase.class, "prinonor:trackBase");
 		GameRegistry.registerTileEntity(TileEntityTrackBaseGag.class, "prinonor:trackBaseGag");
+		GameRegistry.registerTileEntity(TileEntityPlatform.class, "prinonor:platform");
+		TileEntityPlatform.APlatformType.register();
+		
+		/* Vehicles */
+		EntityRegistry.registerModEntity(Train.class, "train", 0, instance, 256, 1, true);
+		EntityRegistry.registerModEntity(EntitySeat.class, "seat", 1, instance, 256, 1, true);
+		ModPartRegistry.registerParts();
 		
 		/* Railway sections */
 		ModTrackRegistry.registerSection(new ZnD_StraightMaint_0000_0000());
@@ -172,6 +194,9 @@ public class ModCenter{
 		((BlockTar) BlockTar).registerRecipes();
 		ItemPlateSteel.registerRecipes();
 		((ItemTrackPart) ItemTrackPart).registerRecipes();
+		ModPartRegistry.registerRecipes();
+		
+		MinecraftForge.EVENT_BUS.register(new VehicleEventHandler());
 		
 		if(Loader.isModLoaded("Railcraft")){
 			RailcraftCompat.registerBallast();

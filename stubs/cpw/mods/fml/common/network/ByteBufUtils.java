@@ -1,9 +1,17 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package cpw.mods.fml.common.network;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
+
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.NBTTagCompound;
 
 public class ByteBufUtils {
 	public static void writeUTF8String(ByteBuf to, String string) {
@@ -17,6 +25,31 @@ public class ByteBufUtils {
 		String string = from.toString(from.readerIndex(), length, StandardCharsets.UTF_8);
 		from.readerIndex(from.readerIndex() + length);
 		return string;
+	}
+
+	/** Writes a compound, or null. */
+	public static void writeTag(ByteBuf to, NBTTagCompound tag) {
+		if (tag == null) {
+			to.writeByte(0);
+			return;
+		}
+		try {
+			CompressedStreamTools.func_74800_a(tag, new DataOutputStream(new ByteBufOutputStream(to)));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static NBTTagCompound readTag(ByteBuf from) {
+		if (from.getByte(from.readerIndex()) == 0) {
+			from.readByte();
+			return null;
+		}
+		try {
+			return CompressedStreamTools.func_74794_a(new DataInputStream(new ByteBufInputStream(from)));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static void writeVarInt(ByteBuf to, int value) {

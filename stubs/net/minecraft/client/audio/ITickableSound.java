@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.client.audio;
+
+/** A sound updated each tick while it plays. */
+public interface ITickableSound extends ISound {
+	/** isDonePlaying */
+	boolean func_147667_k();
+
+	/** update */
+	void func_73660_a();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.client.settings;
+
+/** The client's options, at their defaults. */
+public class GameSettings {
+	/** fancyGraphics */
+	public boolean field_74347_j = true;
+	/** renderDistanceChunks */
+	public int field_151451_c = 12;
+	/** thirdPersonView: 0 is first person. */
+	public int field_74320_O;
+}
