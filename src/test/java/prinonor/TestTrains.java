@@ -14,14 +14,20 @@ import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.rendering.IVehiclePartRenderer;
 import prinonor.api.vehicles.part.type.APartType;
 import prinonor.api.vehicles.part.type.APartTypeCoupling;
+import prinonor.api.vehicles.part.type.PartTypeBogie;
 import prinonor.api.vehicles.part.util.AVehiclePartRegistry;
 import prinonor.common.core.ModCenter;
 
 /**
- * Trains for tests: parts as an XML part pack would give them, finished tracks, vehicles and
+ * Trains for tests, once the game has started: parts as an XML part pack would give them, finished tracks, vehicles and
  * train items.
  */
 public final class TestTrains {
+
+	static {
+		register("prinonorBogie", 0.8F, 0.5F, 5F, PartTypeBogie.class);
+		register("prinonorCoupling", 0.5F, 0.5F, 0.5F, Coupling.class);
+	}
 
 	private TestTrains() {}
 
@@ -91,8 +97,6 @@ public final class TestTrains {
 
 	/** A coach 4 long: couplings at its ends, bogies at x -1 and 1, the given parts between. */
 	public static VehicleData coach(String name, VehParBase... parts) {
-		register("prinonorBogie", 0.8F, 0.5F, 5F, prinonor.api.vehicles.part.type.PartTypeBogie.class);
-		register("prinonorCoupling", 0.5F, 0.5F, 0.5F, Coupling.class);
 		VehicleData vehicle = vehicle(name, part("prinonorCoupling", 1.75F, 0.5F, 0F), part("prinonorBogie", 1F, 0F, 0F), part("prinonorBogie", -1F, 0F, 0F),
 				part("prinonorCoupling", -1.75F, 0.5F, 0F));
 		for (VehParBase part : parts) {
