@@ -376,29 +376,20 @@ public class Train extends Entity implements Iterable<VehicleData> {
 	
 	/** Sends the train in full, or its changed properties and speed, to the clients. */
 	private void sync() {
-		List<NBTTagCompound> changes = new ArrayList<NBTTagCompound>();
-		for (VehicleData vehicle : vehicles) {
-			for (IPartProperty<?> property : vehicle.popChanges()) {
-				if (property.getSyncDir().toClient()) {
-					NBTTagCompound nbt = new NBTTagCompound();
-					nbt.func_74768_a("vehicle", vehicle.getID());
-					nbt.func_74768_a("part", property.getParent().getID());
-					nbt.func_74768_a("propID", property.getKey());
-					property.writeToNBT(nbt, ETagCall.PACKET);
-					changes.add(nbt);
-				}
-			}
-		}
 		NBTTagCompound nbt = new NBTTagCompound();
 		if (needsFullSync) {
 			writeEntityToNBT(nbt, ETagCall.PACKET);
-			needsFullSync = false;
-		} else if (!changes.isEmpty() || speed != syncedSpeed) {
-			NBTTagList list = new NBTTagList();
-			for (NBTTagCompound change : changes) {
-				list.func_74742_a(change);
+		}
+		NBTTagList changes = new NBTTagList();
+		for (VehicleData vehicle : vehicles) {
+			for (NBTTagCompound change : vehicle.popChanges()) {
+				changes.func_74742_a(change);
 			}
-			nbt.func_74782_a("changes", list);
+		}
+		if (needsFullSync) {
+			needsFullSync = false;
+		} else if (changes.func_74745_c() > 0 || speed != syncedSpeed) {
+			nbt.func_74782_a("changes", changes);
 			nbt.func_74780_a("speed", speed);
 		} else {
 			return;

@@ -210,13 +210,25 @@ public class VehicleData implements Iterable<VehicleSection> {
 		return frontSection != null;
 	}
 	
-	/** @return the properties changed since the last call; their changed marks are cleared. */
-	public List<IPartProperty<?>> popChanges() {
-		List<IPartProperty<?>> changes = new ArrayList<IPartProperty<?>>();
+	/**
+	 * Clears the changed marks of the properties changed since the last call.
+	 * 
+	 * @return for each of them that syncs to clients, its packet form under "propID", with the
+	 *         vehicle and part ids under "vehicle" and "part", written before its mark is cleared.
+	 */
+	public List<NBTTagCompound> popChanges() {
+		List<NBTTagCompound> changes = new ArrayList<NBTTagCompound>();
 		for (VehParBase part : parts) {
 			for (IPartProperty<?> property : part.getProperties()) {
 				if (property.getHasChanged()) {
-					changes.add(property);
+					if (property.getSyncDir().toClient()) {
+						NBTTagCompound nbt = new NBTTagCompound();
+						nbt.func_74768_a("vehicle", id);
+						nbt.func_74768_a("part", part.getID());
+						nbt.func_74768_a("propID", property.getKey());
+						property.writeToNBT(nbt, ETagCall.PACKET);
+						changes.add(nbt);
+					}
 					property.setHasChanged(false);
 				}
 			}

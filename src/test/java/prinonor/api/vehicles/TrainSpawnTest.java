@@ -18,17 +18,28 @@ import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
+import net.minecraftforge.client.IItemRenderer;
+import net.minecraftforge.client.MinecraftForgeClient;
 import net.minecraftforge.common.MinecraftForge;
 
 import prinonor.TestGame;
 import prinonor.TestTrains;
 import prinonor.api.vehicles.event.train.TrainSpawnEvent;
 import prinonor.api.vehicles.part.util.OrderedPartsList;
+import prinonor.client.render.items.ItemVehicleRenderer;
 import prinonor.common.core.ModCenter;
 import prinonor.common.core.ModCreativeTabs;
 import prinonor.vehicleParts.presets.APreset;
 
 public class TrainSpawnTest {
+
+	/** Cancels every spawn. */
+	public static class Canceler {
+		@SubscribeEvent
+		public void cancel(TrainSpawnEvent event) {
+			event.setCanceled(true);
+		}
+	}
 
 	@BeforeClass
 	public static void start() {
@@ -73,16 +84,13 @@ public class TrainSpawnTest {
 		EntityPlayerMP player = TestGame.player("Refused", null);
 		ItemStack stack = TestTrains.item(TestTrains.coach("Coach"), false);
 		assertNull(TestTrains.spawn(world, stack, player, 3, 64, 20));
-		Object canceler = new Object() {
-			@SubscribeEvent
-			public void cancel(TrainSpawnEvent event) {
-				event.setCanceled(true);
-			}
-		};
+		TestTrains.track(world, "ZnD_StraightMaint_0000_0000", 0, 64, 30, 8);
+		Canceler canceler = new Canceler();
 		MinecraftForge.EVENT_BUS.register(canceler);
-		assertNull(TestTrains.spawn(world, stack, player, 6, 64, 10));
+		assertNull(TestTrains.spawn(world, stack, player, 3, 64, 30));
 		MinecraftForge.EVENT_BUS.unregister(canceler);
 		assertEquals(1, stack.field_77994_a);
+		TestTrains.spawn(world, stack, player, 3, 64, 30).func_70106_y();
 	}
 
 	@Test
@@ -95,6 +103,9 @@ public class TrainSpawnTest {
 		assertEquals("Express", stack.func_82833_r());
 		stack.func_77978_p().func_74757_a(Train.EDataKey.IS_EPIC.key, true);
 		assertEquals("\u00A7dExpress", stack.func_82833_r());
+		IItemRenderer renderer = MinecraftForgeClient.customItemRenderers.get(ModCenter.ItemTrain);
+		assertTrue(renderer instanceof ItemVehicleRenderer && renderer.handleRenderType(stack, IItemRenderer.ItemRenderType.INVENTORY));
+		assertFalse(renderer.handleRenderType(TestTrains.item(vehicle, true), IItemRenderer.ItemRenderType.INVENTORY));
 
 		APreset.register(new APreset() {
 			@Override
