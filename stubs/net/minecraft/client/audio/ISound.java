@@ -1,12 +1,8 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.client.audio;
 
-import net.minecraft.util.ResourceLocation;
-
 /** A sound to play. */
 public interface ISound {
-	ResourceLocation func_147650_b();
-
 	/** canRepeat */
 	boolean func_147657_c();
 

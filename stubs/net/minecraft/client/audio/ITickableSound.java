@@ -3,9 +3,6 @@ package net.minecraft.client.audio;
 
 /** A sound updated each tick while it plays. */
 public interface ITickableSound extends ISound {
-	/** isDonePlaying */
-	boolean func_147667_k();
-
 	/** update */
 	void func_73660_a();
 }

@@ -10,9 +10,4 @@ public abstract class MovingSound extends PositionedSound implements ITickableSo
 	protected MovingSound(ResourceLocation location) {
 		super(location);
 	}
-
-	@Override
-	public boolean func_147667_k() {
-		return field_147668_j;
-	}
 }

@@ -16,11 +16,6 @@ public abstract class PositionedSound implements ISound {
 	}
 
 	@Override
-	public ResourceLocation func_147650_b() {
-		return field_147664_a;
-	}
-
-	@Override
 	public boolean func_147657_c() {
 		return field_147659_g;
 	}

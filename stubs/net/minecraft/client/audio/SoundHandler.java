@@ -4,7 +4,7 @@ package net.minecraft.client.audio;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Nothing is heard here: sounds are kept as playing until a tickable one is done. */
+/** Nothing is heard here: sounds are kept as playing until a moving one is done. */
 public class SoundHandler {
 	private final List<ISound> playing = new ArrayList<ISound>();
 
@@ -15,6 +15,6 @@ public class SoundHandler {
 
 	/** isSoundPlaying */
 	public boolean func_147692_c(ISound sound) {
-		return playing.contains(sound) && !(sound instanceof ITickableSound && ((ITickableSound) sound).func_147667_k());
+		return playing.contains(sound) && !(sound instanceof MovingSound && ((MovingSound) sound).field_147668_j);
 	}
 }

@@ -9,11 +9,6 @@ public class EntityAITasks {
 	public final List<EntityAITaskEntry> field_75782_a = new ArrayList<EntityAITaskEntry>();
 	private final List<EntityAITaskEntry> executing = new ArrayList<EntityAITaskEntry>();
 
-	/** addTask */
-	public void func_75776_a(int priority, EntityAIBase task) {
-		field_75782_a.add(new EntityAITaskEntry(priority, task));
-	}
-
 	/** onUpdateTasks: tasks that should run and are not running start. */
 	public void func_75774_a() {
 		for (EntityAITaskEntry entry : field_75782_a) {
@@ -26,10 +21,8 @@ public class EntityAITasks {
 
 	public class EntityAITaskEntry {
 		public final EntityAIBase field_75733_a;
-		public final int field_75731_b;
 
-		public EntityAITaskEntry(int priority, EntityAIBase task) {
-			this.field_75731_b = priority;
+		public EntityAITaskEntry(EntityAIBase task) {
 			this.field_75733_a = task;
 		}
 	}

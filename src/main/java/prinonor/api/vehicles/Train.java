@@ -488,6 +488,12 @@ public class Train extends Entity implements Iterable<VehicleData> {
 		return null;
 	}
 	
+	/** Parts draw in the opaque and the transparent pass. */
+	@Override
+	public boolean shouldRenderInPass(int pass) {
+		return pass == 0 || pass == 1;
+	}
+	
 	@Override
 	public void func_70106_y() {
 		if (!field_70128_L && !field_70170_p.field_72995_K) {

@@ -53,6 +53,7 @@ public class TrainSyncTest {
 		client.func_72838_d(copy);
 		TestGame.tick(world, 1);
 		assertEquals(packet(train), packet(copy));
+		assertTrue(VehicleData.globalVehicleMap.get(train.getVehicleAt(0).getID()) == copy.getVehicleAt(0));
 
 		PartTypeDoor door = train.getVehicleAt(0).getPartFromID(5).getPartType(PartTypeDoor.class);
 		door.isOpen.set(true);
