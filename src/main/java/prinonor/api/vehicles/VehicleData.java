@@ -22,6 +22,7 @@ import prinonor.api.vehicles.part.type.PartTypeBogie;
 import prinonor.api.vehicles.part.util.AVehiclePartRegistry;
 import prinonor.api.vehicles.part.util.OrderedPartsList;
 import prinonor.api.vehicles.part.util.OrderedTypesList;
+import prinonor.api.vehicles.util.PositionStackEntry;
 
 /**
  * A vehicle of a train: its parts, placed by their local offsets (x runs from back to front), its
@@ -281,10 +282,17 @@ public class VehicleData implements Iterable<VehicleSection> {
 			part.readFromNBT(partNBT, call);
 		}
 		refresh();
+		// Without saved positions (items, the editor) the bogies stand at their offsets along +x.
 		NBTTagList bogies = nbt.func_150295_c("bogies", 10);
 		List<PartTypeBogie> types = getTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY);
-		for (int i = 0; i < bogies.func_74745_c() && i < types.size(); ++i) {
-			types.get(i).readPosition(bogies.func_150305_b(i));
+		for (int i = 0; i < types.size(); ++i) {
+			if (i < bogies.func_74745_c()) {
+				types.get(i).readPosition(bogies.func_150305_b(i));
+			} else {
+				PositionStackEntry pse = new PositionStackEntry(types.get(i).getParent().getOffset()[0], 0, 0, 0F, -90F, 0F);
+				types.get(i).setPosition(pse);
+				types.get(i).setPosition(pse);
+			}
 		}
 	}
 	

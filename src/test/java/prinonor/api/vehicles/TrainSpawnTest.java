@@ -26,9 +26,11 @@ import prinonor.TestGame;
 import prinonor.TestTrains;
 import prinonor.api.vehicles.event.train.TrainSpawnEvent;
 import prinonor.api.vehicles.part.util.OrderedPartsList;
+import prinonor.client.gui.table.model.VehicleModel;
 import prinonor.client.render.items.ItemVehicleRenderer;
 import prinonor.common.core.ModCenter;
 import prinonor.common.core.ModCreativeTabs;
+import prinonor.common.items.ItemTrain;
 import prinonor.vehicleParts.presets.APreset;
 
 public class TrainSpawnTest {
@@ -106,6 +108,9 @@ public class TrainSpawnTest {
 		IItemRenderer renderer = MinecraftForgeClient.customItemRenderers.get(ModCenter.ItemTrain);
 		assertTrue(renderer instanceof ItemVehicleRenderer && renderer.handleRenderType(stack, IItemRenderer.ItemRenderType.INVENTORY));
 		assertFalse(renderer.handleRenderType(TestTrains.item(vehicle, true), IItemRenderer.ItemRenderType.INVENTORY));
+		VehicleModel model = ((ItemTrain) ModCenter.ItemTrain).getVehicle(stack.func_77978_p());
+		assertEquals(4.0, model.field_70121_D.field_72336_d - model.field_70121_D.field_72340_a, 1e-6);
+		assertTrue(model == ((ItemTrain) ModCenter.ItemTrain).getVehicle(stack.func_77978_p()));
 
 		APreset.register(new APreset() {
 			@Override
