@@ -322,7 +322,7 @@ public class Train extends Entity implements Iterable<VehicleData> {
 			for (APartTypeEngine engine : getVehiclePartTypes(OrderedTypesList.ASELECTOR_ENGINE)) {
 				force += engine.getProducedForce();
 			}
-			// kN / t is m/s², per tick of 1/20 s, in blocks of 1 m per tick of 1/20 s.
+			// kN / t gives m/s²; over a tick of 1/20 s the speed in blocks (of 1 m) per tick grows by a / 400.
 			speed += force / Math.max(mass, 1F) / 400F;
 			TrainUpdateEvent.TrainUpdateSpeedEvent event = new TrainUpdateEvent.TrainUpdateSpeedEvent(this, speed);
 			MinecraftForge.EVENT_BUS.post(event);
