@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
 
@@ -14,14 +13,10 @@ public class CompressedStreamTools {
 		nbt.func_74734_a(out);
 	}
 
-	/** read: a compound as written by func_74800_a. */
-	public static NBTTagCompound func_74794_a(DataInputStream in) throws IOException {
-		return read((DataInput) in);
-	}
-
-	private static NBTTagCompound read(DataInput in) throws IOException {
+	/** read: a compound written by func_74800_a. */
+	public static NBTTagCompound func_74794_a(DataInput in) throws IOException {
 		if (in.readByte() != 10) {
-			throw new IOException("Root tag must be a compound");
+			throw new IOException("Root tag must be a named compound tag");
 		}
 		in.readUTF();
 		NBTTagCompound nbt = new NBTTagCompound();

@@ -8,6 +8,7 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.Side;
 
@@ -18,6 +19,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemBucket;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.common.ForgeChunkManager;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fluids.BlockFluidClassic;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidContainerRegistry;
@@ -30,6 +32,10 @@ import org.apache.logging.log4j.Logger;
 
 import prinonor.api.structures.signals.ASignalRegistry;
 import prinonor.api.structures.signals.ASpeedSignRegistry;
+import prinonor.api.vehicles.Train;
+import prinonor.api.vehicles.packet.TrainMessage_RayTrace;
+import prinonor.api.vehicles.packet.TrainMessage_Sync;
+import prinonor.api.vehicles.part.type.seat.EntitySeat;
 import prinonor.common.blocks.BlockBallastGravel;
 import prinonor.common.blocks.BlockBlastFurnace;
 import prinonor.common.blocks.BlockCokeOven;
@@ -47,6 +53,7 @@ import prinonor.common.blocks.tileEntity.TileEntityBallastGravel;
 import prinonor.common.blocks.tileEntity.TileEntityBlastFurnace;
 import prinonor.common.blocks.tileEntity.TileEntityCokeOven;
 import prinonor.common.blocks.tileEntity.TileEntityItemFluidHandler;
+import prinonor.common.blocks.tileEntity.TileEntityPlatform;
 import prinonor.common.blocks.tileEntity.TileEntityRailwaySign;
 import prinonor.common.blocks.tileEntity.TileEntityRefinery;
 import prinonor.common.blocks.tileEntity.TileEntityRetorter;
@@ -60,6 +67,8 @@ import prinonor.common.core.cfg.ModConfig;
 import prinonor.common.core.compat.RailcraftCompat;
 import prinonor.common.core.handlers.FuelHandler;
 import prinonor.common.core.handlers.GuiHandler;
+import prinonor.common.core.handlers.VehicleEventHandler;
+import prinonor.common.core.registry.ModPartRegistry;
 import prinonor.common.core.registry.ModTrackRegistry;
 import prinonor.common.items.ItemEngineersBlueprint;
 import prinonor.common.items.ItemPart;
@@ -68,6 +77,8 @@ import prinonor.common.items.ItemSignal;
 import prinonor.common.items.ItemSignalTool;
 import prinonor.common.items.ItemSpeedSign;
 import prinonor.common.items.ItemTrackPart;
+import prinonor.common.items.ItemTrain;
+import prinonor.common.items.ItemVehiclePart;
 import prinonor.common.network.packet.PacketChatMessage;
 import prinonor.common.network.packet.PacketMinecartUpdate;
 import prinonor.common.network.packet.gui.PacketGUISignal;
@@ -108,7 +119,7 @@ public class ModCenter{
 	
 	/* Items */
 	public static Item ItemBucketFuelDiesel, ItemBucketFuelPetrol, ItemBucketOilCreosote, ItemBucketTar, ItemCoalCoke, ItemEngineersBlueprint, ItemIngotSteel,
-		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemSpeedSign, ItemTrackPart;
+		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemSpeedSign, ItemTrackPart, ItemTrain, ItemVehiclePart;
 	public static ItemPlateSteel ItemPlateSteel;
 	public static ItemSignal ItemSignal;
 	public static ItemSignalTool ItemSignalTool;
@@ -125,6 +136,8 @@ public class ModCenter{
 		snw.registerMessage(PacketGUISignalPanel.Handler.class, PacketGUISignalPanel.class, 3, Side.SERVER);
 		snw.registerMessage(PacketGUISignalTool.Handler.class, PacketGUISignalTool.class, 4, Side.SERVER);
 		snw.registerMessage(PacketGUISpeedSign.Handler.class, PacketGUISpeedSign.class, 5, Side.SERVER);
+		snw.registerMessage(TrainMessage_RayTrace.Handler.class, TrainMessage_RayTrace.class, 6, Side.SERVER);
+		snw.registerMessage(TrainMessage_Sync.Handler.class, TrainMessage_Sync.class, 7, Side.CLIENT);
 		
 		/* Items */
 		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");
@@ -139,6 +152,8 @@ public class ModCenter{
 		ItemSignal= registerItem(new ItemSignal(), "itemSignal");
 		ItemSpeedSign= registerItem(new ItemSpeedSign(), "itemSpeedSign");
 		ItemSignalTool= registerItem(new ItemSignalTool(), "signalTool");
+		ItemTrain= registerItem(new ItemTrain(), "itemTrain");
+		ItemVehiclePart= registerItem(new ItemVehiclePart(), "vehiclePart");
 		
 		/* Blocks */
 		BlockSteel= registerBlock(new Block(Material.field_151573_f){}.func_149711_c(5.0F), "blockSteel");
@@ -189,6 +204,13 @@ public class ModCenter{
 		GameRegistry.registerTileEntity(TileEntityTrackDecoration.class, "prinonor:trackDecoration");
 		GameRegistry.registerTileEntity(TileEntityTrackBase.class, "prinonor:trackBase");
 		GameRegistry.registerTileEntity(TileEntityTrackBaseGag.class, "prinonor:trackBaseGag");
+		GameRegistry.registerTileEntity(TileEntityPlatform.class, "prinonor:platform");
+		TileEntityPlatform.APlatformType.register();
+		
+		/* Vehicles */
+		EntityRegistry.registerModEntity(Train.class, "train", 0, instance, 256, 1, true);
+		EntityRegistry.registerModEntity(EntitySeat.class, "seat", 1, instance, 256, 1, true);
+		ModPartRegistry.registerParts();
 		
 		/* Railway sections */
 		ModTrackRegistry.registerSection(new ZnD_StraightMaint_0000_0000());
@@ -212,6 +234,9 @@ public class ModCenter{
 		}
 		new SpeedSignZD().registerRecipes();
 		ItemSignalTool.registerRecipes();
+		ModPartRegistry.registerRecipes();
+		
+		MinecraftForge.EVENT_BUS.register(new VehicleEventHandler());
 		
 		if(Loader.isModLoaded("Railcraft")){
 			RailcraftCompat.registerBallast();
