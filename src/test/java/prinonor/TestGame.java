@@ -15,17 +15,13 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 import net.minecraft.util.IChatComponent;
-import net.minecraftforge.client.IItemRenderer;
 
 import prinonor.api.items.IItemTrackPart.ETrackPart;
-import prinonor.api.structures.signals.ASignalRegistry;
 import prinonor.api.structures.signals.ISignal;
 import prinonor.api.structures.signals.ISignalMagnet;
-import prinonor.api.util.Vec2;
 import prinonor.common.blocks.tileEntity.TileEntitySignal;
 import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.core.ModCenter;
-import prinonor.signals.common.ASignal;
 
 /**
  * Starts the mod once per test JVM through the stand-in's launcher, in a new game folder.
@@ -43,7 +39,6 @@ public final class TestGame {
 				throw new RuntimeException(e);
 			}
 			Loader.start(dir);
-			ASignalRegistry.registerSignal(StandInSignal.class);
 		}
 	}
 
@@ -99,52 +94,13 @@ public final class TestGame {
 	}
 
 	/**
-	 * Stands in for the tram signal, the mod's one kind of signal, while the tram signal waits for
-	 * the render helper of the vehicle parts (RenderUtil): a signal without lamps, as plain as
-	 * {@link ASignal} allows.
-	 */
-	public static class StandInSignal extends ASignal {
-		public static final String NAME = "prinonor.signal.standIn";
-
-		public StandInSignal() {
-			super(NAME);
-		}
-
-		@Override
-		public Vec2 getDimensions() {
-			return new Vec2(0.3F, 2.5F);
-		}
-
-		@Override
-		public boolean isRepeater() {
-			return false;
-		}
-
-		@Override
-		public void registerRecipes() {
-		}
-
-		@Override
-		public void render(float partialTick) {
-		}
-
-		@Override
-		public void renderItem(IItemRenderer.ItemRenderType type) {
-		}
-
-		@Override
-		public void updateLamps() {
-		}
-	}
-
-	/**
-	 * Places a signal with the player's signal item at x, y, z, on stone; given a track, the
+	 * Places a tram signal with the player's signal item at x, y, z, on stone; given a track, the
 	 * player also puts a magnet on it and the two are linked as the signal tool links them.
 	 */
 	public static ISignal signal(World world, EntityPlayerMP player, int x, int y, int z, TileEntityTrackBase magnet) {
 		ItemStack item = new ItemStack(ModCenter.ItemSignal);
 		item.func_77982_d(new NBTTagCompound());
-		item.func_77978_p().func_74778_a("name", StandInSignal.NAME);
+		item.func_77978_p().func_74778_a("name", "prinonor.signal.zd.tram");
 		world.func_147449_b(x, y - 1, z, Blocks.field_150348_b);
 		ModCenter.ItemSignal.func_77648_a(item, player, world, x, y - 1, z, 1, 0.5F, 1F, 0.5F);
 		ISignal signal = ((TileEntitySignal) world.func_147438_o(x, y, z)).getSignal();

@@ -16,11 +16,15 @@ import prinonor.client.render.items.ItemVehicleRenderer;
 import prinonor.client.render.tileEntity.TESRBallastGravel;
 import prinonor.client.render.tileEntity.TESRRefinery;
 import prinonor.client.render.tileEntity.TESRRetorter;
+import prinonor.client.render.tileEntity.TESRSignal;
+import prinonor.client.render.tileEntity.TESRSignalPanel;
 import prinonor.client.render.tileEntity.TESRTrackBase;
 import prinonor.client.render.tileEntity.TESRTrackDecoration;
 import prinonor.common.blocks.tileEntity.TileEntityBallastGravel;
 import prinonor.common.blocks.tileEntity.TileEntityRefinery;
 import prinonor.common.blocks.tileEntity.TileEntityRetorter;
+import prinonor.common.blocks.tileEntity.TileEntitySignal;
+import prinonor.common.blocks.tileEntity.TileEntitySignalPanel;
 import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.blocks.tileEntity.TileEntityTrackDecoration;
 import prinonor.common.core.CommonProxy;
@@ -43,6 +47,8 @@ public class ClientProxy extends CommonProxy{
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityRetorter.class, new TESRRetorter());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityTrackDecoration.class, new TESRTrackDecoration());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityTrackBase.class, new TESRTrackBase());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySignal.class, new TESRSignal());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySignalPanel.class, new TESRSignalPanel());
 		
 		ModTrackRegistry.registerRenderer("ZnD_StraightSlope_0000_0000", new RailwaySectionRenderer_StraightSlope_0000_0000());
 		MinecraftForgeClient.registerItemRenderer(ModCenter.ItemEngineersBlueprint, new ItemBlueprintRenderer());

@@ -85,6 +85,7 @@ import prinonor.common.network.packet.gui.PacketGUISignal;
 import prinonor.common.network.packet.gui.PacketGUISignalPanel;
 import prinonor.common.network.packet.gui.PacketGUISignalTool;
 import prinonor.common.network.packet.gui.PacketGUISpeedSign;
+import prinonor.signals.common.zd.SignalZD_Tram;
 import prinonor.signals.common.zd.SpeedSignZD;
 import prinonor.trackpack.common.section.ZnD_StraightMaint_0000_0000;
 import prinonor.trackpack.common.section.ZnD_StraightSlope_0000_0000;
@@ -217,6 +218,7 @@ public class ModCenter{
 		ModTrackRegistry.registerSection(new ZnD_StraightSlope_0000_0000());
 		
 		/* Signals and speed signs */
+		ASignalRegistry.registerSignal(SignalZD_Tram.class);
 		ASpeedSignRegistry.registerSpeedSign(SpeedSignZD.class);
 	}
 	

@@ -31,7 +31,6 @@ import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.core.ModCenter;
 import prinonor.common.items.ItemSignal;
 import prinonor.common.items.ItemSpeedSign;
-import prinonor.signals.common.ASignal;
 import prinonor.signals.network.SignalDatabase;
 import prinonor.signals.network.SignalState;
 
@@ -61,6 +60,11 @@ public class SignalsTest {
 		((ISignalMagnet) track.getInstanceOfShape()).setIsTermination(track, true);
 	}
 
+	private static String lit(SignalZD_Tram signal) {
+		return (signal.lampA.getState() ? "red" : "") + (signal.lampB.getState() ? "straight" : "") + (signal.lampC.getState() ? "left" : "")
+				+ (signal.lampD.getState() ? "right" : "");
+	}
+
 	/** What the signal last posted: its free blocks and the destination of its path. */
 	private static String shown(World world, ISignal signal) {
 		SignalState state = SignalDatabase.getSignalDatabase(world).querySignalStates(world, signal.getID());
@@ -74,7 +78,7 @@ public class SignalsTest {
 		List<ItemStack> creative = new ArrayList<ItemStack>();
 		ModCenter.ItemSignal.func_150895_a(ModCenter.ItemSignal, null, creative);
 		assertEquals(1, creative.size());
-		assertEquals(TestGame.StandInSignal.NAME, ModCenter.ItemSignal.func_77667_c(creative.get(0)));
+		assertEquals("prinonor.signal.zd.tram", ModCenter.ItemSignal.func_77667_c(creative.get(0)));
 
 		player.field_70177_z = 90F;
 		ItemStack item = creative.get(0);
@@ -84,19 +88,19 @@ public class SignalsTest {
 		assertEquals(1, item.field_77994_a);
 		assertEquals(12, world.func_72805_g(0, 63, 40));
 		TileEntitySignal tile = (TileEntitySignal) world.func_147438_o(0, 63, 40);
-		assertTrue(tile.getSignal() instanceof TestGame.StandInSignal);
+		assertTrue(tile.getSignal() instanceof SignalZD_Tram);
 		assertTrue(tile.getSignal().getID().matches("[A-Z]{3}"));
-		assertTrue(((TileEntitySignal) net.minecraft.client.Minecraft.func_71410_x().field_71441_e.func_147438_o(0, 63, 40)).getSignal() instanceof TestGame.StandInSignal);
+		assertTrue(((TileEntitySignal) net.minecraft.client.Minecraft.func_71410_x().field_71441_e.func_147438_o(0, 63, 40)).getSignal() instanceof SignalZD_Tram);
 
 		ItemStack picked = ModCenter.BlockSignal.getPickBlock(null, world, 0, 63, 40, player);
 		assertSame(ModCenter.ItemSignal, picked.func_77973_b());
 		assertEquals(0, picked.func_77960_j());
-		assertEquals(TestGame.StandInSignal.NAME, picked.func_77978_p().func_74779_i("name"));
+		assertEquals("prinonor.signal.zd.tram", picked.func_77978_p().func_74779_i("name"));
 
 		assertTrue(ModCenter.BlockSignal.removedByPlayer(world, player, 0, 63, 40, true));
 		assertTrue(world.func_147437_c(0, 63, 40));
 		EntityItem drop = (EntityItem) world.field_72996_f.get(world.field_72996_f.size() - 1);
-		assertEquals(TestGame.StandInSignal.NAME, drop.func_92059_d().func_77978_p().func_74779_i("name"));
+		assertEquals("prinonor.signal.zd.tram", drop.func_92059_d().func_77978_p().func_74779_i("name"));
 
 		int entities = world.field_72996_f.size();
 		player.field_71075_bZ.field_75098_d = true;
@@ -110,12 +114,14 @@ public class SignalsTest {
 		World world = TestGame.world();
 		EntityPlayerMP player = TestGame.player("Signaller", null);
 		TileEntityTrackBase[] tracks = line(world, player, 0, 0, 20);
-		ASignal home = (ASignal) TestGame.signal(world, player, 0, 64, 1, tracks[0]);
-		ASignal exit = (ASignal) TestGame.signal(world, player, 10, 64, 1, tracks[10]);
+		SignalZD_Tram home = (SignalZD_Tram) TestGame.signal(world, player, 0, 64, 1, tracks[0]);
+		SignalZD_Tram exit = (SignalZD_Tram) TestGame.signal(world, player, 10, 64, 1, tracks[10]);
 		TestGame.tick(world, 90);
 		// The exit signal's block runs into the end of the track; the home signal's ends at the exit signal.
 		assertEquals("0 ", shown(world, exit));
 		assertEquals("1 ", shown(world, home));
+		assertEquals("red", lit(exit));
+		assertEquals("straight", lit(home));
 		assertTrue(home.note.startsWith("Next signal " + exit.getID()));
 
 		SignalPath city = new SignalPath();
@@ -135,16 +141,18 @@ public class SignalsTest {
 		home.poke("city ", "T1");
 		TestGame.tick(world, 85);
 		assertEquals("1 CITY", shown(world, home));
+		assertEquals("left", lit(home));
 		assertTrue(tracks[5].isInterlockedBy(world, home));
 		assertEquals("T1", SignalDatabase.getSignalDatabase(world).querySignalStates(world, home.getID()).berth);
 
 		home.poke("nowhere");
 		TestGame.tick(world, 85);
 		assertEquals("1 DEPOT", shown(world, home));
+		assertEquals("right", lit(home));
 		assertTrue(tracks[6].isInterlockedBy(world, home));
 
 		TestGame.tick(world, 120);
-		assertEquals(0, home.getIndication().getBlocksFree());
+		assertEquals("red", lit(home));
 		assertFalse(tracks[6].isInterlocked(world));
 	}
 
@@ -154,7 +162,7 @@ public class SignalsTest {
 		EntityPlayerMP player = TestGame.player("Lever", null);
 		TileEntityTrackBase[] tracks = line(world, player, 0, 20, 3);
 		buffer(world, player, tracks[2]);
-		ASignal signal = (ASignal) TestGame.signal(world, player, 0, 64, 21, tracks[0]);
+		SignalZD_Tram signal = (SignalZD_Tram) TestGame.signal(world, player, 0, 64, 21, tracks[0]);
 		signal.getAdditionalProperties().get("redstoneOperation").set(1);
 		TestGame.tick(world, 41);
 		assertEquals(0, signal.getIndication().getBlocksFree());
@@ -166,10 +174,10 @@ public class SignalsTest {
 			}
 		});
 		TestGame.tick(world, 41);
-		assertEquals(1, signal.getIndication().getBlocksFree());
+		assertEquals("straight", lit(signal));
 		signal.getAdditionalProperties().get("redstoneOperation").set(2);
 		TestGame.tick(world, 41);
-		assertEquals(0, signal.getIndication().getBlocksFree());
+		assertEquals("red", lit(signal));
 	}
 
 	@Test
@@ -188,7 +196,7 @@ public class SignalsTest {
 		World world = TestGame.world();
 		EntityPlayerMP player = TestGame.player("Builder", null);
 		TileEntityTrackBase[] tracks = line(world, player, 0, 60, 5);
-		ASignal home = (ASignal) TestGame.signal(world, player, 0, 64, 61, tracks[0]);
+		SignalZD_Tram home = (SignalZD_Tram) TestGame.signal(world, player, 0, 64, 61, tracks[0]);
 		player.field_70177_z = 90F;
 		TestGame.signal(world, player, 5, 64, 59, TestGame.track(world, player, MAINT, 5, 64, 60));
 		buffer(world, player, line(world, player, 6, 60, 6)[5]);
