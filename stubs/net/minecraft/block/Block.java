@@ -146,6 +146,11 @@ public class Block {
 		return true;
 	}
 
+	/** isNormalCube: an opaque block drawn as a full cube. */
+	public boolean func_149721_r() {
+		return func_149662_c() && func_149686_d();
+	}
+
 	/** getRenderType */
 	/** getRenderBlockPass: 1 for blocks drawn in the transparent pass. */
 	public int func_149701_w() {

@@ -25,6 +25,19 @@ public class Blocks {
 	public static final Block field_150339_S = register("iron_block", Material.field_151573_f);
 	public static final Block field_150402_ci = register("coal_block", Material.field_151576_e);
 	public static final Block field_150379_bu = register("redstone_lamp", Material.field_151576_e);
+	public static final Block field_150351_n = register("gravel", Material.field_151577_b);
+	public static final Block field_150391_bh = register("mycelium", Material.field_151577_b);
+	public static final Block field_150438_bZ = register("hopper", new Block(Material.field_151573_f) {
+		@Override
+		public boolean func_149662_c() {
+			return false;
+		}
+
+		@Override
+		public boolean func_149686_d() {
+			return false;
+		}
+	}, true);
 
 	private static Block register(String name, Material material) {
 		return register(name, new Block(material) {

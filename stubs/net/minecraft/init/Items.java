@@ -11,6 +11,14 @@ public class Items {
 	public static final Item field_151133_ar = register("bucket", new Item().func_77625_d(16));
 	public static final Item field_151037_a = register("iron_shovel", new Item().func_77625_d(1));
 	public static final Item field_151155_ap = register("sign", new Item().func_77625_d(16));
+	public static final Item field_151034_e = register("apple", new Item());
+	public static final Item field_151119_aD = register("clay_ball", new Item());
+	public static final Item field_151145_ak = register("flint", new Item());
+	public static final Item field_151016_H = register("gunpowder", new Item());
+	public static final Item field_151014_N = register("wheat_seeds", new Item());
+	public static final Item field_151127_ba = register("melon", new Item());
+	public static final Item field_151081_bc = register("pumpkin_seeds", new Item());
+	public static final Item field_151080_bb = register("melon_seeds", new Item());
 
 	static {
 		field_151037_a.setHarvestLevel("shovel", 2);

@@ -16,7 +16,7 @@ import net.minecraft.util.StatCollector;
 import net.minecraft.world.World;
 
 public class Item {
-	/** Every registered item by name, in the order registered; an item's id is its place in this order. */
+	/** Every registered item by name, in the order registered; an item's id is its place in this order, from 1 (0 is air, which has no item). */
 	public static final Map<String, Item> field_150901_e = new LinkedHashMap<String, Item>();
 	private static final Map<Block, Item> blockItems = new HashMap<Block, Item>();
 
@@ -40,7 +40,7 @@ public class Item {
 	}
 
 	public static int func_150891_b(Item item) {
-		int id = 0;
+		int id = 1;
 		for (Item registered : field_150901_e.values()) {
 			if (registered == item) {
 				return id;
@@ -51,7 +51,7 @@ public class Item {
 	}
 
 	public static Item func_150899_d(int id) {
-		int i = 0;
+		int i = 1;
 		for (Item registered : field_150901_e.values()) {
 			if (i++ == id) {
 				return registered;

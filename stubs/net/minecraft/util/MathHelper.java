@@ -32,6 +32,12 @@ public class MathHelper {
 		return angle;
 	}
 
+	/** ceiling of a float */
+	public static int func_76123_f(float value) {
+		int i = (int) value;
+		return value > i ? i + 1 : i;
+	}
+
 	/** clamp of an int */
 	public static int func_76125_a(int value, int min, int max) {
 		return value < min ? min : value > max ? max : value;

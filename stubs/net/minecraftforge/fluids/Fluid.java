@@ -2,6 +2,8 @@
 package net.minecraftforge.fluids;
 
 import net.minecraft.block.Block;
+import net.minecraft.util.IIcon;
+import net.minecraft.util.StatCollector;
 
 public class Fluid {
 	protected final String fluidName;
@@ -25,6 +27,16 @@ public class Fluid {
 
 	public String getUnlocalizedName() {
 		return "fluid." + unlocalizedName;
+	}
+
+	/** The translated name of the fluid in the stack. */
+	public String getLocalizedName(FluidStack stack) {
+		return StatCollector.func_74838_a(getUnlocalizedName());
+	}
+
+	/** The fluid's icon comes from the block texture atlas, which the stand-in does not build: there is none. */
+	public IIcon getIcon() {
+		return null;
 	}
 
 	public Fluid setBlock(Block block) {

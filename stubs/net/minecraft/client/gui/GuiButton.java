@@ -11,6 +11,8 @@ public class GuiButton extends Gui {
 	public String field_146126_j;
 	public boolean field_146124_l = true;
 	public boolean field_146125_m = true;
+	/** Whether the mouse is over the button. */
+	protected boolean field_146123_n;
 
 	public GuiButton(int id, int x, int y, int width, int height, String text) {
 		field_146127_k = id;
@@ -19,6 +21,19 @@ public class GuiButton extends Gui {
 		field_146120_f = width;
 		field_146121_g = height;
 		field_146126_j = text;
+	}
+
+	/** drawButton */
+	public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {
+	}
+
+	/** getHoverState: 0 disabled, 1 enabled, 2 hovered. */
+	protected int func_146114_a(boolean hovered) {
+		return !field_146124_l ? 0 : hovered ? 2 : 1;
+	}
+
+	/** mouseDragged: draws what the button shows while dragged. */
+	protected void func_146119_b(Minecraft mc, int mouseX, int mouseY) {
 	}
 
 	/** mousePressed: whether a click at the point presses the button. */

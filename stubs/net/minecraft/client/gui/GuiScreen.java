@@ -13,6 +13,8 @@ public class GuiScreen extends Gui {
 	protected FontRenderer field_146289_q;
 	@SuppressWarnings("rawtypes")
 	protected List field_146292_n = new ArrayList();
+	/** allowUserInput */
+	protected boolean field_146291_p;
 
 	/** Sets the screen up for the given size. */
 	@SuppressWarnings("rawtypes")
@@ -50,6 +52,11 @@ public class GuiScreen extends Gui {
 				}
 			}
 		}
+	}
+
+	/** Draws a tooltip of the lines at the mouse. */
+	@SuppressWarnings("rawtypes")
+	protected void drawHoveringText(List lines, int x, int y, FontRenderer font) {
 	}
 
 	/** drawDefaultBackground */
