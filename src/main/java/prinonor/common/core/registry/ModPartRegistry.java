@@ -13,6 +13,8 @@ import prinonor.common.core.ModCenter;
 import prinonor.vehicleParts.common.parts.chassis.VehParChassisVestibuleDBpza;
 import prinonor.vehicleParts.common.parts.engine.VehParEngineDieselF7;
 import prinonor.vehicleParts.common.parts.seat.VehParSeat;
+import prinonor.vehicleParts.common.parts.transport.VehParTransportHopper;
+import prinonor.vehicleParts.common.parts.transport.VehParTransportOpen;
 
 /**
  * The mod's own vehicle parts, and the item stacks of all registered parts.
@@ -25,6 +27,8 @@ public abstract class ModPartRegistry extends AVehiclePartRegistry
 		registerPart(new VehParChassisVestibuleDBpza());
 		registerPart(new VehParEngineDieselF7());
 		registerPart(new VehParSeat());
+		registerPart(new VehParTransportHopper());
+		registerPart(new VehParTransportOpen());
 	}
 	
 	/** Registers each registered part's recipe for its item. */

@@ -204,6 +204,10 @@ public class PartTypeTransportItem extends APartTypeTransport implements IHopper
 		if (inventory.get() != null) {
 			inventory.setHasChanged(true);
 		}
+		// Hoppers grow a stack in place and only mark the inventory, so the mass is refreshed here too.
+		if (parent.getTrain() != null) {
+			parent.getTrain().refreshProperties();
+		}
 	}
 
 	/**
