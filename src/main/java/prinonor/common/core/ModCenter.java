@@ -33,6 +33,7 @@ import org.apache.logging.log4j.Logger;
 import prinonor.api.structures.signals.ASignalRegistry;
 import prinonor.api.structures.signals.ASpeedSignRegistry;
 import prinonor.api.vehicles.Train;
+import prinonor.api.vehicles.packet.TrainMessage_Property;
 import prinonor.api.vehicles.packet.TrainMessage_RayTrace;
 import prinonor.api.vehicles.packet.TrainMessage_Sync;
 import prinonor.api.vehicles.part.type.seat.EntitySeat;
@@ -139,6 +140,7 @@ public class ModCenter{
 		snw.registerMessage(PacketGUISpeedSign.Handler.class, PacketGUISpeedSign.class, 5, Side.SERVER);
 		snw.registerMessage(TrainMessage_RayTrace.Handler.class, TrainMessage_RayTrace.class, 6, Side.SERVER);
 		snw.registerMessage(TrainMessage_Sync.Handler.class, TrainMessage_Sync.class, 7, Side.CLIENT);
+		snw.registerMessage(TrainMessage_Property.Handler.class, TrainMessage_Property.class, 8, Side.SERVER);
 		
 		/* Items */
 		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");

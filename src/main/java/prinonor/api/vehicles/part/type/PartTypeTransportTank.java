@@ -1,6 +1,11 @@
 package prinonor.api.vehicles.part.type;
 
+import cpw.mods.fml.common.eventhandler.Event;
+
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.Vec3;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidStack;
@@ -10,13 +15,16 @@ import net.minecraftforge.fluids.IFluidHandler;
 
 import prinonor.api.util.ESyncDir;
 import prinonor.api.vehicles.Train;
+import prinonor.api.vehicles.event.partType.PartTypeGUIOpenEvent;
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.property.APartProperty;
+import prinonor.api.vehicles.part.util.PartHelper;
 
 /**
  * Tank freight: one fluid up to a capacity in mB. A full bucket (1000 mB) weighs one unit of mass.
+ * A right-click on the finished part opens its screen, as on item freight.
  */
-public class PartTypeTransportTank extends APartTypeTransport implements IFluidHandler {
+public class PartTypeTransportTank extends APartTypeTransport implements IFluidHandler, APartType.IPartType_Activatable {
 	
 	public final PropTank tank;
 	
@@ -42,6 +50,27 @@ public class PartTypeTransportTank extends APartTypeTransport implements IFluidH
 	
 	public String func_145825_b() {
 		return getParent().getUnlocalizedName();
+	}
+	
+	/** @return whether the player is within 3 blocks of the part. */
+	public boolean isUseableByPlayer(EntityPlayer player) {
+		Vec3 pos = PartHelper.getPosition(parent);
+		return player.func_70092_e(pos.field_72450_a, pos.field_72448_b, pos.field_72449_c) < 9D;
+	}
+	
+	/** Opens the screen that handlers of {@link PartTypeGUIOpenEvent} name, for players within reach who are not sneaking. */
+	@Override
+	public boolean onActivated(EntityPlayer player) {
+		if (!parent.getIsFinished() || player.func_70093_af() || !isUseableByPlayer(player)) {
+			return false;
+		}
+		PartTypeGUIOpenEvent event = new PartTypeGUIOpenEvent(this, player);
+		if (MinecraftForge.EVENT_BUS.post(event) || event.getResult() != Event.Result.ALLOW || event.mod == null) {
+			return false;
+		}
+		Train train = getTrain();
+		player.openGui(event.mod, event.modGuiID, train.field_70170_p, train.func_145782_y(), getVehicle().getID(), parent.getID());
+		return true;
 	}
 	
 	/** Marks the tank changed and lets the train recompute its mass. */
