@@ -6,6 +6,7 @@ import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
@@ -23,6 +24,7 @@ public class Minecraft {
 	public final FontRenderer field_71466_p = new FontRenderer();
 	public final GameSettings field_71474_y = new GameSettings();
 	public final TextureManager field_71446_o = new TextureManager();
+	public final EntityRenderer field_71460_t = new EntityRenderer();
 	public final GuiIngame field_71456_v = new GuiIngame();
 	private final SoundHandler field_147127_av = new SoundHandler();
 	private final SimpleReloadableResourceManager field_110451_am = new SimpleReloadableResourceManager();

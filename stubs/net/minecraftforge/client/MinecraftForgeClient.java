@@ -8,7 +8,8 @@ import net.minecraft.item.Item;
 
 public class MinecraftForgeClient {
 	public static final Map<Item, IItemRenderer> customItemRenderers = new LinkedHashMap<Item, IItemRenderer>();
-	private static int renderPass;
+	/** The world's render pass being drawn; ForgeHooksClient sets it. */
+	static int renderPass;
 
 	public static void registerItemRenderer(Item item, IItemRenderer renderer) {
 		customItemRenderers.put(item, renderer);

@@ -11,9 +11,12 @@ import net.minecraftforge.client.MinecraftForgeClient;
 
 import prinonor.api.vehicles.Train;
 import prinonor.api.vehicles.rendering.TrainRenderer;
+import prinonor.client.gui.table.model.VehicleModel;
+import prinonor.client.render.entity.EntityRendererVehicleModel;
 import prinonor.client.render.items.ItemBlueprintRenderer;
 import prinonor.client.render.items.ItemVehicleRenderer;
 import prinonor.client.render.tileEntity.TESRBallastGravel;
+import prinonor.client.render.tileEntity.TESREngineerTable;
 import prinonor.client.render.tileEntity.TESRRefinery;
 import prinonor.client.render.tileEntity.TESRRetorter;
 import prinonor.client.render.tileEntity.TESRSignal;
@@ -21,6 +24,7 @@ import prinonor.client.render.tileEntity.TESRSignalPanel;
 import prinonor.client.render.tileEntity.TESRTrackBase;
 import prinonor.client.render.tileEntity.TESRTrackDecoration;
 import prinonor.common.blocks.tileEntity.TileEntityBallastGravel;
+import prinonor.common.blocks.tileEntity.TileEntityEngineerTable;
 import prinonor.common.blocks.tileEntity.TileEntityRefinery;
 import prinonor.common.blocks.tileEntity.TileEntityRetorter;
 import prinonor.common.blocks.tileEntity.TileEntitySignal;
@@ -49,12 +53,14 @@ public class ClientProxy extends CommonProxy{
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityTrackBase.class, new TESRTrackBase());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySignal.class, new TESRSignal());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySignalPanel.class, new TESRSignalPanel());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityEngineerTable.class, new TESREngineerTable());
 		
 		ModTrackRegistry.registerRenderer("ZnD_StraightSlope_0000_0000", new RailwaySectionRenderer_StraightSlope_0000_0000());
 		MinecraftForgeClient.registerItemRenderer(ModCenter.ItemEngineersBlueprint, new ItemBlueprintRenderer());
 		
 		RenderingRegistry.registerEntityRenderingHandler(Train.class, new TrainRenderer());
 		MinecraftForgeClient.registerItemRenderer(ModCenter.ItemTrain, new ItemVehicleRenderer());
+		RenderingRegistry.registerEntityRenderingHandler(VehicleModel.class, new EntityRendererVehicleModel());
 	}
 	
 }

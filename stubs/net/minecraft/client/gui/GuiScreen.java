@@ -4,6 +4,8 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.input.Keyboard;
+
 import net.minecraft.client.Minecraft;
 
 public class GuiScreen extends Gui {
@@ -50,6 +52,20 @@ public class GuiScreen extends Gui {
 				}
 			}
 		}
+	}
+
+	/** handleMouseInput: the mouse's events are read from the device; none are handled here. */
+	public void func_146274_d() {
+	}
+
+	/** isShiftKeyDown: asks the keyboard. */
+	public static boolean func_146272_n() {
+		return Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT);
+	}
+
+	/** isCtrlKeyDown: asks the keyboard. */
+	public static boolean func_146271_m() {
+		return Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL);
 	}
 
 	/** drawDefaultBackground */

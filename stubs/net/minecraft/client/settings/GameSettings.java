@@ -9,6 +9,8 @@ public class GameSettings {
 	public boolean field_74347_j = true;
 	/** renderDistanceChunks */
 	public int field_151451_c = 12;
+	/** mouseSensitivity, from 0 to 1. */
+	public float field_74341_c = 0.5F;
 	/** thirdPersonView: 0 is first person. */
 	public int field_74320_O;
 }

@@ -46,10 +46,12 @@ public class VehicleData implements Iterable<VehicleSection> {
 	public static HashMap<Integer, VehicleData> globalVehicleMap;
 	private static int nextID = 1;
 	
-	private final ArrayList<VehParBase> parts = new ArrayList<VehParBase>();
+	private final OrderedPartsList parts = new OrderedPartsList();
 	private int id = nextID++;
 	private UUID uvid = UUID.randomUUID();
 	private String name = "", creator = "";
+	/** Mass of the vehicle besides its parts, in t. */
+	private float initialMass;
 	private Train train;
 	private VehicleSection frontSection;
 	
@@ -87,6 +89,14 @@ public class VehicleData implements Iterable<VehicleSection> {
 		this.creator = creator;
 	}
 	
+	public float getInitialMass() {
+		return initialMass;
+	}
+	
+	public void setInitialMass(float initialMass) {
+		this.initialMass = initialMass;
+	}
+	
 	/** Adds a part with the next free part id. */
 	public void addPart(VehParBase part) {
 		add(part);
@@ -104,6 +114,11 @@ public class VehicleData implements Iterable<VehicleSection> {
 		if (train != null) {
 			part.onAddedToTrain(train);
 		}
+	}
+	
+	/** @return the vehicle's own list of its parts, e.g. for the model editor, which moves parts in and out of it. */
+	public OrderedPartsList getPartsList() {
+		return parts;
 	}
 	
 	public VehParBase getPartFromID(int partID) {
@@ -187,8 +202,9 @@ public class VehicleData implements Iterable<VehicleSection> {
 		return Vec3.func_72443_a(x / bogies.size(), y / bogies.size(), z / bogies.size());
 	}
 	
+	/** In t: the initial mass and the parts' masses. */
 	public float getMass() {
-		float mass = 0F;
+		float mass = initialMass;
 		for (VehParBase part : parts) {
 			mass += part.getMass();
 		}
@@ -263,6 +279,7 @@ public class VehicleData implements Iterable<VehicleSection> {
 	public void readFromNBT(NBTTagCompound nbt, ETagCall call) {
 		name = nbt.func_74779_i(EDataKey.NAME.key);
 		creator = nbt.func_74779_i(EDataKey.CREATOR.key);
+		initialMass = nbt.func_74760_g("initialMass");
 		if (call == ETagCall.PACKET) {
 			id = nbt.func_74762_e("id");
 		}
@@ -299,6 +316,7 @@ public class VehicleData implements Iterable<VehicleSection> {
 	public void writeToNBT(NBTTagCompound nbt, ETagCall call) {
 		nbt.func_74778_a(EDataKey.NAME.key, name);
 		nbt.func_74778_a(EDataKey.CREATOR.key, creator);
+		nbt.func_74776_a("initialMass", initialMass);
 		if (call == ETagCall.PACKET) {
 			nbt.func_74768_a("id", id);
 		}

@@ -39,6 +39,7 @@ import prinonor.api.vehicles.part.type.seat.EntitySeat;
 import prinonor.common.blocks.BlockBallastGravel;
 import prinonor.common.blocks.BlockBlastFurnace;
 import prinonor.common.blocks.BlockCokeOven;
+import prinonor.common.blocks.BlockEngineerTable;
 import prinonor.common.blocks.BlockRefinery;
 import prinonor.common.blocks.BlockRetorter;
 import prinonor.common.blocks.BlockSignal;
@@ -52,6 +53,7 @@ import prinonor.common.blocks.material.MaterialFluid;
 import prinonor.common.blocks.tileEntity.TileEntityBallastGravel;
 import prinonor.common.blocks.tileEntity.TileEntityBlastFurnace;
 import prinonor.common.blocks.tileEntity.TileEntityCokeOven;
+import prinonor.common.blocks.tileEntity.TileEntityEngineerTable;
 import prinonor.common.blocks.tileEntity.TileEntityItemFluidHandler;
 import prinonor.common.blocks.tileEntity.TileEntityPlatform;
 import prinonor.common.blocks.tileEntity.TileEntityRailwaySign;
@@ -81,6 +83,7 @@ import prinonor.common.items.ItemTrain;
 import prinonor.common.items.ItemVehiclePart;
 import prinonor.common.network.packet.PacketChatMessage;
 import prinonor.common.network.packet.PacketMinecartUpdate;
+import prinonor.common.network.packet.gui.PacketGUIEngineerTable;
 import prinonor.common.network.packet.gui.PacketGUISignal;
 import prinonor.common.network.packet.gui.PacketGUISignalPanel;
 import prinonor.common.network.packet.gui.PacketGUISignalTool;
@@ -139,6 +142,7 @@ public class ModCenter{
 		snw.registerMessage(PacketGUISpeedSign.Handler.class, PacketGUISpeedSign.class, 5, Side.SERVER);
 		snw.registerMessage(TrainMessage_RayTrace.Handler.class, TrainMessage_RayTrace.class, 6, Side.SERVER);
 		snw.registerMessage(TrainMessage_Sync.Handler.class, TrainMessage_Sync.class, 7, Side.CLIENT);
+		snw.registerMessage(PacketGUIEngineerTable.Handler.class, PacketGUIEngineerTable.class, 8, Side.SERVER);
 		
 		/* Items */
 		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");
@@ -170,6 +174,7 @@ public class ModCenter{
 		BlockSignal= GameRegistry.registerBlock(new BlockSignal(), "signal");
 		BlockSpeedSign= GameRegistry.registerBlock(new BlockSpeedSign(), "speedSign");
 		BlockSignalPanel= GameRegistry.registerBlock(new BlockSignalPanel(), "signalPanel");
+		BlockEngineerTable= GameRegistry.registerBlock(new BlockEngineerTable(), "engineerTable");
 		
 		OreDictionary.registerOre("ingotSteel", ItemIngotSteel);
 		OreDictionary.registerOre("nuggetSteel", ItemNuggetSteel);
@@ -195,6 +200,7 @@ public class ModCenter{
 		GameRegistry.registerTileEntity(TileEntityBallastGravel.class, "prinonor:ballastGravel");
 		GameRegistry.registerTileEntity(TileEntityBlastFurnace.class, "prinonor:blastFurnace");
 		GameRegistry.registerTileEntity(TileEntityCokeOven.class, "prinonor:cokeOven");
+		GameRegistry.registerTileEntity(TileEntityEngineerTable.class, "prinonor:engineerTable");
 		GameRegistry.registerTileEntity(TileEntityItemFluidHandler.class, "prinonor:itemFluidHandler");
 		GameRegistry.registerTileEntity(TileEntityRailwaySign.class, "prinonor:railwaySign");
 		GameRegistry.registerTileEntity(TileEntityRefinery.class, "prinonor:refinery");

@@ -11,7 +11,9 @@ import prinonor.client.gui.GUISignal;
 import prinonor.client.gui.GUISignalPanel;
 import prinonor.client.gui.GUISignalTool;
 import prinonor.client.gui.GUISpeedSign;
+import prinonor.client.gui.table.GUIEditor;
 import prinonor.common.blocks.tileEntity.TileEntityContainerInventory;
+import prinonor.common.blocks.tileEntity.TileEntityEngineerTable;
 import prinonor.common.blocks.tileEntity.TileEntitySignal;
 import prinonor.common.blocks.tileEntity.TileEntitySignalPanel;
 import prinonor.common.blocks.tileEntity.TileEntitySpeedSign;
@@ -20,7 +22,7 @@ import prinonor.common.items.ItemSignalTool;
 
 /**
  * Builds the container (server) and the screen (client) for each {@link EGui} id. The signalling
- * screens have no container: they open on the client alone.
+ * screens and the model editor have no container: they open on the client alone.
  */
 public class GuiHandler implements IGuiHandler{
 	
@@ -55,6 +57,8 @@ public class GuiHandler implements IGuiHandler{
 			return tileEntity instanceof TileEntitySpeedSign && ((TileEntitySpeedSign) tileEntity).getSpeedSign() != null ? new GUISpeedSign(((TileEntitySpeedSign) tileEntity).getSpeedSign()) : null;
 		case SIGNAL_PANEL:
 			return tileEntity instanceof TileEntitySignalPanel ? new GUISignalPanel((TileEntitySignalPanel) tileEntity) : null;
+		case ENGINEER_TABLE:
+			return tileEntity instanceof TileEntityEngineerTable ? new GUIEditor((TileEntityEngineerTable) tileEntity, player) : null;
 		default:
 			return null;
 		}

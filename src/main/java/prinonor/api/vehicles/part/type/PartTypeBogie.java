@@ -54,6 +54,11 @@ public class PartTypeBogie extends APartType {
 		return hasMotor.get();
 	}
 	
+	/** @return the highest speed the bogie allows, in km/h. */
+	public int getMaxSpeed() {
+		return maxSpeed.get();
+	}
+	
 	/** @return the tractive effort in N that the bogie can give, 0 if it has no motor. */
 	public float getPotentialTractiveEffort() {
 		return getHasMotor() ? tractiveEffort.get() : 0F;

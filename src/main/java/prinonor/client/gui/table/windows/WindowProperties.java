@@ -120,7 +120,7 @@ public class WindowProperties extends AComponentWindow implements IModelRefreshL
                 search: {
                     for (AListElement element : this.listProperties.elements) {
                         if (element instanceof AListElementPartProperty) {
-                            if (((AListElementPartProperty<?,?>) element).modified) {
+                            if (((AListElementPartProperty) element).modified) {
                                 editor.refreshModel();
                                 break search;
                             }
