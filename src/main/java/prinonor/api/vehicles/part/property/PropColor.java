@@ -14,6 +14,20 @@ public class PropColor extends APartProperty<ColorRGBA> {
 		property = value;
 	}
 	
+	/** Also takes the colour as text, as {@link ColorRGBA#toString()} writes it, e.g. "#FF8000FF". */
+	@Override
+	public boolean set(Object value) {
+		if (value instanceof String) {
+			String text = ((String) value).trim();
+			try {
+				value = new ColorRGBA((int) Long.parseLong(text.startsWith("#") ? text.substring(1) : text, 16));
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
+		return super.set(value);
+	}
+	
 	/** Sets the colour as the tessellator's colour, scaled by the current multiplier. */
 	public void apply(Tessellator tessellator) {
 		property.apply(tessellator);

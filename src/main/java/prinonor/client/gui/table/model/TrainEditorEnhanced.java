@@ -594,9 +594,8 @@ public class TrainEditorEnhanced
 				continue;
 			}
 
-			/* Squared length of the hit vector; keep the part if it is the closest so far */
-			double iteratedDistance = movingObjectPosition.field_72307_f.field_72450_a * movingObjectPosition.field_72307_f.field_72450_a + movingObjectPosition.field_72307_f.field_72448_b
-					* movingObjectPosition.field_72307_f.field_72448_b + movingObjectPosition.field_72307_f.field_72449_c * movingObjectPosition.field_72307_f.field_72449_c;
+			/* Squared distance of the hit from the ray's start; keep the part if it is the closest so far */
+			double iteratedDistance = movingObjectPosition.field_72307_f.func_72436_e(point);
 			if (iteratedDistance < closestDistance)
 			{
 				closestDistance = iteratedDistance;

@@ -153,8 +153,8 @@ public class WindowSavePreset extends AComponentWindow implements IButtonListene
 		{
 			boolean duplicateExists = false;
 			
-			// Presets without an NBT tag are skipped. Names are compared exactly, including case,
-			// against the trimmed input.
+			// Presets without an NBT tag are skipped. Names are compared ignoring case, as the table
+			// does when it replaces a preset, against the trimmed input.
 			for (ItemStack existingPreset : editor.parentEngineerTable.presetsLocal) {
 				if (!existingPreset.func_77942_o()) {
 					continue;
@@ -164,7 +164,7 @@ public class WindowSavePreset extends AComponentWindow implements IButtonListene
 				
 				final String existingPresetName = VehicleHelper.getVehicleName(existingPresetNBT);
 				
-				if (existingPresetName != null && existingPresetName.equals(currentVehicleNameInput)) {
+				if (existingPresetName != null && existingPresetName.equalsIgnoreCase(currentVehicleNameInput)) {
 					duplicateExists = true;
 					break;
 				}
