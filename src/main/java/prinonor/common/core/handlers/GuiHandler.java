@@ -17,7 +17,9 @@ import prinonor.client.gui.GUISignal;
 import prinonor.client.gui.GUISignalPanel;
 import prinonor.client.gui.GUISignalTool;
 import prinonor.client.gui.GUISpeedSign;
+import prinonor.client.gui.table.GUIEditor;
 import prinonor.common.blocks.tileEntity.TileEntityContainerInventory;
+import prinonor.common.blocks.tileEntity.TileEntityEngineerTable;
 import prinonor.common.blocks.tileEntity.TileEntitySignal;
 import prinonor.common.blocks.tileEntity.TileEntitySignalPanel;
 import prinonor.common.blocks.tileEntity.TileEntitySpeedSign;
@@ -30,8 +32,8 @@ import prinonor.vehicleParts.common.container.ContainerPartTypeTransportTank;
 
 /**
  * Builds the container (server) and the screen (client) for each {@link EGui} id. The signalling
- * screens have no container: they open on the client alone. The freight screens of a train's part
- * are addressed by x = the train's entity id, y = the vehicle id and z = the part id.
+ * screens and the model editor have no container: they open on the client alone. The freight screens
+ * of a train's part are addressed by x = the train's entity id, y = the vehicle id and z = the part id.
  */
 public class GuiHandler implements IGuiHandler{
 	
@@ -78,6 +80,8 @@ public class GuiHandler implements IGuiHandler{
 		case VEHPAR_TRANSPORT_TANK:
 			PartTypeTransportTank tank= getPartType(world, x, y, z, PartTypeTransportTank.class);
 			return tank != null ? new GUIPartTypeTransportTank(player.field_71071_by, tank) : null;
+		case ENGINEER_TABLE:
+			return tileEntity instanceof TileEntityEngineerTable ? new GUIEditor((TileEntityEngineerTable) tileEntity, player) : null;
 		default:
 			return null;
 		}
