@@ -4,6 +4,8 @@ package net.minecraft.client;
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -17,6 +19,12 @@ import net.minecraft.world.World;
 public class Minecraft {
 	private static Minecraft field_71432_P;
 	public EntityClientPlayerMP field_71439_g;
+	/** renderViewEntity: whom the camera follows, the player once one has joined. */
+	public EntityLivingBase field_71451_h;
+	/** playerController */
+	public final PlayerControllerMP field_71442_b = new PlayerControllerMP();
+	/** isGamePaused */
+	public boolean field_71445_n;
 	public World field_71441_e;
 	public GuiScreen field_71462_r;
 	public int field_71443_c = 854, field_71440_d = 480;
@@ -35,6 +43,11 @@ public class Minecraft {
 
 	public static Minecraft func_71410_x() {
 		return field_71432_P;
+	}
+
+	/** isGamePaused */
+	public boolean func_147113_T() {
+		return field_71445_n;
 	}
 
 	/** getSystemTime, in milliseconds. */

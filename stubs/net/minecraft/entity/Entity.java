@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.entity;
 
+import net.minecraft.util.Vec3;
+
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
@@ -20,6 +22,8 @@ public abstract class Entity {
 	public World field_70170_p;
 	public double field_70165_t, field_70163_u, field_70161_v;
 	public double field_70169_q, field_70167_r, field_70166_s;
+	/** lastTickPosX, Y and Z */
+	public double field_70142_S, field_70137_T, field_70136_U;
 	public double field_70159_w, field_70181_x, field_70179_y;
 	public float field_70177_z, field_70125_A;
 	public float field_70126_B, field_70127_C;
@@ -187,6 +191,23 @@ public abstract class Entity {
 		if (field_70153_n != null) {
 			field_70153_n.func_70107_b(field_70165_t, field_70163_u + func_70042_X() + field_70153_n.func_70033_W(), field_70161_v);
 		}
+	}
+
+	/** playSound: sounds are not played here. */
+	public void func_85030_a(String sound, float volume, float pitch) {
+		field_70170_p.func_72908_a(field_70165_t, field_70163_u, field_70161_v, sound, volume, pitch);
+	}
+
+	/** getPosition: the position between the last tick's and this one's. */
+	public Vec3 func_70666_h(float partialTick) {
+		return Vec3.func_72443_a(field_70169_q + (field_70165_t - field_70169_q) * partialTick, field_70167_r + (field_70163_u - field_70167_r) * partialTick,
+				field_70166_s + (field_70161_v - field_70166_s) * partialTick);
+	}
+
+	/** getLook: the unit vector of the entity's yaw and pitch. */
+	public Vec3 func_70676_i(float partialTick) {
+		double yaw = Math.toRadians(field_70177_z), pitch = Math.toRadians(field_70125_A);
+		return Vec3.func_72443_a(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
 	}
 
 	/** mountEntity: rides the entity, or dismounts with null. */

@@ -4,10 +4,15 @@ package net.minecraft.entity;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 /** A living entity: it has health, and dies when damage takes it to 0. */
 public abstract class EntityLivingBase extends Entity {
-	public float field_70759_as;
+	/** rotationYawHead, prevRotationYawHead and renderYawOffset */
+	public float field_70759_as, field_70758_at, field_70761_aq;
+	/** isSwingInProgress */
+	public boolean field_82175_bq;
 	public float field_70701_bs;
 	private float health = 20.0F;
 	private EntityLivingBase revengeTarget;
@@ -26,9 +31,12 @@ public abstract class EntityLivingBase extends Entity {
 		return !field_70128_L && health > 0.0F;
 	}
 
-	/** Takes the damage off the health, unless the entity is invulnerable or dead. */
+	/** Takes the damage off the health, unless the entity is invulnerable or dead, or a handler of {@link LivingAttackEvent} cancels it. */
 	@Override
 	public boolean func_70097_a(DamageSource source, float amount) {
+		if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
+			return false;
+		}
 		if (func_85032_ar() || !func_70089_S() || amount <= 0.0F) {
 			return false;
 		}
@@ -37,6 +45,16 @@ public abstract class EntityLivingBase extends Entity {
 			func_70106_y();
 		}
 		return true;
+	}
+
+	/** swingItem */
+	public void func_71038_i() {
+		field_82175_bq = true;
+	}
+
+	/** setRotationYawHead */
+	public void func_70034_d(float yaw) {
+		field_70759_as = yaw;
 	}
 
 	/** setRevengeTarget */

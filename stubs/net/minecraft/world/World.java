@@ -373,8 +373,12 @@ public class World implements IBlockAccess {
 		return 15 << 20 | 15 << 4;
 	}
 
-	/** Particles are not drawn here. */
+	/** The names of the particles spawned, in order; they are not drawn here. */
+	public final List<String> particles = new ArrayList<String>();
+
+	/** spawnParticle */
 	public void func_72869_a(String name, double x, double y, double z, double motionX, double motionY, double motionZ) {
+		particles.add(name);
 	}
 
 	/** Sounds are not played here. */

@@ -55,6 +55,9 @@ public class ClientProxy extends CommonProxy{
 		
 		RenderingRegistry.registerEntityRenderingHandler(Train.class, new TrainRenderer());
 		MinecraftForgeClient.registerItemRenderer(ModCenter.ItemTrain, new ItemVehicleRenderer());
+		
+		// Cab keys, the cab camera, tooltips and blood come through the input, tick, render and living events.
+		new ClientEventHandler().register();
 	}
 	
 }

@@ -125,6 +125,7 @@ public class Loader {
 		Minecraft mc = Minecraft.func_71410_x();
 		mc.field_71439_g = new EntityClientPlayerMP(mc.field_71441_e, profile);
 		mc.field_71439_g.func_145769_d(player.func_145782_y());
+		mc.field_71451_h = mc.field_71439_g;
 		mc.connection = new NetHandlerPlayServer(player);
 		return player;
 	}

@@ -1,8 +1,10 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.client.gui;
 
-/** Measures text with a fixed width of 6 per character; drawing is not done here. */
+/** Measures text with a fixed width of 6 per character; drawing is not done here, but the text drawn is kept. */
 public class FontRenderer {
+	/** The text of each string drawn, in order. */
+	public final java.util.List<String> drawn = new java.util.ArrayList<String>();
 	public int field_78288_b = 9;
 	private boolean unicode;
 
@@ -21,10 +23,13 @@ public class FontRenderer {
 	}
 
 	public int func_78276_b(String text, int x, int y, int color) {
+		drawn.add(text);
 		return x + func_78256_a(text);
 	}
 
+	/** drawStringWithShadow */
 	public int func_78261_a(String text, int x, int y, int color) {
+		drawn.add(text);
 		return x + func_78256_a(text);
 	}
 }

@@ -11,4 +11,16 @@ public class GameSettings {
 	public int field_151451_c = 12;
 	/** thirdPersonView: 0 is first person. */
 	public int field_74320_O;
+	/** fovSetting, in degrees. */
+	public float field_74334_X = 70.0F;
+	/** keyBindAttack: the left mouse button. */
+	public KeyBinding field_74312_F = new KeyBinding("key.attack", -100, "key.categories.gameplay");
+	/** keyBindUseItem: the right mouse button. */
+	public KeyBinding field_74313_G = new KeyBinding("key.use", -99, "key.categories.gameplay");
+	/** keyBindForward */
+	public KeyBinding field_74351_w = new KeyBinding("key.forward", 17, "key.categories.movement");
+	/** keyBindJump */
+	public KeyBinding field_74314_A = new KeyBinding("key.jump", 57, "key.categories.movement");
+	/** keyBindings: all of the controls. */
+	public KeyBinding[] field_74324_K = { field_74312_F, field_74313_G, field_74351_w, field_74314_A };
 }

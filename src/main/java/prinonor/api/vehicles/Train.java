@@ -27,6 +27,7 @@ import prinonor.api.vehicles.event.vehicle.VehicleDropEvent;
 import prinonor.api.vehicles.event.vehicle.VehicleListChangedEvent;
 import prinonor.api.vehicles.handlers.CollisionHandler;
 import prinonor.api.vehicles.handlers.CouplingHandler;
+import prinonor.api.vehicles.packet.TrainMessage_Property;
 import prinonor.api.vehicles.packet.TrainMessage_Sync;
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.property.IPartProperty;
@@ -35,6 +36,7 @@ import prinonor.api.vehicles.part.type.APartType;
 import prinonor.api.vehicles.part.type.APartTypeEngine;
 import prinonor.api.vehicles.part.type.PartTypeBogie;
 import prinonor.api.vehicles.part.type.PartTypeCab;
+import prinonor.api.vehicles.part.type.PartTypeSeat;
 import prinonor.api.vehicles.part.util.AVehiclePartRegistry;
 import prinonor.api.vehicles.part.util.ConcatenatedPartsList;
 import prinonor.api.vehicles.part.util.ConcatenatedTypesList;
@@ -317,13 +319,16 @@ public class Train extends Entity implements Iterable<VehicleData> {
 		if (vehicles.isEmpty() || field_70128_L) {
 			return;
 		}
-		if (!field_70170_p.field_72995_K) {
+		if (field_70170_p.field_72995_K) {
+			sendClientChanges();
+		} else {
 			float force = 0F;
 			for (APartTypeEngine engine : getVehiclePartTypes(OrderedTypesList.ASELECTOR_ENGINE)) {
 				force += engine.getProducedForce();
 			}
 			// kN / t gives m/s²; over a tick of 1/20 s the speed in blocks (of 1 m) per tick grows by a / 400.
 			speed += force / Math.max(mass, 1F) / 400F;
+			brake();
 			TrainUpdateEvent.TrainUpdateSpeedEvent event = new TrainUpdateEvent.TrainUpdateSpeedEvent(this, speed);
 			MinecraftForge.EVENT_BUS.post(event);
 			speed = event.result;
@@ -374,6 +379,44 @@ public class Train extends Entity implements Iterable<VehicleData> {
 		updatePosition();
 	}
 	
+	/**
+	 * Brakes by the active cab's demand (full service braking is {@link PartTypeCab#BRAKE_SERVICE}
+	 * m/s²), down to a stop; the brake cylinders of the bogies follow the demand.
+	 */
+	private void brake() {
+		PartTypeCab cab = getActiveCab();
+		float demand = cab != null ? cab.getBrakeDemand() : 0F;
+		for (PartTypeBogie bogie : getVehiclePartTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY)) {
+			bogie.pneumaticsBrakeCylinder.set(PartTypeCab.PRESSURE_CYLINDER_FULL * Math.min(demand, 1F));
+		}
+		double decrease = demand * PartTypeCab.BRAKE_SERVICE / 400F;
+		speed = speed > 0 ? Math.max(0, speed - decrease) : Math.min(0, speed + decrease);
+	}
+	
+	/** Client: sends the properties changed here that sync to the server; other changed marks are cleared. */
+	private void sendClientChanges() {
+		NBTTagList changes = new NBTTagList();
+		for (VehicleData vehicle : vehicles) {
+			for (NBTTagCompound change : vehicle.popChanges(true)) {
+				changes.func_74742_a(change);
+			}
+		}
+		if (changes.func_74745_c() > 0) {
+			ModCenter.snw.sendToServer(new TrainMessage_Property(func_145782_y(), changes));
+		}
+	}
+	
+	/** @return the entities riding the train's seats, front to back. */
+	public List<Entity> getPassengerList() {
+		List<Entity> passengers = new ArrayList<Entity>();
+		for (PartTypeSeat seat : getVehiclePartTypes(OrderedTypesList.SELECTOR_SEAT)) {
+			if (seat.getPassenger() != null) {
+				passengers.add(seat.getPassenger());
+			}
+		}
+		return passengers;
+	}
+	
 	/** Sends the train in full, or its changed properties and speed, to the clients. */
 	private void sync() {
 		NBTTagCompound nbt = new NBTTagCompound();
@@ -382,7 +425,7 @@ public class Train extends Entity implements Iterable<VehicleData> {
 		}
 		NBTTagList changes = new NBTTagList();
 		for (VehicleData vehicle : vehicles) {
-			for (NBTTagCompound change : vehicle.popChanges()) {
+			for (NBTTagCompound change : vehicle.popChanges(false)) {
 				changes.func_74742_a(change);
 			}
 		}
@@ -402,14 +445,20 @@ public class Train extends Entity implements Iterable<VehicleData> {
 	public void readSync(NBTTagCompound nbt) {
 		if (nbt.func_74764_b(EDataKey.VEHICLE_DATA.key)) {
 			readEntityFromNBT(nbt, ETagCall.PACKET);
+			// What the server sent is not sent back.
+			for (VehicleData vehicle : vehicles) {
+				vehicle.popChanges(true);
+			}
 			return;
 		}
 		NBTTagList list = nbt.func_150295_c("changes", 10);
 		for (int i = 0; i < list.func_74745_c(); ++i) {
 			NBTTagCompound change = list.func_150305_b(i);
 			VehParBase part = getPartFromID(change.func_74762_e("vehicle"), change.func_74762_e("part"));
-			if (part != null) {
-				part.setProperty(change.func_74762_e("propID"), change);
+			IPartProperty<?> property = part != null ? part.getProperty(change.func_74762_e("propID")) : null;
+			if (property != null) {
+				part.setProperty(property.getKey(), change);
+				property.setHasChanged(false);
 			}
 		}
 		speed = nbt.func_74769_h("speed");

@@ -214,15 +214,16 @@ public class VehicleData implements Iterable<VehicleSection> {
 	/**
 	 * Clears the changed marks of the properties changed since the last call.
 	 * 
-	 * @return for each of them that syncs to clients, its packet form under "propID", with the
+	 * @param toServer Whether the changes go from a client to the server, else to the clients.
+	 * @return for each of them that syncs that way, its packet form under "propID", with the
 	 *         vehicle and part ids under "vehicle" and "part", written before its mark is cleared.
 	 */
-	public List<NBTTagCompound> popChanges() {
+	public List<NBTTagCompound> popChanges(boolean toServer) {
 		List<NBTTagCompound> changes = new ArrayList<NBTTagCompound>();
 		for (VehParBase part : parts) {
 			for (IPartProperty<?> property : part.getProperties()) {
 				if (property.getHasChanged()) {
-					if (property.getSyncDir().toClient()) {
+					if (toServer ? property.getSyncDir().toServer() : property.getSyncDir().toClient()) {
 						NBTTagCompound nbt = new NBTTagCompound();
 						nbt.func_74768_a("vehicle", id);
 						nbt.func_74768_a("part", part.getID());

@@ -33,8 +33,12 @@ import org.apache.logging.log4j.Logger;
 import prinonor.api.structures.signals.ASignalRegistry;
 import prinonor.api.structures.signals.ASpeedSignRegistry;
 import prinonor.api.vehicles.Train;
+import prinonor.api.vehicles.packet.TrainMessage_CabKey;
+import prinonor.api.vehicles.packet.TrainMessage_Property;
 import prinonor.api.vehicles.packet.TrainMessage_RayTrace;
 import prinonor.api.vehicles.packet.TrainMessage_Sync;
+import prinonor.api.vehicles.part.type.cab.CommandAnnouncement;
+import prinonor.api.vehicles.part.type.cab.CommandDestination;
 import prinonor.api.vehicles.part.type.seat.EntitySeat;
 import prinonor.common.blocks.BlockBallastGravel;
 import prinonor.common.blocks.BlockBlastFurnace;
@@ -81,6 +85,7 @@ import prinonor.common.items.ItemTrain;
 import prinonor.common.items.ItemVehiclePart;
 import prinonor.common.network.packet.PacketChatMessage;
 import prinonor.common.network.packet.PacketMinecartUpdate;
+import prinonor.common.network.packet.PacketParticles;
 import prinonor.common.network.packet.gui.PacketGUISignal;
 import prinonor.common.network.packet.gui.PacketGUISignalPanel;
 import prinonor.common.network.packet.gui.PacketGUISignalTool;
@@ -139,6 +144,9 @@ public class ModCenter{
 		snw.registerMessage(PacketGUISpeedSign.Handler.class, PacketGUISpeedSign.class, 5, Side.SERVER);
 		snw.registerMessage(TrainMessage_RayTrace.Handler.class, TrainMessage_RayTrace.class, 6, Side.SERVER);
 		snw.registerMessage(TrainMessage_Sync.Handler.class, TrainMessage_Sync.class, 7, Side.CLIENT);
+		snw.registerMessage(TrainMessage_CabKey.Handler.class, TrainMessage_CabKey.class, 8, Side.SERVER);
+		snw.registerMessage(TrainMessage_Property.Handler.class, TrainMessage_Property.class, 9, Side.SERVER);
+		snw.registerMessage(PacketParticles.Handler.class, PacketParticles.class, 10, Side.CLIENT);
 		
 		/* Items */
 		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");
@@ -253,6 +261,8 @@ public class ModCenter{
 	public void serverStarting(FMLServerStartingEvent event){
 		event.registerServerCommand(new TrainDatabase.CommandChunkPurge());
 		event.registerServerCommand(ItemSignal.new BingBongCommand());
+		event.registerServerCommand(new CommandAnnouncement());
+		event.registerServerCommand(new CommandDestination());
 	}
 	
 	

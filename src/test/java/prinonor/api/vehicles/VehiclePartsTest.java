@@ -40,7 +40,7 @@ public class VehiclePartsTest {
 		List<ItemStack> tab = new ArrayList<ItemStack>();
 		ModCenter.ItemVehiclePart.func_150895_a(ModCenter.ItemVehiclePart, ModCreativeTabs.vehicleParts, tab);
 		assertEquals(ModCreativeTabs.vehicleParts, ModCenter.ItemVehiclePart.func_77640_w());
-		assertEquals(3, tab.size());
+		assertEquals(5, tab.size());
 		for (ItemStack stack : ModPartRegistry.getPartItemStacks()) {
 			String name = stack.func_77978_p().func_74779_i(VehParBase.NBT_KEY);
 			assertEquals("vehiclePart." + name + ".name [item.prinonor.items.vehiclePart.name]", stack.func_82833_r());

@@ -31,4 +31,9 @@ public class RenderManager {
 		render.func_76986_a(entity, x, y, z, yaw, partialTick);
 		return true;
 	}
+
+	/** renderEntityWithPosYaw, as the code also names it. */
+	public boolean func_147940_a(Entity entity, double x, double y, double z, float yaw, float partialTick) {
+		return func_147939_a(entity, x, y, z, yaw, partialTick);
+	}
 }

@@ -53,20 +53,80 @@ public class BalisePulse {
 	 * 
 	 * @param enableChunkDebug Logs each chunk that the pulse enters.
 	 */
-	public SignalBlockState getSignalBlockState(World world, boolean enableChunkDebug) {
-		SignalBlockState state = new SignalBlockState();
+	public SignalBlockState getSignalBlockState(final World world, final boolean enableChunkDebug) {
+		final SignalBlockState state = new SignalBlockState();
 		state.pathDebug = new ArrayList<Double>();
+		final int startX = MathHelper.func_76128_c(pos.field_72450_a), startZ = MathHelper.func_76128_c(pos.field_72449_c);
+		final int[] chunk = { startX >> 4, startZ >> 4 };
+		final String[] end = { "End of track" };
+		addPoint(state, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c);
+
+		double length = follow(world, MAX_LENGTH, new IStepVisitor() {
+			@Override
+			public boolean onStep(TileEntityTrackBase track, boolean entered, double x, double y, double z, double dx, double dz, double length) {
+				addPoint(state, x, y, z);
+				int blockX = MathHelper.func_76128_c(x), blockZ = MathHelper.func_76128_c(z);
+				if (enableChunkDebug && (blockX >> 4 != chunk[0] || blockZ >> 4 != chunk[1])) {
+					chunk[0] = blockX >> 4;
+					chunk[1] = blockZ >> 4;
+					APILogger.info(BalisePulse.this, String.format("Pulse from (%d, %d, %d) enters chunk [%d, %d].", startX, MathHelper.func_76128_c(pos.field_72448_b), startZ, chunk[0], chunk[1]));
+				}
+
+				if (entered) {
+					if (track.getInstanceOfShape() instanceof ISignalMagnet && track.getField(2, false, Boolean.class)) {
+						ISignalMagnet magnet = (ISignalMagnet) track.getInstanceOfShape();
+						ISignal signal = magnet.getLinkedSignal(track);
+						if (signal != null) {
+							if (getIsFacing(track, dx, dz)) {
+								state.nextSignal = signal;
+								end[0] = "Next signal " + signal.getID();
+								return false;
+							}
+							state.bidirectionalSection = true;
+						}
+						if (magnet.getIsTermination(track)) {
+							state.hasBuffer = true;
+							end[0] = "Termination";
+							return false;
+						}
+					}
+					if (track.getInstanceOfShape().getPartsNeeded(ETrackPart.BUFFER) > 0) {
+						state.hasBuffer = true;
+						end[0] = "Buffer stop";
+						return false;
+					}
+				}
+
+				// A train standing on the signal's own magnet waits in front of the block, not in it.
+				if (blockX != startX || blockZ != startZ) {
+					AxisAlignedBB box = AxisAlignedBB.func_72330_a(x - 0.5D, y - 0.5D, z - 0.5D, x + 0.5D, y + 2D, z + 0.5D);
+					if (!world.func_72872_a(Train.class, box).isEmpty()) {
+						state.hasTrain = true;
+						state.hasTrainInInterlocking |= track.isInterlocked(world);
+					}
+				}
+				return true;
+			}
+		});
+
+		state.blockLength = (float) length;
+		state.note = String.format("%s after %d m%s", end[0], Math.round(length), state.hasTrain ? ", train in block" : "");
+		return state;
+	}
+
+	/**
+	 * Follows the track from the pulse's start in steps, telling the visitor of each, until the
+	 * visitor stops it, the track ends or the length is reached.
+	 * 
+	 * @return the length followed.
+	 */
+	public double follow(World world, double maxLength, IStepVisitor visitor) {
 		double x = pos.field_72450_a, y = pos.field_72448_b, z = pos.field_72449_c;
 		double norm = Math.sqrt(dir.field_72450_a * dir.field_72450_a + dir.field_72449_c * dir.field_72449_c);
 		double dx = norm == 0D ? 1D : dir.field_72450_a / norm, dz = norm == 0D ? 0D : dir.field_72449_c / norm;
-		TileEntityTrackBase start = getTrack(world, x, y, z), current = start;
-		int startX = MathHelper.func_76128_c(x), startZ = MathHelper.func_76128_c(z);
-		int chunkX = startX >> 4, chunkZ = startZ >> 4;
-		addPoint(state, x, y, z);
-
-		String end = "End of track";
+		TileEntityTrackBase current = getTrack(world, x, y, z);
 		double length = 0D;
-		while (length < MAX_LENGTH) {
+		while (length < maxLength) {
 			TileEntityTrackBase track = getTrack(world, x + dx * STEP, y, z + dz * STEP);
 			if (track == null) {
 				break;
@@ -81,55 +141,34 @@ public class BalisePulse {
 			dx = ndx * sign;
 			dz = ndz * sign;
 			length += STEP;
-			addPoint(state, x, y, z);
-
-			int blockX = MathHelper.func_76128_c(x), blockZ = MathHelper.func_76128_c(z);
-			if (enableChunkDebug && (blockX >> 4 != chunkX || blockZ >> 4 != chunkZ)) {
-				chunkX = blockX >> 4;
-				chunkZ = blockZ >> 4;
-				APILogger.info(this, String.format("Pulse from (%d, %d, %d) enters chunk [%d, %d].", startX, MathHelper.func_76128_c(pos.field_72448_b), startZ, chunkX, chunkZ));
-			}
-
-			if (track != current) {
-				current = track;
-				if (track != start && track.getInstanceOfShape() instanceof ISignalMagnet && track.getField(2, false, Boolean.class)) {
-					ISignalMagnet magnet = (ISignalMagnet) track.getInstanceOfShape();
-					ISignal signal = magnet.getLinkedSignal(track);
-					if (signal != null) {
-						Vec3 facing = getSignalMagnetDirection(track);
-						if (facing.field_72450_a * dx + facing.field_72449_c * dz > 0D) {
-							state.nextSignal = signal;
-							end = "Next signal " + signal.getID();
-							break;
-						}
-						state.bidirectionalSection = true;
-					}
-					if (magnet.getIsTermination(track)) {
-						state.hasBuffer = true;
-						end = "Termination";
-						break;
-					}
-				}
-				if (track.getInstanceOfShape().getPartsNeeded(ETrackPart.BUFFER) > 0) {
-					state.hasBuffer = true;
-					end = "Buffer stop";
-					break;
-				}
-			}
-
-			// A train standing on the signal's own magnet waits in front of the block, not in it.
-			if (blockX != startX || blockZ != startZ) {
-				AxisAlignedBB box = AxisAlignedBB.func_72330_a(x - 0.5D, y - 0.5D, z - 0.5D, x + 0.5D, y + 2D, z + 0.5D);
-				if (!world.func_72872_a(Train.class, box).isEmpty()) {
-					state.hasTrain = true;
-					state.hasTrainInInterlocking |= track.isInterlocked(world);
-				}
+			boolean entered = track != current;
+			current = track;
+			if (!visitor.onStep(track, entered, x, y, z, dx, dz, length)) {
+				break;
 			}
 		}
+		return length;
+	}
 
-		state.blockLength = (float) length;
-		state.note = String.format("%s after %d m%s", end, Math.round(length), state.hasTrain ? ", train in block" : "");
-		return state;
+	/**
+	 * @return whether the signal of the magnet's track faces a pulse or train heading dx, dz: then it
+	 *         is that way's signal.
+	 */
+	public static boolean getIsFacing(TileEntityTrackBase magnet, double dx, double dz) {
+		Vec3 facing = getSignalMagnetDirection(magnet);
+		return facing.field_72450_a * dx + facing.field_72449_c * dz > 0D;
+	}
+
+	/** Told of each step that a pulse takes along the track. */
+	public interface IStepVisitor {
+		/**
+		 * @param track The track now under the pulse.
+		 * @param entered Whether it is another track than at the step before.
+		 * @param dx The heading, with dz a unit vector.
+		 * @param length The length followed so far.
+		 * @return whether to go on.
+		 */
+		boolean onStep(TileEntityTrackBase track, boolean entered, double x, double y, double z, double dx, double dz, double length);
 	}
 
 	private static void addPoint(SignalBlockState state, double x, double y, double z) {

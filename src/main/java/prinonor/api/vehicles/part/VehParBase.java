@@ -358,6 +358,11 @@ public class VehParBase {
         return this.partTypes;
     }
 
+    /** @return the property with the key, or null. */
+    public IPartProperty<?> getProperty(int key) {
+        return this.properties.get(key);
+    }
+
     /** Gets all properties of this part. See {@link #getXMLProperties} for the properties added from XML. */
     public Collection<IPartProperty<?>> getProperties() {
         return this.properties.values();

@@ -152,6 +152,28 @@ public class ObjModelSpeedy
 		}
 		
 		/**
+		 * Adds the triangles, their positions and normals turned by the matrix, to a tessellator
+		 * that is drawing triangles.
+		 */
+		public void render(Tessellator tessellator, Mat3x3 matrix)
+		{
+			for (int[][] triangle : triangles)
+			{
+				for (int[] corner : triangle)
+				{
+					if (corner[2] >= 0)
+					{
+						float[] normal = matrix.apply(normals.get(corner[2]));
+						tessellator.func_78375_b(normal[0], normal[1], normal[2]);
+					}
+					float[] position = matrix.apply(positions.get(corner[0]));
+					float[] uv = corner[1] >= 0 ? textureCoordinates.get(corner[1]) : new float[2];
+					tessellator.func_78374_a(position[0], position[1], position[2], uv[0], uv[1]);
+				}
+			}
+		}
+		
+		/**
 		 * Draws the triangles at once.
 		 */
 		public void render()
@@ -160,6 +182,70 @@ public class ObjModelSpeedy
 			tessellator.func_78371_b(GL11.GL_TRIANGLES);
 			render(tessellator);
 			tessellator.func_78381_a();
+		}
+	}
+	
+	/**
+	 * A 3x3 matrix of turns and scales, applied to model positions before they are drawn. Each
+	 * call turns (or scales) the result of the ones before it.
+	 */
+	public static class Mat3x3
+	{
+		private final float[] m = new float[9];
+		
+		public Mat3x3()
+		{
+			reset();
+		}
+		
+		/** Back to the identity. */
+		public void reset()
+		{
+			java.util.Arrays.fill(m, 0F);
+			m[0] = m[4] = m[8] = 1F;
+		}
+		
+		public void scale(float x, float y, float z)
+		{
+			multiply(new float[] { x, 0, 0, 0, y, 0, 0, 0, z });
+		}
+		
+		/** Turns by the angle in degrees about the x axis. */
+		public void rotateX(float angle)
+		{
+			float c = (float) Math.cos(Math.toRadians(angle)), s = (float) Math.sin(Math.toRadians(angle));
+			multiply(new float[] { 1, 0, 0, 0, c, -s, 0, s, c });
+		}
+		
+		public void rotateY(float angle)
+		{
+			float c = (float) Math.cos(Math.toRadians(angle)), s = (float) Math.sin(Math.toRadians(angle));
+			multiply(new float[] { c, 0, s, 0, 1, 0, -s, 0, c });
+		}
+		
+		public void rotateZ(float angle)
+		{
+			float c = (float) Math.cos(Math.toRadians(angle)), s = (float) Math.sin(Math.toRadians(angle));
+			multiply(new float[] { c, -s, 0, s, c, 0, 0, 0, 1 });
+		}
+		
+		/** Makes this the product of the given matrix and this one, so that it applies after this. */
+		private void multiply(float[] a)
+		{
+			float[] r = new float[9];
+			for (int i = 0; i < 3; ++i)
+			{
+				for (int j = 0; j < 3; ++j)
+				{
+					r[i * 3 + j] = a[i * 3] * m[j] + a[i * 3 + 1] * m[3 + j] + a[i * 3 + 2] * m[6 + j];
+				}
+			}
+			System.arraycopy(r, 0, m, 0, 9);
+		}
+		
+		public float[] apply(float[] v)
+		{
+			return new float[] { m[0] * v[0] + m[1] * v[1] + m[2] * v[2], m[3] * v[0] + m[4] * v[1] + m[5] * v[2], m[6] * v[0] + m[7] * v[1] + m[8] * v[2] };
 		}
 	}
 }

@@ -442,7 +442,7 @@ public class VehicleEventHandler {
                 // Removing and re-adding the vehicle around popChanges applies its pending changes
                 // before the train is serialised below.
                 dropTrain.removeVehicle(vehicle);
-                vehicle.popChanges();
+                vehicle.popChanges(false);
                 dropTrain.addVehicle(vehicle);
                 dropTrain.func_70106_y();
 

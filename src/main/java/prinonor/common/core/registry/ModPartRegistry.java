@@ -12,6 +12,8 @@ import prinonor.api.vehicles.part.util.AVehiclePartRegistry;
 import prinonor.common.core.ModCenter;
 import prinonor.vehicleParts.common.parts.chassis.VehParChassisVestibuleDBpza;
 import prinonor.vehicleParts.common.parts.engine.VehParEngineDieselF7;
+import prinonor.vehicleParts.common.parts.seat.VehParCabLocomotive;
+import prinonor.vehicleParts.common.parts.seat.VehParCabPassenger;
 import prinonor.vehicleParts.common.parts.seat.VehParSeat;
 
 /**
@@ -25,6 +27,8 @@ public abstract class ModPartRegistry extends AVehiclePartRegistry
 		registerPart(new VehParChassisVestibuleDBpza());
 		registerPart(new VehParEngineDieselF7());
 		registerPart(new VehParSeat());
+		registerPart(new VehParCabPassenger());
+		registerPart(new VehParCabLocomotive());
 	}
 	
 	/** Registers each registered part's recipe for its item. */

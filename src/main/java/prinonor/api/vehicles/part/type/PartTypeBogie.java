@@ -10,6 +10,7 @@ import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.property.PropBoolean;
 import prinonor.api.vehicles.part.property.PropFloat;
 import prinonor.api.vehicles.part.property.PropInteger;
+import prinonor.api.vehicles.part.property.PropPressure;
 import prinonor.api.vehicles.util.PositionStackEntry;
 import prinonor.api.vehicles.util.TrackObj;
 
@@ -28,6 +29,8 @@ public class PartTypeBogie extends APartType {
 	/** In km/h. */
 	public final PropInteger maxSpeed;
 	public final PropBoolean wheelslip, wheelslide;
+	/** In kPa: the brake cylinder, which follows the active cab's brake demand, and the main reservoir pipe. */
+	public final PropPressure pneumaticsBrakeCylinder, pneumaticsMainReservoirPipe;
 	
 	private double posX, posY, posZ, prevPosX, prevPosY, prevPosZ;
 	private float yaw, pitch;
@@ -44,6 +47,8 @@ public class PartTypeBogie extends APartType {
 		addProperty(maxSpeed = (PropInteger) new PropInteger(parent, 120, "maxSpeed").setConfigurable());
 		addProperty(wheelslip = (PropBoolean) new PropBoolean(parent, "wheelslip").setSyncDir(ESyncDir.CLIENT));
 		addProperty(wheelslide = (PropBoolean) new PropBoolean(parent, "wheelslide").setSyncDir(ESyncDir.CLIENT));
+		addProperty(pneumaticsBrakeCylinder = (PropPressure) new PropPressure(parent, 0F, 1000F, "pneumaticsBrakeCylinder").setSyncDir(ESyncDir.CLIENT));
+		addProperty(pneumaticsMainReservoirPipe = (PropPressure) new PropPressure(parent, 900F, 1000F, "pneumaticsMainReservoirPipe").setSyncDir(ESyncDir.CLIENT));
 	}
 	
 	public boolean getIsDummy() {

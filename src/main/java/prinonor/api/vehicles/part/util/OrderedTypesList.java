@@ -7,6 +7,7 @@ import prinonor.api.vehicles.part.type.APartTypeCoupling;
 import prinonor.api.vehicles.part.type.APartTypeEngine;
 import prinonor.api.vehicles.part.type.PartTypeBogie;
 import prinonor.api.vehicles.part.type.PartTypeCab;
+import prinonor.api.vehicles.part.type.PartTypeSeat;
 import prinonor.api.vehicles.part.type.PartTypeTransportItem;
 import prinonor.api.vehicles.part.type.PartTypeTransportTank;
 
@@ -26,6 +27,7 @@ public class OrderedTypesList<T extends APartType> extends ArrayList<T> {
 	public static final ITypesSelector<APartTypeCoupling> ASELECTOR_COUPLING = new Selector<APartTypeCoupling>(APartTypeCoupling.class);
 	public static final ITypesSelector<APartTypeEngine> ASELECTOR_ENGINE = new Selector<APartTypeEngine>(APartTypeEngine.class);
 	public static final ITypesSelector<PartTypeCab> SELECTOR_CAB = new Selector<PartTypeCab>(PartTypeCab.class);
+	public static final ITypesSelector<PartTypeSeat> SELECTOR_SEAT = new Selector<PartTypeSeat>(PartTypeSeat.class);
 	public static final ITypesSelector<PartTypeTransportItem> SELECTOR_TRANSPORT_ITEM = new Selector<PartTypeTransportItem>(PartTypeTransportItem.class);
 	public static final ITypesSelector<PartTypeTransportTank> SELECTOR_TRANSPORT_TANK = new Selector<PartTypeTransportTank>(PartTypeTransportTank.class);
 	

@@ -528,6 +528,7 @@ public class VehParRenderer_CabLocomotive extends AVehParRenderer_CabBase {
         RenderUtil.lightmapBright();
 
         // A screen falls back to plain white when its texture is missing or reports id -1.
+        cab.dduL.updateTexture();
         if (cab.dduL.texture != null && cab.dduL.texture.getTextureID() != -1) {
             GL11.glBindTexture(GL11.GL_TEXTURE_2D, cab.dduL.texture.getTextureID());
         } else {
@@ -546,6 +547,7 @@ public class VehParRenderer_CabLocomotive extends AVehParRenderer_CabBase {
 
         tessellator.func_78381_a();
 
+        cab.dduR.updateTexture();
         if (cab.dduR.texture != null && cab.dduR.texture.getTextureID() != -1) {
             GL11.glBindTexture(GL11.GL_TEXTURE_2D, cab.dduR.texture.getTextureID());
         } else {

@@ -276,6 +276,7 @@ public class VehParRenderer_CabPassenger extends AVehParRenderer_CabBase {
 		RenderUtil.lightmapBright();
 		
 		// Falls back to the white texture when the display has no texture or its ID is still -1.
+		cab.dduL.updateTexture();
 		if(cab.dduL.texture != null && cab.dduL.texture.getTextureID() != -1){
 			GL11.glBindTexture(GL11.GL_TEXTURE_2D, cab.dduL.texture.getTextureID());
 		}else{
@@ -291,6 +292,7 @@ public class VehParRenderer_CabPassenger extends AVehParRenderer_CabBase {
 		}
 		tessellator.func_78381_a();
 		
+		cab.dduR.updateTexture();
 		if(cab.dduR.texture != null && cab.dduR.texture.getTextureID() != -1){
 			GL11.glBindTexture(GL11.GL_TEXTURE_2D, cab.dduR.texture.getTextureID());
 		}else{

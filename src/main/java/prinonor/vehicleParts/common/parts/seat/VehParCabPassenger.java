@@ -21,7 +21,6 @@ import prinonor.api.vehicles.part.type.PartTypeBogie;
 import prinonor.api.vehicles.part.type.PartTypeDoor;
 import prinonor.api.vehicles.part.type.cab.PropButton;
 import prinonor.api.vehicles.part.type.cab.PropLever;
-import prinonor.api.vehicles.part.type.cab.PropReverser;
 import prinonor.api.vehicles.part.type.cab.mtms.DDU;
 import prinonor.api.vehicles.part.util.OrderedTypesList;
 import prinonor.common.core.ModCenter;
@@ -575,75 +574,28 @@ public class VehParCabPassenger extends AVehParCabBase {
 	 */
 	@Override
 	protected void updatePartTypeControls() {
-		// Positive values means "power"
-		if (this.powerBrakeController.get() > 0.0F) {
-			this.type_cab.controlPower.set(this.powerBrakeController.get());
-		}
-
-		// Negative values means "electro brake"
-		if (this.powerBrakeController.get() < 0.0F) {
-			this.type_cab.controlBrakeElectroPneumatic.set(Math.abs(this.powerBrakeController.get()));
-			this.type_cab.controlBrakeDynamic.set(Math.abs(this.powerBrakeController.get()));
-		}
+		// Positive values mean power, negative ones the electro-pneumatic and dynamic brake.
+		float master = this.powerBrakeController.get();
+		this.type_cab.controlPower.set(Math.max(0F, master));
+		this.type_cab.controlBrakeElectroPneumatic.set(Math.max(0F, -master));
+		this.type_cab.controlBrakeDynamic.set(Math.max(0F, -master));
 
 		// Air brake
 		this.type_cab.controlBrakePneumatic.set(this.airBrakeController.get());
 
-		// Emergency brake
-		if (this.powerBrakeController.get() <= -1.0F || this.airBrakeController.get() >= +1.0F) {
-			this.type_cab.controlBrakeEmergency.set(true);
+		// Emergency brake: it holds until the train stands and the driver acknowledges it.
+		if (master <= -1.0F || this.airBrakeController.get() >= +1.0F) {
+			this.type_cab.setEmergency();
 		}
 
 		// Cruise control
 		this.type_cab.controlCruiseControl.set(0F);
 
 		// DDU
-		this.type_cab.mtms.cabPowerLevel.set(Math.max(0F, this.powerBrakeController.get()));
-		this.type_cab.mtms.cabBrakeLevel.set(Math.max(0F, this.powerBrakeController.get() * -1F));
+		this.type_cab.mtms.cabPowerLevel.set(Math.max(0F, master));
+		this.type_cab.mtms.cabBrakeLevel.set(Math.max(0F, -master));
 
-		switch (this.reverserController.getCurrentNotch()) {
-		case 1:
-			this.type_cab.reverser.set(PropReverser.EReverser.FORWARD);
-			break;
-
-		// On neutral, a forward or backward reverser becomes its matching neutral state so the
-		// previous direction is kept; any other state is left unchanged.
-		case 0:
-			// Without a passenger the reverser is locked
-			if (getPassenger() == null) {
-				this.type_cab.reverser.set(PropReverser.EReverser.LOCKED);
-				return;
-			}
-
-			switch (this.type_cab.reverser.get()) {
-			case FORWARD:
-				this.type_cab.reverser.set(PropReverser.EReverser.NEUTRAL_FORWARD);
-				break;
-
-			case BACKWARD:
-				this.type_cab.reverser.set(PropReverser.EReverser.NEUTRAL_BACKWARD);
-				break;
-			}
-			break;
-
-		case -1:
-			this.type_cab.reverser.set(PropReverser.EReverser.BACKWARD);
-			break;
-
-		case 2:
-			break;
-
-		case 3:
-			break;
-
-		case 4:
-			break;
-
-		case 5:
-			break;
-
-		}
-
+		setReverserFromNotch(this.reverserController.getCurrentNotch());
 	}
 
 	@SideOnly(Side.CLIENT)

@@ -86,8 +86,10 @@ public class CommandAnnouncement implements ICommand
 								if (i + 1 < params.length)
 									announcement = announcement + " ";
 							}
+							// Passengers that are not players hear nothing.
 							for (Entity e : cab.getTrain().getPassengerList())
-								((EntityPlayer)e).func_146105_b(new ChatComponentText(announcement));
+								if (e instanceof EntityPlayer)
+									((EntityPlayer)e).func_146105_b(new ChatComponentText(announcement));
 						}
 						// With no arguments nothing is sent, but the command still completes
 						// without error.

@@ -4,7 +4,8 @@ import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.property.PropEnum;
 
 /**
- * A cab's reverser: locked (the cab is not in use), backward, neutral or forward.
+ * A cab's reverser: locked (the cab is not in use), backward, forward, or neutral after either
+ * (so that the last direction is kept).
  */
 public class PropReverser extends PropEnum<PropReverser.EReverser> {
 	
@@ -16,7 +17,8 @@ public class PropReverser extends PropEnum<PropReverser.EReverser> {
 	public enum EReverser {
 		LOCKED,
 		BACKWARD,
-		NEUTRAL,
+		NEUTRAL_BACKWARD,
+		NEUTRAL_FORWARD,
 		FORWARD;
 		
 		public boolean isForwardMovement() {
@@ -24,7 +26,7 @@ public class PropReverser extends PropEnum<PropReverser.EReverser> {
 		}
 		
 		public boolean isNeutral() {
-			return this == NEUTRAL;
+			return this == NEUTRAL_BACKWARD || this == NEUTRAL_FORWARD;
 		}
 	}
 	

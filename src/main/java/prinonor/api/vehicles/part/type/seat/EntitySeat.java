@@ -1,19 +1,25 @@
 package prinonor.api.vehicles.part.type.seat;
 
+import cpw.mods.fml.common.registry.IEntityAdditionalSpawnData;
+
+import io.netty.buffer.ByteBuf;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 import prinonor.api.vehicles.Train;
+import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.type.PartTypeSeat;
 import prinonor.api.vehicles.part.util.PartHelper;
 
 /**
  * The entity that a passenger of a seat rides, at the seat part's centre. It is not saved, and on
- * the server it goes once its passenger leaves or its seat no longer holds it.
+ * the server it goes once its passenger leaves or its seat no longer holds it. It reaches the
+ * clients with its seat's train, vehicle and part ids, so that the client's seat holds it too.
  */
-public class EntitySeat extends Entity {
+public class EntitySeat extends Entity implements IEntityAdditionalSpawnData {
 	
 	private PartTypeSeat partType;
 	
@@ -47,6 +53,33 @@ public class EntitySeat extends Entity {
 		Train train = partType != null ? partType.getTrain() : null;
 		if (field_70153_n == null || train == null || train.field_70128_L || partType.getSeat() != this) {
 			func_70106_y();
+		}
+	}
+	
+	@Override
+	public void writeSpawnData(ByteBuf buffer) {
+		boolean hasSeat = partType != null && partType.getTrain() != null;
+		buffer.writeBoolean(hasSeat);
+		if (hasSeat) {
+			buffer.writeInt(partType.getTrain().func_145782_y());
+			buffer.writeInt(partType.getVehicle().getID());
+			buffer.writeInt(partType.getParent().getID());
+		}
+	}
+	
+	@Override
+	public void readSpawnData(ByteBuf buffer) {
+		if (!buffer.readBoolean()) {
+			return;
+		}
+		Entity train = field_70170_p.func_73045_a(buffer.readInt());
+		int vehicleID = buffer.readInt(), partID = buffer.readInt();
+		if (train instanceof Train) {
+			VehParBase part = ((Train) train).getPartFromID(vehicleID, partID);
+			partType = part != null ? part.getPartType(PartTypeSeat.class) : null;
+			if (partType != null) {
+				partType.setSeat(this);
+			}
 		}
 	}
 	

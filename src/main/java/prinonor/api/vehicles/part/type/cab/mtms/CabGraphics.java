@@ -441,7 +441,8 @@ public class CabGraphics {
 		g.fillRect(centre.x + 30, centre.y - 110, 80, 210);
 		
 		/* Get landmarks and draw acceleration signals. */
-		ArrayList<Landmark> orderedLandmarks = landscape.getAllLandmarks();
+		// A copy: the landmarks without a limit are left out below, but stay in the landscape.
+		ArrayList<Landmark> orderedLandmarks = new ArrayList<Landmark>(landscape.getAllLandmarks());
 		orderedLandmarks.sort(new Comparator<Landmark>() {
 			
 			@Override

@@ -171,11 +171,6 @@ public class DDU {
 
 		// Client-sided below.
 
-		if (this.texture == null) {
-			// Created lazily, once, on the client only.
-			this.texture = new BufferedTexture(this.screenSize.width, this.screenSize.height);
-		}
-
 		// Resolve menu, if any.
 		if (this.mtms.parentCab.getReverserState().equals(PropReverser.EReverser.LOCKED)) {
 			// setMenu only queues the menu, so the current menu switches on the next slow tick.
@@ -208,6 +203,18 @@ public class DDU {
 			}
 		}
 		this.buttonState = buttonPressed;
+	}
+
+	/**
+	 * Client, from the renderer before it binds {@link #texture}: redraws the current menu into the
+	 * texture at 5 frames per second, or 15 while the cursor moves on the screen.
+	 */
+	@SideOnly(Side.CLIENT)
+	public void updateTexture() {
+		if (this.texture == null) {
+			// Created lazily, once, on the client only.
+			this.texture = new BufferedTexture(this.screenSize.width, this.screenSize.height);
+		}
 
 		// A texture ID of -1 forces a redraw regardless of the frame rate limits.
 		boolean mustRedraw = this.texture.getTextureID() == -1;
@@ -264,6 +271,12 @@ public class DDU {
 
 		// Uploads the finished drawing; it must come after all drawing calls.
 		this.texture.loadTexture();
+	}
+
+	/** @return the menu shown now, or null before the first one is set. */
+	@Nullable
+	public ADDUMenu getMenu() {
+		return this.menu;
 	}
 
 	/** Requests this {@link DDU}'s menu to change to the given one on the next slow tick. If the argument is {@code null}, the menu will be reset. */

@@ -1,0 +1,85 @@
+package prinonor.api.vehicles.packet;
+
+import cpw.mods.fml.common.network.ByteBufUtils;
+import cpw.mods.fml.common.network.simpleimpl.IMessage;
+import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
+import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+
+import prinonor.api.vehicles.Train;
+import prinonor.api.vehicles.part.VehParBase;
+import prinonor.api.vehicles.part.property.IPartProperty;
+import prinonor.api.vehicles.part.type.PartTypeCab;
+import prinonor.api.vehicles.part.type.PartTypeSeat;
+import prinonor.api.vehicles.part.type.seat.EntitySeat;
+import prinonor.api.vehicles.util.VehicleHelper;
+
+/**
+ * Properties changed on a client that sync to the server (levers moved by the driver, settings
+ * made on the cab's screens), from the client to the server. The server takes them only from a
+ * player seated in a cab of that train, and only for properties that sync to it.
+ */
+public class TrainMessage_Property implements IMessage {
+	
+	int trainID;
+	NBTTagCompound nbt;
+	
+	public TrainMessage_Property() {}
+	
+	/** @param changes The changes as {@link prinonor.api.vehicles.VehicleData#popChanges(boolean)} gives them. */
+	public TrainMessage_Property(int trainID, NBTTagList changes) {
+		this.trainID = trainID;
+		this.nbt = new NBTTagCompound();
+		nbt.func_74782_a("changes", changes);
+	}
+	
+	@Override
+	public void fromBytes(ByteBuf buf) {
+		trainID = buf.readInt();
+		nbt = ByteBufUtils.readTag(buf);
+	}
+	
+	@Override
+	public void toBytes(ByteBuf buf) {
+		buf.writeInt(trainID);
+		ByteBufUtils.writeTag(buf, nbt);
+	}
+	
+	/** @return the cab in which the player sits, or null. */
+	public static PartTypeCab getDriversCab(EntityPlayer player) {
+		if (player != null && player.field_70154_o instanceof EntitySeat) {
+			PartTypeSeat seat = ((EntitySeat) player.field_70154_o).getPartType();
+			if (seat instanceof PartTypeCab && seat.getTrain() != null && seat.getPassenger() == player) {
+				return (PartTypeCab) seat;
+			}
+		}
+		return null;
+	}
+	
+	public static class Handler implements IMessageHandler<TrainMessage_Property, IMessage> {
+		@Override
+		public IMessage onMessage(TrainMessage_Property message, MessageContext context) {
+			PartTypeCab cab = getDriversCab(VehicleHelper.getPlayerFromContext(context));
+			if (cab == null || cab.getTrain().func_145782_y() != message.trainID) {
+				return null;
+			}
+			Train train = cab.getTrain();
+			NBTTagList changes = message.nbt.func_150295_c("changes", 10);
+			for (int i = 0; i < changes.func_74745_c(); ++i) {
+				NBTTagCompound change = changes.func_150305_b(i);
+				VehParBase part = train.getPartFromID(change.func_74762_e("vehicle"), change.func_74762_e("part"));
+				IPartProperty<?> property = part != null ? part.getProperty(change.func_74762_e("propID")) : null;
+				if (property != null && property.getSyncDir().toServer()) {
+					part.setProperty(property.getKey(), change);
+				}
+			}
+			return null;
+		}
+	}
+	
+}
