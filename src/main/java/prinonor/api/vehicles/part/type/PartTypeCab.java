@@ -91,7 +91,8 @@ public class PartTypeCab extends PartTypeSeat {
 	
 	public PartTypeCab(VehParBase parent) {
 		super(parent, PartTypeCab.class.getSimpleName());
-		addProperty(reverser = (PropReverser) new PropReverser(parent, "reverser").setSyncDir(ESyncDir.CLIENT));
+		// Both ways: the driver may lock the cab from its screen.
+		addProperty(reverser = (PropReverser) new PropReverser(parent, "reverser").setSyncDir(ESyncDir.BOTH));
 		controlPower = control("controlPower");
 		controlBrakeDynamic = control("controlBrakeDynamic");
 		controlBrakeElectroPneumatic = control("controlBrakeElectroPneumatic");

@@ -49,12 +49,9 @@ public class PartTypePantograph extends APartType implements APartType.IPartType
 	@Override
 	public void onTick() {
 
-		if(doExtend.get()) {
-			// At 0.025 per tick, a full lift or drop takes 40 ticks.
-			extension.set(getExtension() + 0.025f);
-		} else {
-			extension.set(getExtension() - 0.025f);
-		}
+		// A 40th per tick, so a full lift or drop takes 40 ticks; counted in whole steps so that
+		// float sums do not stop just short of the end.
+		extension.set(Math.round(getExtension() * 40f + (doExtend.get() ? 1f : -1f)) / 40f);
 	}
 
 	/**
