@@ -4,6 +4,8 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.entity.ai.EntityAIPanic;
+import net.minecraft.entity.passive.EntityAnimal;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.world.World;
 
@@ -37,12 +39,17 @@ public final class TestCabs {
 	 * of 200 kN each, and the given parts.
 	 */
 	public static Train locomotive(World world, String cab, int z, int length, VehParBase... parts) {
+		return locomotive(world, cab, z, length, 270F, parts);
+	}
+
+	/** As {@link #locomotive(World, String, int, int, VehParBase...)}, facing the way of the yaw: 270 is +x, 90 is -x. */
+	public static Train locomotive(World world, String cab, int z, int length, float yaw, VehParBase... parts) {
 		TestTrains.track(world, "ZnD_StraightMaint_0000_0000", 0, 64, z, length);
 		VehicleData vehicle = TestTrains.coach("Loco", TestTrains.part(cab, 1.2F, 1F, 0F), TestTrains.part("prinonorEngine", 0F, 1F, 0F));
 		for (VehParBase part : parts) {
 			vehicle.addPart(part);
 		}
-		Train train = TestTrains.spawn(world, TestTrains.item(vehicle, false), TestGame.player("Shunter", null), 3, 64, z);
+		Train train = TestTrains.spawn(world, TestTrains.item(vehicle, false), TestGame.player("Shunter", null), 3, 64, z, yaw);
 		for (PartTypeBogie bogie : train.getVehiclePartTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY)) {
 			bogie.hasMotor.set(true);
 			bogie.tractiveEffort.set(200000F);
@@ -111,6 +118,16 @@ public final class TestCabs {
 		ModCenter.snw.sendToServer(new TrainMessage_CabKey(cab, key, true));
 		TestGame.tick(cab.getTrain().field_70170_p, ticks);
 		ModCenter.snw.sendToServer(new TrainMessage_CabKey(cab, key, false));
+	}
+
+	/** An animal that panics when hurt, at x, 64, z + 0.5. */
+	public static class Animal extends EntityAnimal {
+		public Animal(World world, double x, int z) {
+			super(world);
+			field_70714_bg.field_75782_a.add(field_70714_bg.new EntityAITaskEntry(new EntityAIPanic(this, 1.25D)));
+			func_70107_b(x, 64, z + 0.5);
+			world.func_72838_d(this);
+		}
 	}
 
 	/** In km/h. */

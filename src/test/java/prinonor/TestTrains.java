@@ -139,7 +139,12 @@ public final class TestTrains {
 
 	/** Spawns the item's vehicle on the track at x, y, z, facing +x. */
 	public static Train spawn(World world, ItemStack item, EntityPlayerMP player, int x, int y, int z) {
-		player.field_70177_z = 270F;
+		return spawn(world, item, player, x, y, z, 270F);
+	}
+
+	/** Spawns the item's vehicle on the track at x, y, z, facing the way of the yaw (270: +x, 90: -x). */
+	public static Train spawn(World world, ItemStack item, EntityPlayerMP player, int x, int y, int z, float yaw) {
+		player.field_70177_z = yaw;
 		player.field_71071_by.field_70462_a[0] = item;
 		int before = world.field_72996_f.size();
 		ModCenter.ItemTrain.func_77648_a(item, player, world, x, y, z, 1, 0F, 0F, 0F);

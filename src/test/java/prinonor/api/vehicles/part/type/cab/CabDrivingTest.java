@@ -10,8 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.ai.EntityAIPanic;
-import net.minecraft.entity.passive.EntityAnimal;
 import net.minecraft.world.World;
 
 import prinonor.TestCabs;
@@ -153,7 +151,7 @@ public class CabDrivingTest {
 		PartTypeCab cab = TestCabs.cab(train);
 		TestCabs.driver(cab, "Hornblower");
 		TestCabs.press(cab, ECabKey.REVERSER_FORWARD, 5);
-		Cow ahead = new Cow(world, 40, 20), behind = new Cow(world, -30, 20);
+		TestCabs.Animal ahead = new TestCabs.Animal(world, 40, 20), behind = new TestCabs.Animal(world, -30, 20);
 
 		PartTypeHorn horn = train.getVehicleParts(p -> p.getPartType(PartTypeHorn.class) != null).get(0).getPartType(PartTypeHorn.class);
 		ModCenter.snw.sendToServer(new TrainMessage_CabKey(cab, ECabKey.HORN, true));
@@ -173,16 +171,6 @@ public class CabDrivingTest {
 		assertFalse(pantograph.getIsPantographDown());
 		TestGame.tick(world, 1);
 		assertTrue(pantograph.getIsPantographDown());
-	}
-
-	/** An animal that panics when hurt, standing on the track's level. */
-	static class Cow extends EntityAnimal {
-		Cow(World world, double x, int z) {
-			super(world);
-			field_70714_bg.field_75782_a.add(field_70714_bg.new EntityAITaskEntry(new EntityAIPanic(this, 1.25D)));
-			func_70107_b(x, 64, z + 0.5);
-			world.func_72838_d(this);
-		}
 	}
 
 	@Test

@@ -386,6 +386,7 @@ public class MTMS {
 		final String destination = parentCab.getDestination();
 		final String identifier = String.valueOf(train.func_145782_y());
 		final Set<TileEntity> signs = new HashSet<TileEntity>();
+		final boolean[] stopped = { false };
 		// The track under the lead bogie gives the track speed here.
 		TileEntityTrackBase here = trackAt(world, lead);
 		trackSpeed.set(here != null && here.getInstanceOfShape() instanceof ISignalMagnet ? ((ISignalMagnet) here.getInstanceOfShape()).getTrackSpeed(here) : 0F);
@@ -399,6 +400,7 @@ public class MTMS {
 				}
 				if (track.getInstanceOfShape().getPartsNeeded(ETrackPart.BUFFER) > 0) {
 					landscape.addLandmark(new Landmark(location, false, 0, true, 0F, 0F));
+					stopped[0] = true;
 					return false;
 				}
 				if (!(track.getInstanceOfShape() instanceof ISignalMagnet) || !track.getField(2, false, Boolean.class)) {
@@ -413,6 +415,7 @@ public class MTMS {
 				}
 				if (magnet.getIsTermination(track)) {
 					landscape.addLandmark(new Landmark(location, false, 0, true, 0F, 0F));
+					stopped[0] = true;
 					return false;
 				}
 				ISignal signal = magnet.getLinkedSignal(track);
@@ -421,6 +424,7 @@ public class MTMS {
 					SignalIndication indication = signal.getIndication();
 					if (indication.getBlocksFree() <= 0) {
 						landscape.addLandmark(new Landmark(location, false, 0, false, 0F, 0F));
+						stopped[0] = true;
 						return false;
 					}
 					if (indication.getSpeedLimit() >= 0F) {
@@ -430,6 +434,10 @@ public class MTMS {
 				return true;
 			}
 		});
+		// Where the track ends short of the look ahead, the train must stop.
+		if (!stopped[0] && length < SCAN_LENGTH) {
+			landscape.addLandmark(new Landmark((float) length, false, 0, true, 0F, 0F));
+		}
 		landscape.setTotalLength((float) length);
 		return landscape;
 	}
