@@ -181,6 +181,12 @@ public class Loader {
 		for (ICommand command : server.func_71187_D().func_71555_a().values()) {
 			System.out.println("  command   /" + command.func_71517_b() + " " + command.getClass().getName());
 		}
+		for (Object handler : net.minecraftforge.common.MinecraftForge.EVENT_BUS.getListeners()) {
+			System.out.println("  handler   forge " + handler.getClass().getName());
+		}
+		for (Object handler : FMLCommonHandler.instance().bus().getListeners()) {
+			System.out.println("  handler   fml   " + handler.getClass().getName());
+		}
 		for (Map.Entry<String, ForgeChunkManager.LoadingCallback> callback : ForgeChunkManager.getCallbacks().entrySet()) {
 			System.out.println("  chunks    " + callback.getKey() + " " + callback.getValue().getClass().getName());
 		}

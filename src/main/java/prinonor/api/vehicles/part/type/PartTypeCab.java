@@ -387,13 +387,6 @@ public class PartTypeCab extends PartTypeSeat {
 		}
 	}
 	
-	/** Server: buttons pressed by the driver, in the order of their keys. */
-	public List<PropButton> getButtons() {
-		List<PropButton> buttons = new ArrayList<PropButton>(heldButtons.values());
-		buttons.addAll(toggleButtons.values());
-		return buttons;
-	}
-	
 	@Override
 	public String toString() {
 		return "PartTypeCab[" + getReverserState() + " " + Arrays.toString(getDestinations()) + "]";
