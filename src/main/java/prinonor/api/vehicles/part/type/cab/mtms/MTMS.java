@@ -36,6 +36,7 @@ import prinonor.api.vehicles.part.type.cab.mrtms.Landmark;
 import prinonor.api.vehicles.part.type.cab.mrtms.Landscape;
 import prinonor.api.vehicles.part.type.cab.mrtms.PropLandscape;
 import prinonor.api.vehicles.part.util.OrderedTypesList;
+import prinonor.api.vehicles.util.TrackObj;
 import prinonor.common.blocks.tileEntity.TileEntitySpeedSign;
 import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.core.ModCenter;
@@ -259,7 +260,7 @@ public class MTMS {
 			autodriveState.set(EAutodriveState.INACTIVE);
 			releaseChunk();
 			if (cruiseControlEnabled.get() && drives) {
-				driveTo(speed, cruiseControlTargetSpeed.get() * Math.max(parentCab.controlPower.get(), 1F));
+				driveTo(speed, cruiseControlTargetSpeed.get());
 			}
 		}
 		
@@ -388,8 +389,8 @@ public class MTMS {
 		final Set<TileEntity> signs = new HashSet<TileEntity>();
 		final boolean[] stopped = { false };
 		// The track under the lead bogie gives the track speed here.
-		TileEntityTrackBase here = trackAt(world, lead);
-		trackSpeed.set(here != null && here.getInstanceOfShape() instanceof ISignalMagnet ? ((ISignalMagnet) here.getInstanceOfShape()).getTrackSpeed(here) : 0F);
+		TrackObj here = lead.getTrackAt(world, lead.getPosX(), lead.getPosY(), lead.getPosZ());
+		trackSpeed.set(here != null && here.track.getInstanceOfShape() instanceof ISignalMagnet ? ((ISignalMagnet) here.track.getInstanceOfShape()).getTrackSpeed(here.track) : 0F);
 		double length = new BalisePulse(Vec3.func_72443_a(lead.getPosX(), lead.getPosY(), lead.getPosZ()), leadDir).follow(world, SCAN_LENGTH, new BalisePulse.IStepVisitor() {
 			@Override
 			public boolean onStep(TileEntityTrackBase track, boolean entered, double x, double y, double z, double dx, double dz, double length) {
@@ -442,17 +443,6 @@ public class MTMS {
 		return landscape;
 	}
 	
-	private static TileEntityTrackBase trackAt(World world, PartTypeBogie bogie) {
-		int x = MathHelper.func_76128_c(bogie.getPosX()), y = MathHelper.func_76128_c(bogie.getPosY() + 0.001D), z = MathHelper.func_76128_c(bogie.getPosZ());
-		for (int i = 0; i <= 1; ++i) {
-			TileEntity tile = world.func_147438_o(x, y - i, z);
-			if (tile instanceof TileEntityTrackBase) {
-				return (TileEntityTrackBase) tile;
-			}
-		}
-		return null;
-	}
-	
 	/** Notes the speed signs up to two blocks beside the track here that face the train. */
 	private static void addSpeedSigns(World world, Landscape landscape, Set<TileEntity> seen, double x, double y, double z, double dx, double dz, float location) {
 		for (int side = -2; side <= 2; ++side) {
@@ -471,7 +461,7 @@ public class MTMS {
 		}
 	}
 	
-	/** @return the landmarks of the last landscape, nearest first; for the planner and tests. */
+	/** @return the landmarks of the last landscape, nearest first. */
 	public List<Landmark> getLandmarks() {
 		List<Landmark> landmarks = new ArrayList<Landmark>();
 		if (lastLandscape.get() != null) {
