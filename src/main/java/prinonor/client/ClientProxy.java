@@ -61,6 +61,9 @@ public class ClientProxy extends CommonProxy{
 		RenderingRegistry.registerEntityRenderingHandler(Train.class, new TrainRenderer());
 		MinecraftForgeClient.registerItemRenderer(ModCenter.ItemTrain, new ItemVehicleRenderer());
 		RenderingRegistry.registerEntityRenderingHandler(VehicleModel.class, new EntityRendererVehicleModel());
+		
+		// Cab keys, the cab camera, tooltips and blood come through the input, tick, render and living events.
+		new ClientEventHandler().register();
 	}
 	
 }

@@ -125,6 +125,7 @@ public class Loader {
 		Minecraft mc = Minecraft.func_71410_x();
 		mc.field_71439_g = new EntityClientPlayerMP(mc.field_71441_e, profile);
 		mc.field_71439_g.func_145769_d(player.func_145782_y());
+		mc.field_71451_h = mc.field_71439_g;
 		mc.connection = new NetHandlerPlayServer(player);
 		return player;
 	}
@@ -179,6 +180,12 @@ public class Loader {
 		}
 		for (ICommand command : server.func_71187_D().func_71555_a().values()) {
 			System.out.println("  command   /" + command.func_71517_b() + " " + command.getClass().getName());
+		}
+		for (Object handler : net.minecraftforge.common.MinecraftForge.EVENT_BUS.getListeners()) {
+			System.out.println("  handler   forge " + handler.getClass().getName());
+		}
+		for (Object handler : FMLCommonHandler.instance().bus().getListeners()) {
+			System.out.println("  handler   fml   " + handler.getClass().getName());
 		}
 		for (Map.Entry<String, ForgeChunkManager.LoadingCallback> callback : ForgeChunkManager.getCallbacks().entrySet()) {
 			System.out.println("  chunks    " + callback.getKey() + " " + callback.getValue().getClass().getName());

@@ -8,60 +8,104 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.util.Vec3;
 
 import prinonor.api.util.ETagCall;
+
 import prinonor.api.vehicles.Train;
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.property.IPartProperty;
+import prinonor.api.vehicles.part.type.PartTypeCab;
+import prinonor.api.vehicles.part.type.PartTypeSeat;
+import prinonor.api.vehicles.part.type.seat.EntitySeat;
+import prinonor.api.vehicles.part.util.PartHelper;
 import prinonor.api.vehicles.util.VehicleHelper;
 
 /**
- * A property changed on a client, to the server: the server's part takes the value if the
- * property syncs to the server (see {@link prinonor.api.util.ESyncDir#toServer()}).
+ * Properties changed on a client that sync to the server (levers moved by the driver, settings
+ * made on the cab's screens, a wagon's load state set in its screen), from the client to the
+ * server. The server takes them only for properties that sync to it, and only from a player seated
+ * in a cab of that train or one within reach of the part.
  */
 public class TrainMessage_Property implements IMessage {
 	
-	int entityID;
+	int trainID;
 	NBTTagCompound nbt;
 	
 	public TrainMessage_Property() {}
 	
-	/** The property's value, in the form of the server's changes (see {@link prinonor.api.vehicles.VehicleData#popChanges()}). */
+	/** @param changes The changes as {@link prinonor.api.vehicles.VehicleData#popChanges(boolean)} gives them. */
+	public TrainMessage_Property(int trainID, NBTTagList changes) {
+		this.trainID = trainID;
+		this.nbt = new NBTTagCompound();
+		nbt.func_74782_a("changes", changes);
+	}
+	
+	/** One property's value. */
 	public TrainMessage_Property(IPartProperty<?> property) {
 		VehParBase part = property.getParent();
-		entityID = part.getTrain().func_145782_y();
-		nbt = new NBTTagCompound();
-		nbt.func_74768_a("vehicle", part.getVehicle().getID());
-		nbt.func_74768_a("part", part.getID());
-		nbt.func_74768_a("propID", property.getKey());
-		property.writeToNBT(nbt, ETagCall.PACKET);
+		NBTTagCompound change = new NBTTagCompound();
+		change.func_74768_a("vehicle", part.getVehicle().getID());
+		change.func_74768_a("part", part.getID());
+		change.func_74768_a("propID", property.getKey());
+		property.writeToNBT(change, ETagCall.PACKET);
+		NBTTagList changes = new NBTTagList();
+		changes.func_74742_a(change);
+		this.trainID = part.getTrain().func_145782_y();
+		this.nbt = new NBTTagCompound();
+		nbt.func_74782_a("changes", changes);
 	}
 	
 	@Override
 	public void fromBytes(ByteBuf buf) {
-		entityID = buf.readInt();
+		trainID = buf.readInt();
 		nbt = ByteBufUtils.readTag(buf);
 	}
 	
 	@Override
 	public void toBytes(ByteBuf buf) {
-		buf.writeInt(entityID);
+		buf.writeInt(trainID);
 		ByteBufUtils.writeTag(buf, nbt);
+	}
+	
+	/** @return the cab in which the player sits, or null. */
+	public static PartTypeCab getDriversCab(EntityPlayer player) {
+		if (player != null && player.field_70154_o instanceof EntitySeat) {
+			PartTypeSeat seat = ((EntitySeat) player.field_70154_o).getPartType();
+			if (seat instanceof PartTypeCab && seat.getTrain() != null && seat.getPassenger() == player) {
+				return (PartTypeCab) seat;
+			}
+		}
+		return null;
+	}
+	
+	/** @return whether the player is close enough to the part to handle it, as to a container. */
+	private static boolean getWithinReach(EntityPlayer player, VehParBase part) {
+		Vec3 position = PartHelper.getPosition(part);
+		return player.func_70092_e(position.field_72450_a, position.field_72448_b, position.field_72449_c) <= 64.0D;
 	}
 	
 	public static class Handler implements IMessageHandler<TrainMessage_Property, IMessage> {
 		@Override
 		public IMessage onMessage(TrainMessage_Property message, MessageContext context) {
-			Entity entity = VehicleHelper.getPlayerFromContext(context).field_70170_p.func_73045_a(message.entityID);
-			if (entity instanceof Train) {
-				VehParBase part = ((Train) entity).getPartFromID(message.nbt.func_74762_e("vehicle"), message.nbt.func_74762_e("part"));
-				if (part != null) {
-					for (IPartProperty<?> property : part.getProperties()) {
-						if (property.getKey() == message.nbt.func_74762_e("propID") && property.getSyncDir().toServer()) {
-							part.setProperty(property.getKey(), message.nbt);
-						}
-					}
+			EntityPlayer player = VehicleHelper.getPlayerFromContext(context);
+			Entity entity = player.field_70170_p.func_73045_a(message.trainID);
+			if (!(entity instanceof Train)) {
+				return null;
+			}
+			Train train = (Train) entity;
+			PartTypeCab cab = getDriversCab(player);
+			boolean driver = cab != null && cab.getTrain() == train;
+			NBTTagList changes = message.nbt.func_150295_c("changes", 10);
+			for (int i = 0; i < changes.func_74745_c(); ++i) {
+				NBTTagCompound change = changes.func_150305_b(i);
+				VehParBase part = train.getPartFromID(change.func_74762_e("vehicle"), change.func_74762_e("part"));
+				IPartProperty<?> property = part != null ? part.getProperty(change.func_74762_e("propID")) : null;
+				if (property != null && property.getSyncDir().toServer() && (driver || getWithinReach(player, part))) {
+					part.setProperty(property.getKey(), change);
 				}
 			}
 			return null;

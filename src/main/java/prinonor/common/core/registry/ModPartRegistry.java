@@ -12,6 +12,8 @@ import prinonor.api.vehicles.part.util.AVehiclePartRegistry;
 import prinonor.common.core.ModCenter;
 import prinonor.vehicleParts.common.parts.chassis.VehParChassisVestibuleDBpza;
 import prinonor.vehicleParts.common.parts.engine.VehParEngineDieselF7;
+import prinonor.vehicleParts.common.parts.seat.VehParCabLocomotive;
+import prinonor.vehicleParts.common.parts.seat.VehParCabPassenger;
 import prinonor.vehicleParts.common.parts.seat.VehParSeat;
 import prinonor.vehicleParts.common.parts.transport.VehParTransportHopper;
 import prinonor.vehicleParts.common.parts.transport.VehParTransportOpen;
@@ -29,6 +31,8 @@ public abstract class ModPartRegistry extends AVehiclePartRegistry
 		registerPart(new VehParSeat());
 		registerPart(new VehParTransportHopper());
 		registerPart(new VehParTransportOpen());
+		registerPart(new VehParCabPassenger());
+		registerPart(new VehParCabLocomotive());
 	}
 	
 	/** Registers each registered part's recipe for its item. */
