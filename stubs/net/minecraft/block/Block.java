@@ -80,11 +80,6 @@ public class Block {
 		return this;
 	}
 
-	public Block func_149672_a(SoundType sound) {
-		field_149762_H = sound;
-		return this;
-	}
-
 	public Block func_149658_d(String texture) {
 		return this;
 	}
@@ -96,10 +91,6 @@ public class Block {
 		field_149755_E = maxX;
 		field_149756_F = maxY;
 		field_149757_G = maxZ;
-	}
-
-	public double func_149669_A() {
-		return field_149756_F;
 	}
 
 	/** getCollisionBoundingBoxFromPool */

@@ -16,10 +16,6 @@ public abstract class CreativeTabs {
 		field_78032_a.add(this);
 	}
 
-	public String func_78013_b() {
-		return field_78034_o;
-	}
-
 	public String func_78024_c() {
 		return "itemGroup." + field_78034_o;
 	}

@@ -21,10 +21,6 @@ public class Slot {
 		return field_75224_c.func_70301_a(field_75225_a);
 	}
 
-	public boolean func_75216_d() {
-		return func_75211_c() != null;
-	}
-
 	/** isItemValid */
 	public boolean func_75214_a(ItemStack stack) {
 		return field_75224_c.func_94041_b(field_75225_a, stack);

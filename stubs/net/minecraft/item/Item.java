@@ -106,10 +106,6 @@ public class Item {
 		return this;
 	}
 
-	public boolean func_77614_k() {
-		return field_77787_bX;
-	}
-
 	public Item func_77642_a(Item container) {
 		field_77700_c = container;
 		return this;

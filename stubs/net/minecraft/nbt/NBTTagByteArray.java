@@ -35,10 +35,6 @@ public class NBTTagByteArray extends NBTBase {
 		return new NBTTagByteArray(data.clone());
 	}
 
-	public byte[] func_150292_c() {
-		return data;
-	}
-
 	@Override
 	public String toString() {
 		return Arrays.toString(data);

@@ -167,10 +167,6 @@ public class NBTTagCompound extends NBTBase {
 		tagMap.remove(key);
 	}
 
-	public boolean func_82582_d() {
-		return tagMap.isEmpty();
-	}
-
 	@Override
 	public NBTBase func_74737_b() {
 		NBTTagCompound copy = new NBTTagCompound();

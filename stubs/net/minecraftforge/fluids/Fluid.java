@@ -9,7 +9,6 @@ public class Fluid {
 	protected final String fluidName;
 	protected String unlocalizedName;
 	protected Block block;
-	protected int density = 1000, viscosity = 1000;
 
 	public Fluid(String fluidName) {
 		this.fluidName = fluidName.toLowerCase();
@@ -41,20 +40,6 @@ public class Fluid {
 
 	public Fluid setBlock(Block block) {
 		this.block = block;
-		return this;
-	}
-
-	public Block getBlock() {
-		return block;
-	}
-
-	public Fluid setDensity(int density) {
-		this.density = density;
-		return this;
-	}
-
-	public Fluid setViscosity(int viscosity) {
-		this.viscosity = viscosity;
 		return this;
 	}
 }

@@ -25,10 +25,6 @@ public class FluidTank {
 		return fluid;
 	}
 
-	public void setFluid(FluidStack fluid) {
-		this.fluid = fluid;
-	}
-
 	public int getFluidAmount() {
 		return fluid == null ? 0 : fluid.amount;
 	}

@@ -15,8 +15,6 @@ public @interface Mod {
 
 	String version() default "";
 
-	String dependencies() default "";
-
 	String guiFactory() default "";
 
 	/** The field that FML fills with the mod's instance. */

@@ -8,7 +8,6 @@ public class Material {
 	public static final Material field_151577_b = new Material(MapColor.field_151661_c);
 	public static final Material field_151575_d = new Material(MapColor.field_151663_o);
 	public static final Material field_151594_q = new Material(MapColor.field_151660_b).func_76219_n();
-	public static final Material field_151586_h = new MaterialLiquid(MapColor.field_151662_n).func_76219_n();
 
 	private final MapColor field_76234_F;
 	private boolean field_76241_J;
@@ -28,10 +27,6 @@ public class Material {
 	protected Material func_76219_n() {
 		field_76239_H = true;
 		return this;
-	}
-
-	public boolean func_76229_l() {
-		return !field_76241_J;
 	}
 
 	public boolean func_76222_j() {

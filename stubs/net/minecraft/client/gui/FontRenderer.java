@@ -5,7 +5,6 @@ package net.minecraft.client.gui;
 public class FontRenderer {
 	/** The text of each string drawn, in order. */
 	public final java.util.List<String> drawn = new java.util.ArrayList<String>();
-	public int field_78288_b = 9;
 	private boolean unicode;
 
 	/** getUnicodeFlag */

@@ -87,10 +87,6 @@ public class GuiScreen extends Gui {
 	public void func_73876_c() {
 	}
 
-	/** onGuiClosed */
-	public void func_146281_b() {
-	}
-
 	/** doesGuiPauseGame */
 	public boolean func_73868_f() {
 		return true;

@@ -37,11 +37,4 @@ public class SimpleReloadableResourceManager implements IReloadableResourceManag
 	public List<IResourceManagerReloadListener> getListeners() {
 		return field_110546_b;
 	}
-
-	/** Reloads the resources. */
-	public void func_110544_f() {
-		for (IResourceManagerReloadListener listener : field_110546_b) {
-			listener.func_110549_a(this);
-		}
-	}
 }

@@ -27,15 +27,6 @@ public class KeyBinding {
 		}
 	}
 
-	/** onTick: a press of the key with the code, to be taken. */
-	public static void func_74507_a(int keyCode) {
-		for (KeyBinding binding : bindings) {
-			if (binding.keyCode == keyCode) {
-				++binding.pressTime;
-			}
-		}
-	}
-
 	/** getIsKeyPressed: whether the key is held. */
 	public boolean func_151470_d() {
 		return pressed;
@@ -53,10 +44,5 @@ public class KeyBinding {
 	/** getKeyCode */
 	public int func_151463_i() {
 		return keyCode;
-	}
-
-	/** getKeyDescription */
-	public String func_151464_g() {
-		return description;
 	}
 }

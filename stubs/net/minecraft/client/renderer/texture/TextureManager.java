@@ -29,8 +29,4 @@ public class TextureManager {
 	public void func_110577_a(ResourceLocation texture) {
 		bound = texture;
 	}
-
-	public ResourceLocation getBound() {
-		return bound;
-	}
 }

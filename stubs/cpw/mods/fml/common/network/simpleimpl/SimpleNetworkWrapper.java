@@ -60,13 +60,6 @@ public class SimpleNetworkWrapper {
 		}
 	}
 
-	public void sendToAll(IMessage message) {
-		Minecraft mc = Minecraft.func_71410_x();
-		if (mc.connection != null) {
-			deliver(message, Side.CLIENT, mc.connection);
-		}
-	}
-
 	public void sendToAllAround(IMessage message, NetworkRegistry.TargetPoint point) {
 		Minecraft mc = Minecraft.func_71410_x();
 		if (mc.connection != null) {
