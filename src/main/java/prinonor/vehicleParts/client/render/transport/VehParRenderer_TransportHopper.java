@@ -3,15 +3,10 @@ package prinonor.vehicleParts.client.render.transport;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.Tessellator;
-import net.minecraftforge.client.IItemRenderer;
-
 import org.lwjgl.opengl.GL11;
 
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.rendering.IVehiclePartRenderer;
-import prinonor.vehicleParts.client.render.RenderUtil;
 import prinonor.vehicleParts.common.parts.transport.VehParTransportHopper;
 
 /**
@@ -19,17 +14,19 @@ import prinonor.vehicleParts.common.parts.transport.VehParTransportHopper;
  * showing at the height that its fill reaches.
  */
 @SideOnly(Side.CLIENT)
-public class VehParRenderer_TransportHopper implements IVehiclePartRenderer
+public class VehParRenderer_TransportHopper extends AVehParRenderer_Transport
 {
 	/** Half the part's width and height, and half the width of the floor. */
 	private static final float W = 0.375F, H = 0.3375F, F = 0.125F;
 	
-	private final VehParTransportHopper part;
-	
 	
 	public VehParRenderer_TransportHopper(VehParTransportHopper part)
 	{
-		this.part = part;
+		// Floor, then the walls from the floor's edges up to the top's, each corner going round.
+		super(part, new float[][] {
+			{ -F, -H, -F, F, -H, -F, F, -H, F, -F, -H, F },
+			{ -F, -H, -F, -W, H, -W, W, H, -W, F, -H, -F }, { F, -H, F, W, H, W, -W, H, W, -F, -H, F },
+			{ -F, -H, F, -W, H, W, -W, H, -W, -F, -H, -F }, { F, -H, -F, W, H, -W, W, H, W, F, -H, F } }, 0.35F, 0.3F, 0.25F);
 	}
 	
 	@Override
@@ -39,62 +36,8 @@ public class VehParRenderer_TransportHopper implements IVehiclePartRenderer
 	}
 	
 	@Override
-	public boolean renderInPass(int pass)
+	protected void placeFreight(float fill)
 	{
-		return pass == 0;
-	}
-	
-	@Override
-	public void renderPart(float partialTick)
-	{
-		renderPart(partialTick, false);
-	}
-	
-	@Override
-	public void renderPart(float partialTick, boolean simple)
-	{
-		Minecraft.func_71410_x().field_71446_o.func_110577_a(RenderUtil.texture_white);
-		Tessellator tessellator = Tessellator.field_78398_a;
-		tessellator.func_78382_b();
-		tessellator.func_78369_a(0.35F, 0.3F, 0.25F, 1.0F);
-		// Floor, then the walls from the floor's edges up to the top's, each corner going round.
-		float[][] faces = {
-			{ -F, -H, -F, F, -H, -F, F, -H, F, -F, -H, F },
-			{ -F, -H, -F, -W, H, -W, W, H, -W, F, -H, -F }, { F, -H, F, W, H, W, -W, H, W, -F, -H, F },
-			{ -F, -H, F, -W, H, W, -W, H, -W, -F, -H, -F }, { F, -H, -F, W, H, -W, W, H, W, F, -H, F } };
-		for (float[] face : faces)
-		{
-			for (int i = 0; i < 12; i += 3)
-			{
-				tessellator.func_78374_a(face[i], face[i + 1], face[i + 2], 0, 0);
-			}
-		}
-		tessellator.func_78381_a();
-		
-		float fill = part.type_transportItem.getFillPercentage();
-		if (!simple && fill > 0F)
-		{
-			for (int i = 0; i < part.type_transportItem.func_70302_i_(); ++i)
-			{
-				if (part.type_transportItem.func_70301_a(i) != null)
-				{
-					GL11.glPushMatrix();
-					GL11.glTranslatef(0F, -H + 2F * H * fill, 0F);
-					RenderUtil.renderItemStack(part.type_transportItem.func_70301_a(i));
-					GL11.glPopMatrix();
-					break;
-				}
-			}
-		}
-	}
-	
-	@Override
-	public void renderPartItem(IItemRenderer.ItemRenderType type)
-	{
-		GL11.glPushMatrix();
-		GL11.glTranslatef(0.5F, 0.5F, 0.5F);
-		GL11.glScalef(1.5F, 1.5F, 1.5F);
-		renderPart(1F, true);
-		GL11.glPopMatrix();
+		GL11.glTranslatef(0F, -H + 2F * H * fill, 0F);
 	}
 }
