@@ -34,7 +34,7 @@ public final class TestGame {
 	public static synchronized void start() {
 		if (dir == null) {
 			try {
-				dir = Files.createTempDirectory("prinonor").toFile();
+				dir = Files.createTempDirectory(new File("target").toPath(), "game").toFile();
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -20,13 +21,13 @@ public class RailcraftCompatTest {
 
 	@Test
 	public void withRailcraftLoadedBallastsRecipesAndFuelsReachItsApiAndNotOtherwise() throws Exception {
-		Loader.start(Files.createTempDirectory("prinonor").toFile());
+		Loader.start(Files.createTempDirectory(new File("target").toPath(), "game").toFile());
 		assertTrue(FMLInterModComms.sent.isEmpty());
 		assertTrue(RailcraftCraftingManager.blastFurnace.recipes.isEmpty());
 		assertTrue(FuelManager.boilerFuel.isEmpty());
 
 		Loader.addLoadedMod("Railcraft");
-		Loader.start(Files.createTempDirectory("prinonor").toFile());
+		Loader.start(Files.createTempDirectory(new File("target").toPath(), "game").toFile());
 		assertEquals("Railcraft ballast prinonor:tile.prinonor.blocks.ballastGravel@0", FMLInterModComms.sent.get(0));
 		assertEquals(2, RailcraftCraftingManager.blastFurnace.recipes.size());
 		assertSame(ModCenter.ItemCoalCoke, RailcraftCraftingManager.cokeOven.recipes.get(0).output.func_77973_b());
