@@ -13,8 +13,6 @@ import prinonor.api.vehicles.VehicleData;
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.rendering.IVehiclePartRenderer;
 import prinonor.api.vehicles.part.type.APartType;
-import prinonor.api.vehicles.part.type.APartTypeCoupling;
-import prinonor.api.vehicles.part.type.PartTypeBogie;
 import prinonor.api.vehicles.part.util.AVehiclePartRegistry;
 import prinonor.common.core.ModCenter;
 
@@ -24,19 +22,7 @@ import prinonor.common.core.ModCenter;
  */
 public final class TestTrains {
 
-	static {
-		register("prinonorBogie", 0.8F, 0.5F, 5F, PartTypeBogie.class);
-		register("prinonorCoupling", 0.5F, 0.5F, 0.5F, Coupling.class);
-	}
-
 	private TestTrains() {}
-
-	/** A coupling type as a part pack would add one. */
-	public static class Coupling extends APartTypeCoupling {
-		public Coupling(VehParBase parent) {
-			super(parent, "Coupling");
-		}
-	}
 
 	/** A renderer as XML parts get one; it draws nothing here. */
 	public static class Renderer implements IVehiclePartRenderer {
@@ -97,8 +83,8 @@ public final class TestTrains {
 
 	/** A coach 4 long: couplings at its ends, bogies at x -1 and 1, the given parts between. */
 	public static VehicleData coach(String name, VehParBase... parts) {
-		VehicleData vehicle = vehicle(name, part("prinonorCoupling", 1.75F, 0.5F, 0F), part("prinonorBogie", 1F, 0F, 0F), part("prinonorBogie", -1F, 0F, 0F),
-				part("prinonorCoupling", -1.75F, 0.5F, 0F));
+		VehicleData vehicle = vehicle(name, part("VehParBasicCoupling", 1.75F, 0.5F, 0F), part("VehParBasicBogie", 1F, 0F, 0F), part("VehParBasicBogie", -1F, 0F, 0F),
+				part("VehParBasicCoupling", -1.75F, 0.5F, 0F));
 		for (VehParBase part : parts) {
 			vehicle.addPart(part);
 		}

@@ -30,9 +30,9 @@ public class SectionsTest {
 	public void aVehicleIsDividedIntoSectionsBetweenItsBogiesThatCarryTheirParts() {
 		World world = TestGame.world();
 		TestTrains.track(world, "ZnD_StraightMaint_0000_0000", 0, 64, 0, 10);
-		VehParBase dummy = TestTrains.part("prinonorBogie", 1F, 0F, 0F);
+		VehParBase dummy = TestTrains.part("VehParBasicBogie", 1F, 0F, 0F);
 		dummy.getPartType(PartTypeBogie.class).isDummy.set(true);
-		VehicleData vehicle = TestTrains.coach("Articulated", TestTrains.part("prinonorBogie", 0F, 0F, 0F), dummy, TestTrains.part("VehParSeat", 0.5F, 1F, 0.25F),
+		VehicleData vehicle = TestTrains.coach("Articulated", TestTrains.part("VehParBasicBogie", 0F, 0F, 0F), dummy, TestTrains.part("VehParSeat", 0.5F, 1F, 0.25F),
 				TestTrains.part("VehParSeat", -1.5F, 1F, 0F));
 		Train train = TestTrains.spawn(world, TestTrains.item(vehicle, false), TestGame.player("Sectioner", null), 4, 64, 0);
 		vehicle = train.getVehicleAt(0);

@@ -87,7 +87,7 @@ public class TrainBreakTest {
 		Train train = TestTrains.spawn(world, TestTrains.item(TestTrains.coach("Blueprint"), true), player, 3, 64, 10);
 		ItemStack bogies = null;
 		for (ItemStack stack : ModPartRegistry.getPartItemStacks()) {
-			bogies = stack.func_77978_p().func_74779_i(VehParBase.NBT_KEY).equals("prinonorBogie") ? stack : bogies;
+			bogies = stack.func_77978_p().func_74779_i(VehParBase.NBT_KEY).equals("VehParBasicBogie") ? stack : bogies;
 		}
 		player.field_71071_by.field_70462_a[0] = bogies;
 		assertTrue(train.func_130002_c(player));
@@ -96,7 +96,7 @@ public class TrainBreakTest {
 		List<ItemStack> drops = drops(world);
 		assertEquals(1, drops.size());
 		assertEquals(2, drops.get(0).field_77994_a);
-		assertEquals("prinonorBogie", drops.get(0).func_77978_p().func_74779_i(VehParBase.NBT_KEY));
+		assertEquals("VehParBasicBogie", drops.get(0).func_77978_p().func_74779_i(VehParBase.NBT_KEY));
 
 		for (boolean keep : new boolean[] { false, true }) {
 			ModCenter.cfg.trains.enableFreightKeepInventory = keep;

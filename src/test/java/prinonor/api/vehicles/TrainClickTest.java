@@ -42,7 +42,7 @@ public class TrainClickTest {
 	private void spawn(int z) {
 		World world = TestGame.world();
 		TestTrains.track(world, "ZnD_StraightMaint_0000_0000", 0, 64, z, 10);
-		VehicleData vehicle = TestTrains.coach("Coach", TestTrains.part("prinonorBogie", 0F, 0F, 0F), TestTrains.part("VehParSeat", 0.5F, 1F, 0F),
+		VehicleData vehicle = TestTrains.coach("Coach", TestTrains.part("VehParBasicBogie", 0F, 0F, 0F), TestTrains.part("VehParSeat", 0.5F, 1F, 0F),
 				TestTrains.part("VehParSeat", -0.5F, 1F, -0.3F), TestTrains.part("prinonorDoor", -0.5F, 1F, 0.6F));
 		train = TestTrains.spawn(world, TestTrains.item(vehicle, false), TestGame.player("Conductor", null), 4, 64, z);
 		copy = new Train(Minecraft.func_71410_x().field_71441_e);

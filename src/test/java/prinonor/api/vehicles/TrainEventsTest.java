@@ -80,8 +80,8 @@ public class TrainEventsTest {
 			chat.add(line.func_150260_c());
 		}
 		assertTrue(chat.contains("prinonor.text.train.unfinishedParts"));
-		assertTrue(chat.contains("2x vehiclePart.prinonorBogie.name"));
-		assertTrue(chat.contains("2x vehiclePart.prinonorCoupling.name"));
+		assertTrue(chat.contains("2x vehiclePart.VehParBasicBogie.name"));
+		assertTrue(chat.contains("2x vehiclePart.VehParBasicCoupling.name"));
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class TrainRulesTest {
 
 	/** A vehicle 4 long on two bogies, with the given parts at its ends. */
 	private static VehicleData bare(String name, VehParBase... ends) {
-		VehicleData vehicle = TestTrains.vehicle(name, TestTrains.part("prinonorBogie", 1F, 0F, 0F), TestTrains.part("prinonorBogie", -1F, 0F, 0F));
+		VehicleData vehicle = TestTrains.vehicle(name, TestTrains.part("VehParBasicBogie", 1F, 0F, 0F), TestTrains.part("VehParBasicBogie", -1F, 0F, 0F));
 		for (VehParBase end : ends) {
 			vehicle.addPart(end);
 		}
@@ -69,7 +69,7 @@ public class TrainRulesTest {
 		EntityPlayerMP player = TestGame.player("Driver", null);
 		TestTrains.track(world, "ZnD_StraightMaint_0000_0000", 0, 64, 10, 14);
 		Train standing = TestTrains.spawn(world, TestTrains.item(bare("Hooked", TestTrains.part("prinonorHook", 1.75F, 0.5F, 0F)), false), player, 3, 64, 10);
-		Train running = TestTrains.spawn(world, TestTrains.item(bare("Coupled", TestTrains.part("prinonorCoupling", -1.75F, 0.5F, 0F)), false), player, 9, 64, 10);
+		Train running = TestTrains.spawn(world, TestTrains.item(bare("Coupled", TestTrains.part("VehParBasicCoupling", -1.75F, 0.5F, 0F)), false), player, 9, 64, 10);
 		double standingX = standing.field_70165_t, runningX = running.field_70165_t;
 		running.setSpeed(-0.1);
 		TestGame.tick(world, 30);

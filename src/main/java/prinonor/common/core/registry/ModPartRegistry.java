@@ -10,6 +10,8 @@ import net.minecraft.nbt.NBTTagCompound;
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.util.AVehiclePartRegistry;
 import prinonor.common.core.ModCenter;
+import prinonor.vehicleParts.common.parts.basic.VehParBasicBogie;
+import prinonor.vehicleParts.common.parts.basic.VehParBasicCoupling;
 import prinonor.vehicleParts.common.parts.chassis.VehParChassisVestibuleDBpza;
 import prinonor.vehicleParts.common.parts.engine.VehParEngineDieselF7;
 import prinonor.vehicleParts.common.parts.seat.VehParCabLocomotive;
@@ -26,6 +28,8 @@ public abstract class ModPartRegistry extends AVehiclePartRegistry
 	/** Registers the mod's parts. */
 	public static void registerParts()
 	{
+		registerPart(new VehParBasicBogie());
+		registerPart(new VehParBasicCoupling());
 		registerPart(new VehParChassisVestibuleDBpza());
 		registerPart(new VehParEngineDieselF7());
 		registerPart(new VehParSeat());

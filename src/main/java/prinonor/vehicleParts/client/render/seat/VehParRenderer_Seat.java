@@ -14,6 +14,7 @@ import org.lwjgl.opengl.GL11;
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.rendering.IVehiclePartRenderer;
 import prinonor.vehicleParts.client.render.RenderUtil;
+import prinonor.vehicleParts.client.render.basic.VehParRenderer_Basic;
 import prinonor.vehicleParts.common.parts.seat.VehParSeat;
 
 /**
@@ -58,18 +59,8 @@ public class VehParRenderer_Seat implements IVehiclePartRenderer
 		Tessellator tessellator = Tessellator.field_78398_a;
 		tessellator.func_78382_b();
 		part.color_padding.apply(tessellator);
-		float w = 0.25F, h = 0.25F;
-		float[][] faces = {
-			{ -w, -h, -w, -w, -h, w, -w, h, w, -w, h, -w }, { w, -h, w, w, -h, -w, w, h, -w, w, h, w },
-			{ -w, -h, -w, w, -h, -w, w, -h, w, -w, -h, w }, { -w, h, w, w, h, w, w, h, -w, -w, h, -w },
-			{ w, -h, -w, -w, -h, -w, -w, h, -w, w, h, -w }, { -w, -h, w, w, -h, w, w, h, w, -w, h, w } };
-		for (float[] face : faces)
-		{
-			for (int i = 0; i < 12; i += 3)
-			{
-				tessellator.func_78374_a(face[i], face[i + 1], face[i + 2], 0, 0);
-			}
-		}
+		float h = 0.25F;
+		VehParRenderer_Basic.addBox(tessellator, 0.25F, h);
 		tessellator.func_78381_a();
 		
 		Entity passenger = part.type_seat.getPassenger();
