@@ -5,8 +5,12 @@ import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
+import java.util.ArrayList;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.IReloadableResourceManager;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraftforge.client.MinecraftForgeClient;
 
 import prinonor.api.vehicles.Train;
@@ -33,8 +37,10 @@ import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.blocks.tileEntity.TileEntityTrackDecoration;
 import prinonor.common.core.CommonProxy;
 import prinonor.common.core.ModCenter;
+import prinonor.common.core.ModCreativeTabs;
 import prinonor.common.core.registry.ModTrackRegistry;
 import prinonor.trackpack.client.RailwaySectionRenderer_StraightSlope_0000_0000;
+import prinonor.vehicleParts.presets.APreset;
 
 /**
  * The client-only registrations.
@@ -45,6 +51,13 @@ public class ClientProxy extends CommonProxy{
 	@Override
 	public void init(){
 		((IReloadableResourceManager) Minecraft.func_71410_x().func_110442_L()).func_110542_a(ResourceManagerReloadListener.INSTANCE);
+		
+		// The presets tab shows the first preset.
+		ArrayList<NBTTagCompound> presets= APreset.getPresetList(true);
+		if(!presets.isEmpty()){
+			ModCreativeTabs.modTabGenStack= new ItemStack(ModCenter.ItemTrain);
+			ModCreativeTabs.modTabGenStack.func_77982_d(presets.get(0));
+		}
 		
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityBallastGravel.class, new TESRBallastGravel());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityRefinery.class, new TESRRefinery());

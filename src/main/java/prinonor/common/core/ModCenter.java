@@ -96,6 +96,8 @@ import prinonor.common.network.packet.gui.PacketGUISpeedSign;
 import prinonor.signals.common.zd.SignalZD_Tram;
 import prinonor.signals.common.zd.SpeedSignZD;
 import prinonor.trackpack.common.section.ZnD_StraightMaint_0000_0000;
+import prinonor.vehicleParts.presets.APreset;
+import prinonor.vehicleParts.presets.PresetFlatWagon;
 import prinonor.trackpack.common.section.ZnD_StraightSlope_0000_0000;
 
 /**
@@ -226,6 +228,7 @@ public class ModCenter{
 		EntityRegistry.registerModEntity(Train.class, "train", 0, instance, 256, 1, true);
 		EntityRegistry.registerModEntity(EntitySeat.class, "seat", 1, instance, 256, 1, true);
 		ModPartRegistry.registerParts();
+		APreset.register(new PresetFlatWagon());
 		
 		/* Railway sections */
 		ModTrackRegistry.registerSection(new ZnD_StraightMaint_0000_0000());

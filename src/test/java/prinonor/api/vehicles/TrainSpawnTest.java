@@ -31,7 +31,6 @@ import prinonor.client.render.items.ItemVehicleRenderer;
 import prinonor.common.core.ModCenter;
 import prinonor.common.core.ModCreativeTabs;
 import prinonor.common.items.ItemTrain;
-import prinonor.vehicleParts.presets.APreset;
 
 public class TrainSpawnTest {
 
@@ -112,16 +111,10 @@ public class TrainSpawnTest {
 		assertEquals(4.0, model.field_70121_D.field_72336_d - model.field_70121_D.field_72340_a, 1e-6);
 		assertTrue(model == ((ItemTrain) ModCenter.ItemTrain).getVehicle(stack.func_77978_p()));
 
-		APreset.register(new APreset() {
-			@Override
-			public VehicleData createVehicle() {
-				return TestTrains.coach("Preset");
-			}
-		});
 		List<ItemStack> tab = new ArrayList<ItemStack>();
 		ModCenter.ItemTrain.func_150895_a(ModCenter.ItemTrain, ModCreativeTabs.presets, tab);
 		assertEquals(1, tab.size());
-		assertEquals("Preset", tab.get(0).func_82833_r());
+		assertEquals("Flat wagon", tab.get(0).func_82833_r());
 		assertTrue(tab.get(0).func_77978_p().func_74767_n(Train.EDataKey.IS_BLUEPRINT.key));
 	}
 }

@@ -162,10 +162,10 @@ public class BlocksItemsTest {
 	}
 
 	@Test
-	public void creativeTabsShowTheRailwayTool() {
+	public void creativeTabsShowTheirIcons() {
 		assertSame(ModCenter.ItemRailwayTool, ModCreativeTabs.generic.func_78016_d());
-		assertSame(ModCenter.ItemRailwayTool, ModCreativeTabs.presets.func_151244_d().func_77973_b());
-		assertEquals("itemGroup.prinonor.tabs.vehicleParts", ModCreativeTabs.vehicleParts.func_78024_c());
+		assertSame(ModCenter.ItemTrain, ModCreativeTabs.presets.func_151244_d().func_77973_b());
+		assertSame(Item.func_150898_a(ModCenter.BlockEngineerTable), ModCreativeTabs.vehicleParts.func_78016_d());
 		List<ItemStack> generic = new ArrayList<ItemStack>();
 		ModCreativeTabs.generic.func_78018_a(generic);
 		assertTrue(generic.size() > 8);
