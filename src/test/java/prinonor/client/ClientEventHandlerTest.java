@@ -2,10 +2,10 @@ package prinonor.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.ref.WeakReference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +14,7 @@ import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.shader.TesselatorVertexState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
@@ -27,7 +28,7 @@ import prinonor.TestCabs;
 import prinonor.TestGame;
 import prinonor.api.vehicles.Train;
 import prinonor.api.vehicles.part.type.PartTypeCab;
-import prinonor.client.render.ICachedVertexState;
+import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.core.ModCenter;
 import prinonor.vehicleParts.client.render.seat.VehParRenderer_Seat;
 
@@ -125,19 +126,13 @@ public class ClientEventHandlerTest {
 
 	@Test
 	public void aButtonOfAPausedScreenResetsTheCachedVertexStates() {
-		final int[] resets = { 0 };
-		ICachedVertexState state = new ICachedVertexState() {
-			@Override
-			public void onVertexStateReset() {
-				++resets[0];
-			}
-		};
-		ICachedVertexState.objectList.add(new WeakReference<ICachedVertexState>(state));
+		TileEntityTrackBase track = (TileEntityTrackBase) Minecraft.func_71410_x().field_71441_e.func_147438_o(0, 64, 0);
+		track.setField(TileEntityTrackBase.INDEX_VERTEX_STATE, new TesselatorVertexState(new int[0], 0, 0, false, false, false, false));
 		MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.ActionPerformedEvent(null, null, null));
-		assertEquals(0, resets[0]);
+		assertNotNull(track.getField(TileEntityTrackBase.INDEX_VERTEX_STATE, null, TesselatorVertexState.class));
 		Minecraft.func_71410_x().field_71445_n = true;
 		MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.ActionPerformedEvent(null, null, null));
 		Minecraft.func_71410_x().field_71445_n = false;
-		assertEquals(1, resets[0]);
+		assertNull(track.getField(TileEntityTrackBase.INDEX_VERTEX_STATE, null, TesselatorVertexState.class));
 	}
 }

@@ -3,10 +3,12 @@ package prinonor.common.blocks.tileEntity;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.shader.TesselatorVertexState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityMinecart;
 import net.minecraft.nbt.NBTTagCompound;
@@ -17,6 +19,7 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
+import net.minecraft.world.World;
 
 import prinonor.api.items.IItemTrackPart.ETrackPart;
 import prinonor.api.structures.signals.ISignal;
@@ -26,15 +29,17 @@ import prinonor.api.structures.tracks.IRailwaySection;
 import prinonor.api.structures.tracks.ITrackBase;
 import prinonor.api.structures.tracks.Path;
 import prinonor.api.structures.tracks.RailwaySectionBase;
+import prinonor.client.render.ICachedVertexState;
 import prinonor.common.core.registry.ModTrackRegistry;
 import prinonor.common.util.TrackHelpers;
 
 /**
  * The main block of a track: its section, orientation, direction and build stage, and the
- * section's numbered fields. Finished tracks carry minecarts along their path. A signal can lock
+ * section's numbered fields. Finished tracks carry minecarts along their path. On the client it
+ * keeps the vertex states that its renderer caches. A signal can lock
  * the track's points for the path it has set.
  */
-public class TileEntityTrackBase extends TileEntity implements ITrackBase
+public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICachedVertexState
 {
 	/** Field holding the client's cached vertex state. */
 	public static final int INDEX_VERTEX_STATE = 10;
@@ -262,6 +267,28 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase
 					}
 				}
 			}
+		}
+	}
+	
+	@Override
+	public void func_145834_a(World world)
+	{
+		super.func_145834_a(world);
+		if (world.field_72995_K)
+		{
+			ICachedVertexState.objectList.add(new WeakReference<ICachedVertexState>(this));
+		}
+	}
+	
+	@Override
+	@SideOnly(Side.CLIENT)
+	public void onVertexStateReset()
+	{
+		setField(INDEX_VERTEX_STATE, null);
+		// The concrete bed's renderer caches its state in field 11.
+		if (getField(11, null, TesselatorVertexState.class) != null)
+		{
+			setField(11, null);
 		}
 	}
 	
