@@ -5,12 +5,10 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.Tessellator;
-import net.minecraftforge.client.IItemRenderer;
-
-import org.lwjgl.opengl.GL11;
 
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.rendering.IVehiclePartRenderer;
+import prinonor.vehicleParts.client.render.AVehParRenderer_Plain;
 import prinonor.vehicleParts.client.render.RenderUtil;
 import prinonor.vehicleParts.common.parts.basic.AVehParBasic;
 
@@ -18,13 +16,14 @@ import prinonor.vehicleParts.common.parts.basic.AVehParBasic;
  * Draws a plain part as a box of its size in its colour.
  */
 @SideOnly(Side.CLIENT)
-public class VehParRenderer_Basic implements IVehiclePartRenderer
+public class VehParRenderer_Basic extends AVehParRenderer_Plain
 {
 	private final AVehParBasic part;
 	
 	
 	public VehParRenderer_Basic(AVehParBasic part)
 	{
+		super(1F);
 		this.part = part;
 	}
 	
@@ -53,18 +52,6 @@ public class VehParRenderer_Basic implements IVehiclePartRenderer
 	}
 	
 	@Override
-	public boolean renderInPass(int pass)
-	{
-		return pass == 0;
-	}
-	
-	@Override
-	public void renderPart(float partialTick)
-	{
-		renderPart(partialTick, false);
-	}
-	
-	@Override
 	public void renderPart(float partialTick, boolean simple)
 	{
 		Minecraft.func_71410_x().field_71446_o.func_110577_a(RenderUtil.texture_white);
@@ -73,14 +60,5 @@ public class VehParRenderer_Basic implements IVehiclePartRenderer
 		part.color.apply(tessellator);
 		addBox(tessellator, part.getScaledWidth() / 2F, part.getScaledHeight() / 2F);
 		tessellator.func_78381_a();
-	}
-	
-	@Override
-	public void renderPartItem(IItemRenderer.ItemRenderType type)
-	{
-		GL11.glPushMatrix();
-		GL11.glTranslatef(0.5F, 0.5F, 0.5F);
-		renderPart(1F, true);
-		GL11.glPopMatrix();
 	}
 }

@@ -7,12 +7,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.Entity;
-import net.minecraftforge.client.IItemRenderer;
-
-import org.lwjgl.opengl.GL11;
 
 import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.rendering.IVehiclePartRenderer;
+import prinonor.vehicleParts.client.render.AVehParRenderer_Plain;
 import prinonor.vehicleParts.client.render.RenderUtil;
 import prinonor.vehicleParts.client.render.basic.VehParRenderer_Basic;
 import prinonor.vehicleParts.common.parts.seat.VehParSeat;
@@ -21,7 +19,7 @@ import prinonor.vehicleParts.common.parts.seat.VehParSeat;
  * Draws a seat as a padded block, and its passenger sitting on it, turned with the train.
  */
 @SideOnly(Side.CLIENT)
-public class VehParRenderer_Seat implements IVehiclePartRenderer
+public class VehParRenderer_Seat extends AVehParRenderer_Plain
 {
 	/** Set while the seat draws its passenger, whose own rendering is otherwise left out. */
 	public static boolean bypassEventCancellation;
@@ -31,6 +29,7 @@ public class VehParRenderer_Seat implements IVehiclePartRenderer
 	
 	public VehParRenderer_Seat(VehParSeat part)
 	{
+		super(1.5F);
 		this.part = part;
 	}
 	
@@ -38,18 +37,6 @@ public class VehParRenderer_Seat implements IVehiclePartRenderer
 	public IVehiclePartRenderer copy(VehParBase copyPart)
 	{
 		return copyPart instanceof VehParSeat ? new VehParRenderer_Seat((VehParSeat) copyPart) : null;
-	}
-	
-	@Override
-	public boolean renderInPass(int pass)
-	{
-		return pass == 0;
-	}
-	
-	@Override
-	public void renderPart(float partialTick)
-	{
-		renderPart(partialTick, false);
 	}
 	
 	@Override
@@ -70,15 +57,5 @@ public class VehParRenderer_Seat implements IVehiclePartRenderer
 			RenderManager.field_78727_a.func_147939_a(passenger, 0.0D, part.type_seat.getMountedYOffset() + passenger.func_70033_W() - h, 0.0D, 0F, partialTick);
 			bypassEventCancellation = false;
 		}
-	}
-	
-	@Override
-	public void renderPartItem(IItemRenderer.ItemRenderType type)
-	{
-		GL11.glPushMatrix();
-		GL11.glTranslatef(0.5F, 0.5F, 0.5F);
-		GL11.glScalef(1.5F, 1.5F, 1.5F);
-		renderPart(1F, true);
-		GL11.glPopMatrix();
 	}
 }

@@ -5,11 +5,10 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.Tessellator;
-import net.minecraftforge.client.IItemRenderer;
 
 import org.lwjgl.opengl.GL11;
 
-import prinonor.api.vehicles.part.rendering.IVehiclePartRenderer;
+import prinonor.vehicleParts.client.render.AVehParRenderer_Plain;
 import prinonor.vehicleParts.client.render.RenderUtil;
 import prinonor.vehicleParts.common.parts.transport.AVehParTransportItem;
 
@@ -17,7 +16,7 @@ import prinonor.vehicleParts.common.parts.transport.AVehParTransportItem;
  * Draws an item wagon's body from its faces, with its freight showing as its fill grows.
  */
 @SideOnly(Side.CLIENT)
-public abstract class AVehParRenderer_Transport implements IVehiclePartRenderer
+public abstract class AVehParRenderer_Transport extends AVehParRenderer_Plain
 {
 	protected final AVehParTransportItem part;
 	/** The body's faces: four corners {x, y, z} each, going round. */
@@ -28,6 +27,7 @@ public abstract class AVehParRenderer_Transport implements IVehiclePartRenderer
 	
 	protected AVehParRenderer_Transport(AVehParTransportItem part, float[][] faces, float... colour)
 	{
+		super(1.5F);
 		this.part = part;
 		this.faces = faces;
 		this.colour = colour;
@@ -37,18 +37,6 @@ public abstract class AVehParRenderer_Transport implements IVehiclePartRenderer
 	 * Moves and scales the matrix so that a stack drawn at its origin shows the freight at the given fill.
 	 */
 	protected abstract void placeFreight(float fill);
-	
-	@Override
-	public boolean renderInPass(int pass)
-	{
-		return pass == 0;
-	}
-	
-	@Override
-	public void renderPart(float partialTick)
-	{
-		renderPart(partialTick, false);
-	}
 	
 	@Override
 	public void renderPart(float partialTick, boolean simple)
@@ -81,15 +69,5 @@ public abstract class AVehParRenderer_Transport implements IVehiclePartRenderer
 				}
 			}
 		}
-	}
-	
-	@Override
-	public void renderPartItem(IItemRenderer.ItemRenderType type)
-	{
-		GL11.glPushMatrix();
-		GL11.glTranslatef(0.5F, 0.5F, 0.5F);
-		GL11.glScalef(1.5F, 1.5F, 1.5F);
-		renderPart(1F, true);
-		GL11.glPopMatrix();
 	}
 }
