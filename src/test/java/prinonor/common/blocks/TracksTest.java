@@ -24,6 +24,7 @@ import prinonor.TestGame;
 import prinonor.api.structures.tracks.ITrackBase.EStateOfShape;
 import prinonor.client.render.items.ItemBlueprintRenderer;
 import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
+import prinonor.common.blocks.tileEntity.TileEntityTrackBaseGag;
 import prinonor.common.core.ModCenter;
 import prinonor.common.core.registry.ModTrackRegistry;
 import prinonor.trackpack.client.RailwaySectionRenderer_StraightSlope_0000_0000;
@@ -126,6 +127,41 @@ public class TracksTest {
 		assertEquals(64 + (cart.field_70165_t - 20) / 10 + cart.func_70033_W() + 0.125, cart.field_70163_u, 1e-6);
 		assertEquals(cart.field_70165_t, clientCart.field_70165_t, 1e-9);
 		assertEquals(cart.field_70159_w, clientCart.field_70159_w, 1e-9);
+	}
+
+	/** A finished slope from x, 64, z up along +x, and a cart on it at x + s climbing at 0.3 a tick. */
+	private static EntityMinecart cartOnSlope(World world, int x, int z, double s) {
+		EntityMinecart cart = new EntityMinecart(world) {};
+		cart.func_70107_b(x + s, 64 + s / 10 + cart.func_70033_W() + 0.125, z + 0.5);
+		cart.field_70159_w = 0.3;
+		EntityPlayerMP player = TestGame.player("Slope", null);
+		player.field_70177_z = 270F;
+		TestGame.track(world, player, "ZnD_StraightSlope_0000_0000", x, 64, z);
+		world.func_72838_d(cart);
+		return cart;
+	}
+
+	@Test
+	public void aCartCrossingIntoTheNextBlockTakesOneStepThatTick() {
+		World world = TestGame.world();
+		EntityMinecart cart = cartOnSlope(world, 40, 100, 2.8);
+		TestGame.tick(world, 1);
+		assertEquals(43.1, cart.field_70165_t, 1e-6);
+	}
+
+	@Test
+	public void aCartNearTheTopOfTheSlopeIsCarried() {
+		World world = TestGame.world();
+		EntityMinecart cart = cartOnSlope(world, 40, 110, 9.2);
+		TestGame.tick(world, 1);
+		assertEquals(49.5, cart.field_70165_t, 1e-6);
+	}
+
+	@Test
+	public void aGagOnTheClientNamesItsMainBlock() {
+		layOut(TestGame.world(), TestGame.player("Gags", null), "ZnD_StraightSlope_0000_0000", 40, 120);
+		World client = Minecraft.func_71410_x().field_71441_e;
+		assertSame(client.func_147438_o(40, 64, 120), ((TileEntityTrackBaseGag) client.func_147438_o(45, 64, 120)).getSourceTile());
 	}
 
 	@Test

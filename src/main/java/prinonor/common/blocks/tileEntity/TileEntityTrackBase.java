@@ -5,8 +5,10 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.shader.TesselatorVertexState;
 import net.minecraft.entity.Entity;
@@ -255,13 +257,15 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 		
 		if (!field_145850_b.field_72995_K && state.isFinished())
 		{
+			// Each cart is moved once, by the block it stands in, even when carried into the next block.
+			Set<EntityMinecart> moved = new HashSet<EntityMinecart>();
 			for (int[] block : getBlocks())
 			{
-				AxisAlignedBB box = AxisAlignedBB.func_72330_a(block[0], block[1], block[2], block[0] + 1, block[1] + 1, block[2] + 1);
+				AxisAlignedBB box = AxisAlignedBB.func_72330_a(block[0], block[1], block[2], block[0] + 1, block[1] + 2, block[2] + 1);
 				for (Object entity : field_145850_b.func_72872_a(EntityMinecart.class, box))
 				{
 					EntityMinecart minecart = (EntityMinecart) entity;
-					if (MathHelper.func_76128_c(minecart.field_70165_t) == block[0] && MathHelper.func_76128_c(minecart.field_70161_v) == block[2])
+					if (MathHelper.func_76128_c(minecart.field_70165_t) == block[0] && MathHelper.func_76128_c(minecart.field_70161_v) == block[2] && moved.add(minecart))
 					{
 						TrackHelpers.computeMinecartMovement(block[0], block[1], block[2], MINECART_MAX_SPEED, minecart, this);
 					}

@@ -1,6 +1,9 @@
 package prinonor.common.blocks.tileEntity;
 
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.Packet;
+import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
@@ -19,6 +22,7 @@ public class TileEntityTrackBaseGag extends TileEntity
 		sourceX = x;
 		sourceY = y;
 		sourceZ = z;
+		field_145850_b.func_147471_g(field_145851_c, field_145848_d, field_145849_e);
 	}
 	
 	/**
@@ -36,6 +40,20 @@ public class TileEntityTrackBaseGag extends TileEntity
 	public boolean canUpdate()
 	{
 		return false;
+	}
+	
+	@Override
+	public Packet func_145844_m()
+	{
+		NBTTagCompound nbt = new NBTTagCompound();
+		func_145841_b(nbt);
+		return new S35PacketUpdateTileEntity(field_145851_c, field_145848_d, field_145849_e, 1, nbt);
+	}
+	
+	@Override
+	public void onDataPacket(NetworkManager manager, S35PacketUpdateTileEntity packet)
+	{
+		func_145839_a(packet.func_148857_g());
 	}
 	
 	@Override
