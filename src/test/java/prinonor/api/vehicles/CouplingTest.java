@@ -39,7 +39,7 @@ public class CouplingTest {
 	}
 
 	@Test
-	public void meetingTrainsMergeADecoupleSplitsThemAndAStretchedCouplingBreaks() {
+	public void meetingTrainsMergeADecoupledPairStaysApartTillItMeetsAgainAndAStretchedCouplingBreaks() {
 		World world = TestGame.world();
 		EntityPlayerMP player = TestGame.player("Shunter", null);
 		Train a = TestTrains.spawn(world, TestTrains.item(TestTrains.coach("A"), false), player, 5, 64, 0);
@@ -62,7 +62,13 @@ public class CouplingTest {
 		assertEquals("A", vehicleA.getTrain().getVehicleAt(0).getVehicleName());
 
 		TestGame.tick(world, 1);
+		a.setSpeed(0.1);
+		TestGame.tick(world, 10);
+		assertEquals(2, trains(world).size());
+		a.setSpeed(-0.1);
+		TestGame.tick(world, 12);
 		assertEquals(1, trains(world).size());
+		assertEquals(2, vehicleA.getTrain().getVehicleCount());
 		for (PartTypeBogie bogie : vehicleA.getTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY)) {
 			assertTrue(bogie.move(world, -3));
 		}

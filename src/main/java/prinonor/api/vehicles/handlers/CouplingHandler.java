@@ -372,6 +372,10 @@ public class CouplingHandler {
 		NBTTagCompound trainNBT = new NBTTagCompound();
 		Train train = coupling.getTrain();
 		train.func_70109_d(trainNBT);
+		// The coupling on the other side, marked with this one as parted once the split succeeds.
+		VehicleData vehicle = coupling.getVehicle();
+		int index = train.getVehicleIndex(vehicle);
+		APartTypeCoupling other = coupling == vehicle.getCouplingFront() ? train.getVehicleAt(index - 1).getCouplingBack() : train.getVehicleAt(index + 1).getCouplingFront();
 		// Try and split train.
 		Train ret = getSplitTrain(coupling);
 		if (ret != null && ret != train) {
@@ -389,6 +393,9 @@ public class CouplingHandler {
 				// NBT, restoring the vehicles that were moved.
 				ret.func_70106_y();
 				train.func_70020_e(trainNBT);
+			}
+			else if (other != null) {
+				coupling.setParted(other);
 			}
 			return isSuccessful;
 		}
