@@ -31,6 +31,7 @@ import prinonor.client.gui.config.GuiFactory;
 import prinonor.common.core.ModCenter;
 import prinonor.common.core.cfg.ModConfig;
 import prinonor.common.network.packet.PacketChatMessage;
+import prinonor.signals.SignalResources;
 
 public class StartTest {
 
@@ -46,6 +47,12 @@ public class StartTest {
 		assertNotNull(NetworkRegistry.INSTANCE.getGuiHandler(ModCenter.instance));
 		assertTrue(Loader.getServer().func_71187_D().func_71555_a().containsKey("purgetrainchunks"));
 		assertTrue(((SimpleReloadableResourceManager) Minecraft.func_71410_x().func_110442_L()).getListeners().contains(ResourceManagerReloadListener.INSTANCE));
+	}
+
+	/** The start loads the renderers' models; the signal models load when a tram signal is first drawn. */
+	@Test
+	public void signalModelsLoadFromTheirFiles() {
+		assertNotNull(SignalResources.model_zd_tram);
 	}
 
 	@Test
