@@ -79,6 +79,7 @@ import prinonor.common.core.registry.ModTrackRegistry;
 import prinonor.common.items.ItemEngineersBlueprint;
 import prinonor.common.items.ItemPart;
 import prinonor.common.items.ItemPlateSteel;
+import prinonor.common.items.ItemRailwayTool;
 import prinonor.common.items.ItemSignal;
 import prinonor.common.items.ItemSignalTool;
 import prinonor.common.items.ItemSpeedSign;
@@ -130,8 +131,9 @@ public class ModCenter{
 	
 	/* Items */
 	public static Item ItemBucketFuelDiesel, ItemBucketFuelPetrol, ItemBucketOilCreosote, ItemBucketTar, ItemCoalCoke, ItemEngineersBlueprint, ItemIngotSteel,
-		ItemNuggetSteel, ItemPart, ItemRailwayTool, ItemSpeedSign, ItemTrackPart, ItemTrain, ItemVehiclePart;
+		ItemNuggetSteel, ItemPart, ItemSpeedSign, ItemTrackPart, ItemTrain, ItemVehiclePart;
 	public static ItemPlateSteel ItemPlateSteel;
+	public static ItemRailwayTool ItemRailwayTool;
 	public static ItemSignal ItemSignal;
 	public static ItemSignalTool ItemSignalTool;
 	
@@ -155,7 +157,7 @@ public class ModCenter{
 		snw.registerMessage(PacketParticles.Handler.class, PacketParticles.class, 11, Side.CLIENT);
 		
 		/* Items */
-		ItemRailwayTool= registerItem(new Item().func_77625_d(1), "railwayTool");
+		ItemRailwayTool= registerItem(new ItemRailwayTool(), "railwayTool");
 		ItemPart= registerItem(new ItemPart(), "part");
 		ItemIngotSteel= registerItem(new Item(), "ingotSteel");
 		ItemNuggetSteel= registerItem(new Item(), "nuggetSteel");
@@ -173,8 +175,9 @@ public class ModCenter{
 		/* Blocks */
 		BlockSteel= registerBlock(new Block(Material.field_151573_f){}.func_149711_c(5.0F), "blockSteel");
 		BlockCoalCoke= registerBlock(new Block(Material.field_151576_e){}.func_149711_c(5.0F), "blockCoalCoke");
-		BlockBallastConcrete= registerBlock(new Block(new MaterialBallast()){}.func_149711_c(1.5F), "ballastConcrete");
-		BlockBallastGravel= GameRegistry.registerBlock(new BlockBallastGravel(), "ballastGravel");
+		// The ballasts are registered under their unlocalized names, which Railcraft's ballast messages send.
+		BlockBallastConcrete= GameRegistry.registerBlock(new Block(new MaterialBallast()){}.func_149711_c(1.5F).func_149663_c("prinonor.blocks.ballastConcrete").func_149647_a(ModCreativeTabs.generic), "tile.prinonor.blocks.ballastConcrete");
+		BlockBallastGravel= GameRegistry.registerBlock(new BlockBallastGravel(), "tile.prinonor.blocks.ballastGravel");
 		BlockTar= GameRegistry.registerBlock(new BlockTar(), "tar");
 		BlockTrackDecoration= GameRegistry.registerBlock(new BlockTrackDecoration(), "trackDecoration");
 		BlockTrackBase= GameRegistry.registerBlock(new BlockTrackBase(), "track");
@@ -252,6 +255,7 @@ public class ModCenter{
 			ASignalRegistry.getSignalFromName(signal).registerRecipes();
 		}
 		new SpeedSignZD().registerRecipes();
+		ItemRailwayTool.registerRecipes();
 		ItemSignalTool.registerRecipes();
 		ModPartRegistry.registerRecipes();
 		

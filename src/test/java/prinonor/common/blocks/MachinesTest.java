@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.ISidedInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
@@ -38,6 +39,22 @@ public class MachinesTest {
 	private static boolean click(World world, int x, int y, int z, EntityPlayerMP player) {
 		Minecraft.func_71410_x().func_147108_a(null);
 		return world.func_147439_a(x, y, z).func_149727_a(world, x, y, z, player, 1, 0.5F, 0.5F, 0.5F);
+	}
+
+	private static boolean useRailwayTool(World world, int x, int y, int z) {
+		ItemStack tool = new ItemStack(ModCenter.ItemRailwayTool);
+		return ModCenter.ItemRailwayTool.func_77648_a(tool, TestGame.player("Builder", tool), world, x, y, z, 1, 0.5F, 1F, 0.5F);
+	}
+
+	/** What a hopper below the inventory pulls from it, as the game's hopper does: one item of the first slot it may take. */
+	private static ItemStack hopperPull(ISidedInventory inventory) {
+		for (int slot : inventory.func_94128_d(0)) {
+			ItemStack stack = inventory.func_70301_a(slot);
+			if (stack != null && inventory.func_102008_b(slot, stack, 0)) {
+				return inventory.func_70298_a(slot, 1);
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -66,7 +83,7 @@ public class MachinesTest {
 	}
 
 	@Test
-	public void cokeOvenBakesCoalCollectsCreosoteAndFillsBuckets() {
+	public void cokeOvenBakesCoalCollectsCreosoteAndFillsBucketsForHoppers() {
 		World world = TestGame.world();
 		TestGame.fill(world, 10, 60, 0, 3, ModCenter.BlockCokeOven);
 		TileEntityCokeOven oven = (TileEntityCokeOven) world.func_147438_o(10, 62, 0);
@@ -86,7 +103,8 @@ public class MachinesTest {
 		assertEquals(0, side.fill(ForgeDirection.UP, new FluidStack(ModCenter.FluidOilCreosote, 100), true));
 		assertEquals(100, side.drain(ForgeDirection.UP, 100, true).amount);
 		assertEquals(200, oven.getTank().getFluidAmount());
-		assertTrue(side.func_102008_b(3, oven.func_70301_a(3), 2));
+		assertSame(ModCenter.ItemCoalCoke, hopperPull(side).func_77973_b());
+		assertSame(ModCenter.ItemBucketOilCreosote, hopperPull(side).func_77973_b());
 
 		assertTrue(click(world, 11, 61, 1, TestGame.player("Collier", null)));
 		GUIMachine screen = (GUIMachine) Minecraft.func_71410_x().field_71462_r;
@@ -95,17 +113,17 @@ public class MachinesTest {
 	}
 
 	@Test
-	public void refineryFormsFromACompleteStructureOnlyAndRevertsWhenBroken() {
+	public void refineryFormsWithTheRailwayToolFromACompleteStructureOnlyAndRevertsWhenBroken() {
 		World world = TestGame.world();
 		int x = 30, y = 60, z = 0;
 		TestGame.fill(world, x, y, z, 1, Blocks.field_150348_b);
 		TestGame.fill(world, x, y + 1, z, 5, ModCenter.BlockSteel);
 		world.func_147468_f(x + 1, y + 3, z);
-		assertFalse(BlockRefinery.canPlaceAt(world, x, y + 7, z, true));
+		assertFalse(useRailwayTool(world, x, y + 5, z));
 		assertSame(ModCenter.BlockSteel, world.func_147439_a(x, y + 3, z));
 
 		world.func_147449_b(x + 1, y + 3, z, ModCenter.BlockSteel);
-		assertTrue(BlockRefinery.canPlaceAt(world, x, y + 7, z, true));
+		assertTrue(useRailwayTool(world, x, y + 5, z));
 		assertTrue(world.func_147438_o(x, y + 6, z) instanceof TileEntityRefinery);
 		assertSame(ModCenter.BlockRefinery, world.func_147439_a(x - 1, y, z - 1));
 
@@ -133,11 +151,21 @@ public class MachinesTest {
 	}
 
 	@Test
-	public void retorterOpensFromItsSidesDistilsTarAndRevertsToIronWhenItsAxisBreaks() {
+	public void retorterFormsWithTheRailwayToolOpensFromItsSidesDistilsTarAndRevertsToIronWhenItsAxisBreaks() {
 		World world = TestGame.world();
-		world.func_147465_d(70, 60, 0, ModCenter.BlockRetorter, 0, 2);
-		world.func_147465_d(70, 60, 1, ModCenter.BlockRetorter, 2, 2);
-		world.func_147465_d(70, 60, -1, ModCenter.BlockRetorter, 4, 2);
+		world.func_147449_b(70, 60, 0, Blocks.field_150339_S);
+		world.func_147449_b(70, 60, 1, Blocks.field_150339_S);
+		assertFalse(useRailwayTool(world, 70, 60, 0));
+		world.func_147449_b(70, 60, -1, Blocks.field_150339_S);
+		assertTrue(useRailwayTool(world, 70, 60, 0));
+		assertEquals(4, world.func_72805_g(70, 60, -1));
+		for (int x = 79; x < 82; x++) {
+			world.func_147449_b(x, 60, 0, Blocks.field_150339_S);
+		}
+		assertTrue(useRailwayTool(world, 80, 60, 0));
+		assertEquals(5, world.func_72805_g(79, 60, 0));
+		assertEquals(1, world.func_72805_g(80, 60, 0));
+		assertEquals(3, world.func_72805_g(81, 60, 0));
 		assertTrue(click(world, 70, 60, 1, TestGame.player("Distiller", null)));
 		assertTrue(((GUIMachine) Minecraft.func_71410_x().field_71462_r).tileEntity instanceof TileEntityRetorter);
 
@@ -151,5 +179,18 @@ public class MachinesTest {
 		for (int z = -1; z < 2; z++) {
 			assertSame(Blocks.field_150339_S, world.func_147439_a(70, 60, z));
 		}
+	}
+
+	@Test
+	public void machineScreenFollowsTheServersProgress() {
+		World world = TestGame.world();
+		world.func_147465_d(90, 60, 0, ModCenter.BlockRefinery, 7, 3);
+		TileEntityRefinery refinery = (TileEntityRefinery) world.func_147438_o(90, 60, 0);
+		click(world, 90, 60, 0, TestGame.player("Watcher", null));
+		GUIMachine screen = (GUIMachine) Minecraft.func_71410_x().field_71462_r;
+		refinery.func_70299_a(0, new ItemStack(ModCenter.ItemBucketOilCreosote));
+		refinery.func_70299_a(1, new ItemStack(Blocks.field_150402_ci));
+		TestGame.tick(world, TileEntityRefinery.PROCESS_TIME / 2);
+		assertEquals(12, screen.getProgressScaled());
 	}
 }

@@ -25,7 +25,7 @@ public class TileEntityCokeOven extends TileEntityContainerInventory implements 
 {
 
 	/** List of accepted slot indices for item input (to inventory). */
-	private static final int[] slotsAccept = new int[] { 0, 1, 2, 4 };
+	private static final int[] slotsAccept = new int[] { 0, 1, 2, 3 };
 	/** Quick access key to retrieve the volume produced from and required. */
 	private static final Map<Item, int[]> itemsFluid = new HashMap<Item, int[]>();
 	/** Quick access key to retrieve the result from. */
@@ -286,6 +286,8 @@ public class TileEntityCokeOven extends TileEntityContainerInventory implements 
 
 				if (data[0] > 0 && canProcess()) {
 					data[2]++;
+					// The progress reaches the client, so an open screen follows it.
+					stateChanged = true;
 
 					if (canFinish()) {
 						onSmelt();

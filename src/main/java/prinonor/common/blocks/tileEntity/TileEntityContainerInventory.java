@@ -360,6 +360,8 @@ public abstract class TileEntityContainerInventory extends TileEntity implements
 				if (this.data[0] > 0 && canProcess())
 				{
 					data[2]++;
+					// The progress reaches the client, so an open screen follows it.
+					isDirty = true;
 					if (canFinish())
 					{
 						onSmelt();
