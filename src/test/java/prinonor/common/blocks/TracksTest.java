@@ -141,12 +141,45 @@ public class TracksTest {
 		return cart;
 	}
 
+	/** Ticks the cart, moving from x or z at the given speed, until it is past the limit; each tick it takes one step of its motion. */
+	private static void runOut(World world, EntityMinecart cart, boolean alongX, double motion, double limit) {
+		cart.field_70159_w = alongX ? motion : 0;
+		cart.field_70179_y = alongX ? 0 : motion;
+		for (int tick = 0; ((alongX ? cart.field_70165_t : cart.field_70161_v) - limit) * motion < 0; tick++) {
+			assertTrue(tick < 20);
+			double before = alongX ? cart.field_70165_t : cart.field_70161_v, step = alongX ? cart.field_70159_w : cart.field_70179_y;
+			TestGame.tick(world, 1);
+			assertEquals(before + step, alongX ? cart.field_70165_t : cart.field_70161_v, 1e-9);
+		}
+	}
+
 	@Test
-	public void aCartCrossingIntoTheNextBlockTakesOneStepThatTick() {
+	public void aCartRunsThroughSectionsInARowOneStepATickEitherWay() {
 		World world = TestGame.world();
-		EntityMinecart cart = cartOnSlope(world, 40, 100, 2.8);
-		TestGame.tick(world, 1);
-		assertEquals(43.1, cart.field_70165_t, 1e-6);
+		EntityPlayerMP player = TestGame.player("Row", null);
+		player.field_70177_z = 90F;
+		for (int x : new int[] { 120, 119, 121 }) {
+			TestGame.track(world, player, "ZnD_StraightMaint_0000_0000", x, 64, 130);
+		}
+		EntityMinecart cart = new EntityMinecart(world) {};
+		cart.func_70107_b(121.8, 64 + cart.func_70033_W() + 0.125, 130.5);
+		world.func_72838_d(cart);
+		runOut(world, cart, true, -0.3, 119);
+		cart.func_70107_b(119.2, cart.field_70163_u, 130.5);
+		runOut(world, cart, true, 0.3, 122);
+	}
+
+	@Test
+	public void aCartLeavesASlopeAtItsLowerEnd() {
+		World world = TestGame.world();
+		EntityPlayerMP player = TestGame.player("Downhill", null);
+		player.field_70177_z = 0F;
+		TestGame.track(world, player, "ZnD_StraightSlope_0000_0000", 60, 64, 140);
+		EntityMinecart cart = new EntityMinecart(world) {};
+		cart.func_70107_b(60.5, 64.2 + cart.func_70033_W() + 0.125, 142);
+		world.func_72838_d(cart);
+		runOut(world, cart, false, -0.3, 140);
+		assertEquals(64 + cart.func_70033_W() + 0.125, cart.field_70163_u, 1e-9);
 	}
 
 	@Test

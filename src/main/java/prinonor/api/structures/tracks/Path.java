@@ -15,9 +15,10 @@ public class Path {
 
 	/**
 	 * @return the point of this path nearest to the given one (by x and z), with y on the path, and
-	 *         the path's yaw and pitch there in degrees: {x, y, z, yaw, pitch}.
+	 *         the path's yaw and pitch there in degrees: {x, y, z, yaw, pitch}. Beyond its ends, x
+	 *         and z go on along its first or last piece if asked, with y and the angles of the end.
 	 */
-	public double[] getNearest(double x, double z) {
+	public double[] getNearest(double x, double z, boolean beyondEnds) {
 		double[] best = null;
 		double bestDistance = Double.MAX_VALUE;
 		for (int i = 0; i + 1 < points.length; ++i) {
@@ -25,12 +26,15 @@ public class Path {
 			double dx = b[0] - a[0], dy = b[1] - a[1], dz = b[2] - a[2];
 			double lengthSq = dx * dx + dz * dz;
 			double t = lengthSq == 0 ? 0 : ((x - a[0]) * dx + (z - a[2]) * dz) / lengthSq;
-			t = Math.max(0, Math.min(1, t));
+			double along = Math.max(0, Math.min(1, t));
+			if (!beyondEnds || (t < 0 && i > 0) || (t > 1 && i + 2 < points.length)) {
+				t = along;
+			}
 			double px = a[0] + t * dx, pz = a[2] + t * dz;
 			double distance = (px - x) * (px - x) + (pz - z) * (pz - z);
 			if (distance < bestDistance) {
 				bestDistance = distance;
-				best = new double[] { px, a[1] + t * dy, pz, Math.toDegrees(Math.atan2(-dx, dz)), Math.toDegrees(Math.atan2(dy, Math.sqrt(lengthSq))) };
+				best = new double[] { px, a[1] + along * dy, pz, Math.toDegrees(Math.atan2(-dx, dz)), Math.toDegrees(Math.atan2(dy, Math.sqrt(lengthSq))) };
 			}
 		}
 		return best;

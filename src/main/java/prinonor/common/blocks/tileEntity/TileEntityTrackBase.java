@@ -5,10 +5,9 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.shader.TesselatorVertexState;
 import net.minecraft.entity.Entity;
@@ -51,6 +50,8 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 	private static final int INDEX_POINT_PATH = 5;
 	/** Ticks that a signal's lock on the points lasts unless the signal renews it. */
 	private static final long INTERLOCK_LIFESPAN = 100L;
+	/** The world time at which each minecart was last moved by a track. */
+	private static final Map<EntityMinecart, Long> MOVED = new WeakHashMap<EntityMinecart, Long>();
 	
 	private IRailwaySection section;
 	private int orientation;
@@ -237,7 +238,7 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 	{
 		Path path = section.getPaths()[getPath()];
 		double[] local = RailwaySectionBase.rotate(-orientation & 3, x - field_145851_c - 0.5D, z - field_145849_e - 0.5D);
-		double[] nearest = path.getNearest(local[0] + 0.5D, local[1] + 0.5D);
+		double[] nearest = path.getNearest(local[0] + 0.5D, local[1] + 0.5D, entity instanceof EntityMinecart);
 		double[] world = RailwaySectionBase.rotate(orientation, nearest[0] - 0.5D, nearest[2] - 0.5D);
 		return new double[][] {
 			{ field_145851_c + 0.5D + world[0], field_145848_d + nearest[1], field_145849_e + 0.5D + world[1] },
@@ -257,15 +258,15 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 		
 		if (!field_145850_b.field_72995_K && state.isFinished())
 		{
-			// Each cart is moved once, by the block it stands in, even when carried into the next block.
-			Set<EntityMinecart> moved = new HashSet<EntityMinecart>();
+			// Each cart is moved once a tick, by the block it stands in, even when carried into another block or section.
+			Long now = field_145850_b.func_82737_E();
 			for (int[] block : getBlocks())
 			{
 				AxisAlignedBB box = AxisAlignedBB.func_72330_a(block[0], block[1], block[2], block[0] + 1, block[1] + 2, block[2] + 1);
 				for (Object entity : field_145850_b.func_72872_a(EntityMinecart.class, box))
 				{
 					EntityMinecart minecart = (EntityMinecart) entity;
-					if (MathHelper.func_76128_c(minecart.field_70165_t) == block[0] && MathHelper.func_76128_c(minecart.field_70161_v) == block[2] && moved.add(minecart))
+					if (MathHelper.func_76128_c(minecart.field_70165_t) == block[0] && MathHelper.func_76128_c(minecart.field_70161_v) == block[2] && !now.equals(MOVED.put(minecart, now)))
 					{
 						TrackHelpers.computeMinecartMovement(block[0], block[1], block[2], MINECART_MAX_SPEED, minecart, this);
 					}
