@@ -281,6 +281,17 @@ public class PropSound extends PropInteger.PropIntegerBounded implements ITickab
 			super(parent, resLocStr, name);
 		}
 		
+		private PropSoundRepeated(VehParBase parent, String name) {
+			super(parent, name);
+		}
+		
+		@Override
+		public PropSoundRepeated copy(VehParBase newParent) {
+			PropSoundRepeated copy = new PropSoundRepeated(newParent, getName());
+			copy.setResourceLocation(resLoc);
+			return copy;
+		}
+		
 		@Override
 		protected BasicSound getNewSound(ResourceLocation resLoc) {
 			return super.getNewSound(resLoc).setCanRepeat();
