@@ -82,7 +82,7 @@ public class CommandDestination implements ICommand
 								dests = dests + " ";
 						}
 						// Split at commas, e.g. "setdest Foo,Bar" gives {"Foo", "Bar"}.
-						cab.setDestination(dests.split(",|, "));
+						cab.setDestination(dests.split(", |,"));
 					}
 					else
 					{
