@@ -941,8 +941,7 @@ public class CabGraphics {
 		
 		/* Draw AFB. */
 		if (!ddu.mtms.autodriveEnable.get()) {
-			// The bug position uses the converted value, but the text below shows the raw target
-			// speed.
+			// The bug position and the text below both use the converted target speed.
 			float afbDisplay = ddu.mtms.cruiseControlTargetSpeed.get() * (imperial ? KMH_TO_MPH : 1);
 			transform = g.getTransform();
 			if (ddu.mtms.cruiseControlTargetSpeed.get() != 0) {
@@ -966,7 +965,7 @@ public class CabGraphics {
 			if (ddu.mtms.cruiseControlEnabled.get()) {
 				g.setColor(dayMode ? Color.BLACK : Color.WHITE);
 				g.setFont(FONT_DEFAULT);
-				drawCenteredString(g, String.valueOf(Math.round(ddu.mtms.cruiseControlTargetSpeed.get())), centre.x, centre.y + 87);
+				drawCenteredString(g, String.valueOf(Math.round(afbDisplay)), centre.x, centre.y + 87);
 			}
 		}
 	}
