@@ -152,9 +152,15 @@ public class DDUMenuMenu extends ADDUMenu
 			boolean newAutodriveState = !parent.mtms.autodriveEnable.get();
 			// The new state is derived from this cab alone and written to every cab, so cabs that
 			// disagreed all end up with the same value.
-			for (PartTypeCab cab : parent.mtms.parentCab.getTrain().getVehiclePartTypes(OrderedTypesList.SELECTOR_CAB))
+			if (parent.mtms.parentCab.getTrain() == null)
 			{
-				cab.mtms.autodriveEnable.set(newAutodriveState);
+				parent.mtms.autodriveEnable.set(newAutodriveState);
+			} else
+			{
+				for (PartTypeCab cab : parent.mtms.parentCab.getTrain().getVehiclePartTypes(OrderedTypesList.SELECTOR_CAB))
+				{
+					cab.mtms.autodriveEnable.set(newAutodriveState);
+				}
 			}
 			buttonAutodrive.depressed = false;
 			break;
