@@ -37,9 +37,9 @@ public abstract class AVehiclePartRegistry
 			return null;
 		}
 		
-		// Throws NullPointerException when the stored instance name was never registered, unlike
-		// getPart, which returns null.
-		return instances.get(instanceName).getUnlocalizedName();
+		// Returns null when the stored instance name was never registered, like getPart.
+		VehParBase part = instances.get(instanceName);
+		return part == null ? null : part.getUnlocalizedName();
 	}
 	
 	/**
