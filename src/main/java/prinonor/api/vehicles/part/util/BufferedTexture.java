@@ -193,15 +193,15 @@ public class BufferedTexture
             // If the previous dirty rows lie outside the new dirty row, then expand
             if (row < dirtyTop) {
                 dirtyTop = row;
-            } else if (row > dirtyBottom) {
-                dirtyBottom = row;
+            } else if (row >= dirtyBottom) {
+                dirtyBottom = row + 1;
             }
         } else {
             // Case for when no rows have been marked dirty.
             dirtyTop = row;
-            // A single marked row gives a height of zero in loadTexture, since the bottom bound is
-            // used as exclusive there.
-            dirtyBottom = row;
+            // The bottom bound is used as exclusive in loadTexture, so it lies one past the marked
+            // row.
+            dirtyBottom = row + 1;
         }
     }
 
@@ -213,10 +213,9 @@ public class BufferedTexture
             return;
         }
         final int topRow = rectangle.y;
-        // The bottom row is one past the rectangle; if it equals the image height, isRowValid
-        // rejects it and only the top row is marked.
+        // The bottom row is one past the rectangle, so the last row inside it is marked.
         final int bottomRow = rectangle.y + rectangle.height;
         markDirty(topRow);
-        markDirty(bottomRow);
+        markDirty(bottomRow - 1);
     }
 }
