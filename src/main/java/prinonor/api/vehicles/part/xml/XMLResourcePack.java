@@ -1,14 +1,19 @@
 package prinonor.api.vehicles.part.xml;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import net.minecraft.client.resources.IResourcePack;
+import net.minecraft.client.resources.data.IMetadataSection;
+import net.minecraft.client.resources.data.IMetadataSerializer;
 import net.minecraft.util.ResourceLocation;
 
 /**
@@ -50,6 +55,26 @@ public class XMLResourcePack implements IResourcePack {
 		String path = location.func_110623_a();
 		ZipEntry entry = file.getEntry(path.substring(path.indexOf('/') + 1));
 		return file.getInputStream(entry);
+	}
+	
+	@Override
+	public Set func_110587_b() {
+		return Collections.singleton("prinonor_xml");
+	}
+	
+	@Override
+	public IMetadataSection func_135058_a(IMetadataSerializer serializer, String section) throws IOException {
+		return null;
+	}
+	
+	@Override
+	public BufferedImage func_110586_a() throws IOException {
+		return null;
+	}
+	
+	@Override
+	public String func_130077_b() {
+		return "prinonor_xml";
 	}
 	
 }

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
+package net.minecraft.client.resources.data;
+
+/** Reads metadata sections of resources. */
+public class IMetadataSerializer {
+}
