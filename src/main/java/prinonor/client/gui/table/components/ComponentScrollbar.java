@@ -115,7 +115,7 @@ public class ComponentScrollbar extends AComponent implements IMouseListenerComp
 		else if (barBounds.contains(local)) {
 			pressValidation = true;
 			depressed = true;
-			initialMouseY = local.y;
+			initialMouseY = position.y;
 		}
 		/* Check page down bounds */
 		else if (pageDownBounds.contains(local)) {
