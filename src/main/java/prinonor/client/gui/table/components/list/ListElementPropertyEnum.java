@@ -58,9 +58,9 @@ public class ListElementPropertyEnum extends AListElementPartProperty implements
 
     @Override
     public void render(Graphics2D g, Rectangle bounds, float partialTick) {
-        // Unlike the other property elements, this adds bounds.x. The button is 150 px wide,
+        // Like the other property elements, positions are row-relative. The button is 150 px wide,
         // right-aligned, and 25 px high to match the height given to super.
-        changeButton.dimensions.x = bounds.x + bounds.width - 150;
+        changeButton.dimensions.x = bounds.width - 150;
         changeButton.dimensions.y = 0;
         changeButton.dimensions.width = 150;
         changeButton.dimensions.height = 25;
