@@ -220,7 +220,7 @@ public class TrainEditorEnhanced
 		}
 
 		/* Reset for any other Render methods */
-		GL11.glViewport(rect.x, rect.y, rect.width, rect.height);
+		GL11.glViewport(0, 0, Minecraft.func_71410_x().field_71443_c, Minecraft.func_71410_x().field_71440_d);
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glLoadIdentity();
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
@@ -304,7 +304,7 @@ public class TrainEditorEnhanced
 		}
 
 		/* Undo */
-		if (GuiScreen.func_146271_m() && EModelEditorKeys.KeyZ.isPressed(key))
+		if (GuiScreen.func_146271_m() && EModelEditorKeys.KeyZ.isPressed(key) && (model.objTrans == null || model.objTrans.isClipboard()))
 		{
 			popUndo();
 		}
