@@ -79,12 +79,13 @@ public class TrainModelHeightMap
 				for (int dir = -1; dir <= 1; dir += 2)
 				{
 					float low = getHeight(i, k + dir), edge = dir < 0 ? z : z + 1;
+					float x0 = dir < 0 ? x : x + 1, x1 = dir < 0 ? x + 1 : x;
 					if (low < h)
 					{
-						tessellator.func_78374_a(x, h, edge, side.func_94209_e(), side.func_94206_g());
-						tessellator.func_78374_a(x + 1, h, edge, side.func_94212_f(), side.func_94206_g());
-						tessellator.func_78374_a(x + 1, low, edge, side.func_94212_f(), side.func_94210_h());
-						tessellator.func_78374_a(x, low, edge, side.func_94209_e(), side.func_94210_h());
+						tessellator.func_78374_a(x0, h, edge, side.func_94209_e(), side.func_94206_g());
+						tessellator.func_78374_a(x1, h, edge, side.func_94212_f(), side.func_94206_g());
+						tessellator.func_78374_a(x1, low, edge, side.func_94212_f(), side.func_94210_h());
+						tessellator.func_78374_a(x0, low, edge, side.func_94209_e(), side.func_94210_h());
 					}
 				}
 			}
