@@ -82,10 +82,10 @@ public class TESRSignal extends ABackfallTESR
 		}
 
 		GL11.glPushMatrix();
-		GL11.glPushAttrib(GL11.GL_ALPHA_TEST_FUNC);
-		GL11.glPushAttrib(GL11.GL_ALPHA_TEST_REF);
-		GL11.glPushAttrib(GL11.GL_LIGHTING);
-		GL11.glPushAttrib(GL11.GL_BLEND);
+		GL11.glPushAttrib(GL11.GL_COLOR_BUFFER_BIT);
+		GL11.glPushAttrib(GL11.GL_ENABLE_BIT);
+		GL11.glPushAttrib(GL11.GL_LIGHTING_BIT);
+		GL11.glPushAttrib(GL11.GL_CURRENT_BIT);
 
 		RenderUtil.lightmapPush();
 		RenderUtil.lightmapBright();
@@ -199,7 +199,7 @@ public class TESRSignal extends ABackfallTESR
 	@SideOnly(Side.CLIENT)
 	public void renderSignalIndicator(int indication, float posX, float posY, float posZ, boolean selectedType, boolean lightenBrightness, float alpha)
 	{
-		GL11.glPushAttrib(GL11.GL_BLEND);
+		GL11.glPushAttrib(GL11.GL_COLOR_BUFFER_BIT);
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glPushMatrix();
 		// Alpha from 0 to 1 maps to at most 255 when brightened and to at most 180 otherwise; the
