@@ -11,6 +11,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
@@ -54,6 +55,13 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 	/** getCurrentEquippedItem */
 	public ItemStack func_70694_bm() {
 		return field_71071_by.func_70448_g();
+	}
+
+	/** dropPlayerItemWithRandomChoice: the stack falls at the player's feet. */
+	public EntityItem func_71019_a(ItemStack stack, boolean randomly) {
+		EntityItem item = new EntityItem(field_70170_p, field_70165_t, field_70163_u, field_70161_v, stack);
+		field_70170_p.func_72838_d(item);
+		return item;
 	}
 
 	/** canPlayerEdit */

@@ -103,8 +103,8 @@ public class BlockTar extends Block
 					int meta = world.func_72805_g(x, y, z);
 					
 					// Any tool with a shovel harvest level above 0 works. The layer is removed
-					// before the tar is offered to the inventory, and the result shows whether the
-					// inventory took it.
+					// before the tar is offered to the inventory, and the tar is dropped if the
+					// inventory cannot take it.
 					if (block instanceof BlockTar && meta > 0)
 					{
 						world.func_72921_c(x, y, z, meta - 1, 2);
@@ -112,7 +112,12 @@ public class BlockTar extends Block
 						{
 							return true;
 						}
-						return player.field_71071_by.func_70441_a(new ItemStack(ModCenter.BlockTar));
+						ItemStack tar = new ItemStack(ModCenter.BlockTar);
+						if (!player.field_71071_by.func_70441_a(tar) && !world.field_72995_K)
+						{
+							player.func_71019_a(tar, false);
+						}
+						return true;
 					}
 				}
 			}
