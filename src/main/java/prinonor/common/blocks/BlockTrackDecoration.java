@@ -142,7 +142,11 @@ public class BlockTrackDecoration extends BlockContainer
 			/* Remove block from pile. */
 			if ((playerItem == null || !(playerItem.func_77973_b() instanceof ItemTrackPart)) && tileEntityDecoration.changePileSize(1))
 			{
-				player.field_71071_by.func_70441_a(new ItemStack(ModCenter.ItemTrackPart, 1, meta / 4));
+				ItemStack part = new ItemStack(ModCenter.ItemTrackPart, 1, meta / 4);
+				if (!player.field_71071_by.func_70441_a(part) && !world.field_72995_K)
+				{
+					player.func_71019_a(part, false);
+				}
 				return true;
 			}
 		}
