@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
 
 public abstract class Container {
 	public final List<Slot> field_75151_b = new ArrayList<Slot>();
@@ -22,4 +23,9 @@ public abstract class Container {
 
 	/** canInteractWith */
 	public abstract boolean func_75145_c(EntityPlayer player);
+
+	/** transferStackInSlot: a shift-click; this base moves nothing and hands back the slot's stack. */
+	public ItemStack func_82846_b(EntityPlayer player, int index) {
+		return func_75139_a(index).func_75211_c();
+	}
 }
