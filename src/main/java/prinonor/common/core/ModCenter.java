@@ -294,7 +294,9 @@ public class ModCenter{
 	
 	private static Fluid registerFluid(String name){
 		Fluid fluid= new Fluid(name).setUnlocalizedName("prinonor." + name);
-		FluidRegistry.registerFluid(fluid);
+		if(!FluidRegistry.registerFluid(fluid)){
+			fluid= FluidRegistry.getFluid(name);
+		}
 		return fluid;
 	}
 	
