@@ -264,11 +264,11 @@ public class VehicleEventHandler {
 
                 } else if (event.property instanceof PropFloat) {
 
-                    // Unlike the other branches, the float is read without checking that the key
-                    // exists.
-                    Float f = event.nbtTag.func_74760_g(key);
-                    if (event.property.get() == null || !event.property.get().equals(f)) {
-                        ((PropFloat)event.property).set((Float)f);
+                    if (event.nbtTag.func_74764_b(key)) {
+                        Float f = event.nbtTag.func_74760_g(key);
+                        if (event.property.get() == null || !event.property.get().equals(f)) {
+                            ((PropFloat)event.property).set((Float)f);
+                        }
                     }
 
                 } else if (event.property instanceof PropInteger) {
