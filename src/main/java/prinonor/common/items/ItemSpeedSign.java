@@ -122,6 +122,10 @@ public class ItemSpeedSign extends Item
         if (world.func_147472_a(ModCenter.BlockSpeedSign, x, y, z, false, side, player, itemStack))
         {
             // A name unknown to the registry places nothing and uses nothing.
+            if (!itemStack.func_77942_o())
+            {
+                return false;
+            }
             ISpeedSign iSign = ASpeedSignRegistry.getSpeedSignFromName(itemStack.func_77978_p().func_74779_i("name"));
             if (iSign == null)
             {
