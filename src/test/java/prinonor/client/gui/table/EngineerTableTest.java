@@ -138,6 +138,7 @@ public class EngineerTableTest {
 			TestGame.world().func_147449_b(x, 64, 0, ModCenter.BlockEngineerTable);
 		}
 		user = TestGame.player(name, held);
+		user.func_70107_b(x + 0.5D, 64D, 1.5D);
 		mc.field_71439_g.field_71071_by.field_70462_a[0] = held == null ? null : held.func_77946_l();
 		assertTrue(ModCenter.BlockEngineerTable.func_149727_a(TestGame.world(), x, 64, 0, user, 1, 0.5F, 0.5F, 0.5F));
 		assertTrue(ModCenter.BlockEngineerTable.func_149727_a(mc.field_71441_e, x, 64, 0, mc.field_71439_g, 1, 0.5F, 0.5F, 0.5F));

@@ -140,6 +140,12 @@ import prinonor.common.blocks.tileEntity.TileEntityEngineerTable;
 					return null;
 				}
 				
+				/* Make sure the player is within normal reach of the table. */
+				if (context.getServerHandler().field_147369_b.func_70092_e(message.tableCoordinates.x + 0.5D, message.tableCoordinates.y + 0.5D, message.tableCoordinates.z + 0.5D) > 64.0D)
+				{
+					return null;
+				}
+				
 				TileEntityEngineerTable table = (TileEntityEngineerTable)tileEntity;
 				/* Write Preset data. */
 				if (message.presetNBT != null)
