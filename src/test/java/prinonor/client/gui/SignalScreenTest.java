@@ -35,6 +35,7 @@ public class SignalScreenTest {
 	public void theSignalScreenRenamesTogglesAndEditsPathsOnTheServer() {
 		World world = TestGame.world();
 		EntityPlayerMP player = TestGame.player("Editor", null);
+		player.func_70107_b(0.5D, 64D, 1.5D);
 		ISignal signal = TestGame.signal(world, player, 0, 64, 0, null);
 		SignalPath path = new SignalPath();
 		path.destination = "CITY";

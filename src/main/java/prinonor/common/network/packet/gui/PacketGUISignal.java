@@ -342,6 +342,10 @@ import prinonor.common.blocks.tileEntity.TileEntitySignal;
 			@Override
 			public IMessage onMessage(PacketGUISignal message, MessageContext context)
 			{
+				if (context.getServerHandler().field_147369_b.func_70092_e(message.teX + 0.5D, message.teY + 0.5D, message.teZ + 0.5D) > 64.0D)
+				{
+					return null;
+				}
 				TileEntity tileEntity = context.getServerHandler().field_147369_b.field_70170_p.func_147438_o(message.teX, message.teY, message.teZ);
 				if (tileEntity instanceof TileEntitySignal)
 				{
