@@ -84,6 +84,7 @@ public class SignalPanelTest {
 		world.func_147449_b(20, 63, 0, Blocks.field_150348_b);
 		assertTrue(panelItem.func_77648_a(new ItemStack(panelItem), player, world, 20, 63, 0, 1, 0.5F, 1F, 0.5F));
 		TestGame.tick(world, 1);
+		player.func_70107_b(20.5D, 64D, 1.5D);
 
 		Minecraft mc = Minecraft.func_71410_x();
 		assertTrue(ModCenter.BlockSignalPanel.func_149727_a(mc.field_71441_e, 20, 64, 0, mc.field_71439_g, 1, 0.5F, 0.5F, 0.5F));

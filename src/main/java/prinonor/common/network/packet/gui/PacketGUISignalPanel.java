@@ -173,6 +173,11 @@ import prinonor.signals.panel.SignalPanel;
 				{
 					return null;
 				}
+				
+				if (context.getServerHandler().field_147369_b.func_70092_e(message.x + 0.5D, message.y + 0.5D, message.z + 0.5D) > 64.0D)
+				{
+					return null;
+				}
 
 				TileEntitySignalPanel signalPanelTileEntity = (TileEntitySignalPanel)tileEntity;
 				SignalPanel signalPanel = signalPanelTileEntity.getSignalPanel();
