@@ -35,6 +35,7 @@ public class SpeedSignTest {
 	public void speedSignsArePlacedSetOnTheirScreenAndComeBackWhenBroken() {
 		World world = TestGame.world();
 		EntityPlayerMP player = TestGame.player("Ganger", null);
+		player.func_70107_b(0.5D, 64D, 1.5D);
 		List<ItemStack> creative = new ArrayList<ItemStack>();
 		ModCenter.ItemSpeedSign.func_150895_a(ModCenter.ItemSpeedSign, null, creative);
 		assertEquals(1, creative.size());

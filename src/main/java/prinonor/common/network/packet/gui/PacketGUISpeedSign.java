@@ -6,6 +6,7 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 
 import io.netty.buffer.ByteBuf;
 
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.tileentity.TileEntity;
 
 import prinonor.api.structures.signals.ISpeedSign;
@@ -131,7 +132,15 @@ public class PacketGUISpeedSign implements IMessage
 		@Override
 		public IMessage onMessage(PacketGUISpeedSign message, MessageContext context)
 		{
-			TileEntity tileEntity = context.getServerHandler().field_147369_b.field_70170_p.func_147438_o(message.teX, message.teY, message.teZ);
+			EntityPlayerMP player = context.getServerHandler().field_147369_b;
+			
+			// Only accept changes to signs within the vanilla usable range of the player
+			if (player.func_70092_e(message.teX + 0.5D, message.teY + 0.5D, message.teZ + 0.5D) > 64.0D)
+			{
+				return null;
+			}
+			
+			TileEntity tileEntity = player.field_70170_p.func_147438_o(message.teX, message.teY, message.teZ);
 			
 			if (tileEntity instanceof TileEntitySpeedSign)
 			{
