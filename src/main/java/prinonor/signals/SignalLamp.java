@@ -225,11 +225,11 @@ public class SignalLamp {
 
     /**
      * Sets the light's new {@link SignalLamp#lampMode mode}; updates
-     * {@link SignalLamp#lampModeTarget the future lamp mode} exclusively if the old and
-     * new lamp modes are not equivalent.
+     * {@link SignalLamp#lampModeTarget the future lamp mode} exclusively if the current
+     * target and new lamp modes are not equivalent.
      */
     public void setMode(ELampMode newMode){
-        if (this.lampMode != newMode) {
+        if (this.lampModeTarget != newMode) {
             // The current mode is not changed here; update() swaps it only once the light has
             // faded out.
             this.lampModeTarget = newMode;
