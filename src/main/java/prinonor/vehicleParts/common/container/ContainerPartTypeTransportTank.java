@@ -4,6 +4,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
+import net.minecraft.item.ItemStack;
 
 import prinonor.api.vehicles.part.type.PartTypeTransportTank;
 
@@ -37,5 +38,12 @@ public class ContainerPartTypeTransportTank extends Container
 	public boolean func_75145_c(EntityPlayer player)
 	{
 		return partType.isUseableByPlayer(player);
+	}
+	
+	
+	@Override
+	public ItemStack func_82846_b(EntityPlayer player, int slotIndex)
+	{
+		return null;
 	}
 }
