@@ -314,7 +314,7 @@ public class GUIEditor extends GuiScreen
 
 		GL11.glPushMatrix();
 		// Blending lets the transparent parts of the overlay show the editor scene beneath.
-		GL11.glPushAttrib(GL11.GL_BLEND);
+		GL11.glPushAttrib(GL11.GL_COLOR_BUFFER_BIT);
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture.getTextureID());
 		GL11.glScalef(WIDTH_SCALE, HEIGHT_SCALE, 1f);

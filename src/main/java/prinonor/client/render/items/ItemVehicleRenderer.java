@@ -33,7 +33,7 @@ public class ItemVehicleRenderer implements IItemRenderer
 	@Override
 	public void renderItem(ItemRenderType type, ItemStack item, Object... data)
 	{
-		GL11.glPushAttrib(GL12.GL_RESCALE_NORMAL);
+		GL11.glPushAttrib(GL11.GL_ENABLE_BIT);
 		GL11.glEnable(GL12.GL_RESCALE_NORMAL);
 		// The stack's item must be an ItemTrain; any other item makes this cast throw a
 		// ClassCastException.
