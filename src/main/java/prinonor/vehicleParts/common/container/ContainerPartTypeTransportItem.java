@@ -4,6 +4,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.MathHelper;
 
 import prinonor.api.vehicles.part.type.PartTypeTransportItem;
@@ -45,5 +46,12 @@ public class ContainerPartTypeTransportItem extends Container
 	public boolean func_75145_c(EntityPlayer player)
 	{
 		return partType.func_70300_a(player);
+	}
+	
+	
+	@Override
+	public ItemStack func_82846_b(EntityPlayer player, int slotIndex)
+	{
+		return null;
 	}
 }
