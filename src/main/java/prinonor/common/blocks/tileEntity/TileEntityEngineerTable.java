@@ -138,10 +138,13 @@ public class TileEntityEngineerTable extends TileEntity
 		// Set train as a blueprint.
 		nbt.func_74757_a(Train.EDataKey.IS_BLUEPRINT.key, true);
 
-		// Wrap train into ItemStack, add that to the player's inventory.
+		// Wrap train into ItemStack, add that to the player's inventory, or drop it when that is full.
 		ItemStack blueprint = new ItemStack(ModCenter.ItemTrain);
 		blueprint.func_77982_d(nbt);
-		user.field_71071_by.func_70441_a(blueprint);
+		if (!user.field_71071_by.func_70441_a(blueprint))
+		{
+			user.func_71019_a(blueprint, false);
+		}
 		return true;
 	}
 
@@ -156,7 +159,10 @@ public class TileEntityEngineerTable extends TileEntity
 		// Wrap NBT tag into an ItemStack, and send that to the player.
 		ItemStack blueprint = new ItemStack(ModCenter.ItemEngineersBlueprint);
 		blueprint.func_77982_d(nbt);
-		user.field_71071_by.func_70441_a(blueprint);
+		if (!user.field_71071_by.func_70441_a(blueprint))
+		{
+			user.func_71019_a(blueprint, false);
+		}
 	}
 
 	/**
