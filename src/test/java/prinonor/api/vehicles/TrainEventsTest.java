@@ -27,6 +27,7 @@ import prinonor.TestTrains;
 import prinonor.api.util.ETagCall;
 import prinonor.api.vehicles.event.living.LivingKilledByTrainEvent;
 import prinonor.api.vehicles.part.VehParBase;
+import prinonor.api.vehicles.part.property.PropFloat;
 import prinonor.api.vehicles.part.property.PropInteger;
 import prinonor.api.vehicles.part.util.AVehiclePartRegistry;
 import prinonor.api.vehicles.util.VehicleHelper;
@@ -122,7 +123,10 @@ public class TrainEventsTest {
 		NBTTagCompound old = new NBTTagCompound();
 		old.func_74768_a("reading", 42);
 		VehParBase part = AVehiclePartRegistry.getPart("prinonorMeter");
+		PropFloat level = new PropFloat(part, 3F, "level");
+		part.addProperty(level);
 		part.readFromNBT(old, ETagCall.SAVE);
 		assertEquals(42, part.getXMLProperties().get(0).get());
+		assertEquals(3F, level.get(), 0F);
 	}
 }

@@ -60,6 +60,10 @@ public class VehiclePartsTest {
 			assertEquals(0F, AVehiclePartRegistry.getPart(name).getOffset()[0], 0F);
 			assertEquals(name, AVehiclePartRegistry.getPartFromItemStack(stack).getName());
 		}
+		ItemStack removed = new ItemStack(ModCenter.ItemVehiclePart);
+		removed.func_77982_d(new NBTTagCompound());
+		removed.func_77978_p().func_74778_a(VehParBase.NBT_KEY, "prinonorRemoved");
+		assertEquals("item.prinonor.items.vehiclePart.name", removed.func_82833_r());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package prinonor.client.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ public class SpeedSignTest {
 		ModCenter.ItemSpeedSign.func_150895_a(ModCenter.ItemSpeedSign, null, creative);
 		assertEquals(1, creative.size());
 		world.func_147449_b(0, 63, 0, Blocks.field_150348_b);
+		assertFalse(ModCenter.ItemSpeedSign.func_77648_a(new ItemStack(ModCenter.ItemSpeedSign), player, world, 0, 63, 0, 1, 0.5F, 1F, 0.5F));
 		assertTrue(ModCenter.ItemSpeedSign.func_77648_a(creative.get(0), player, world, 0, 63, 0, 1, 0.5F, 1F, 0.5F));
 		assertEquals(8, world.func_72805_g(0, 64, 0));
 		SpeedSignZD sign = (SpeedSignZD) ((TileEntitySpeedSign) world.func_147438_o(0, 64, 0)).getSpeedSign();

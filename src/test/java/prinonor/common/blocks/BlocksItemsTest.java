@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -86,6 +87,11 @@ public class BlocksItemsTest {
 		assertEquals(0, world.func_72805_g(0, 64, 0));
 		assertSame(tar, player.field_71071_by.field_70462_a[1].func_77973_b());
 		assertFalse(ModCenter.BlockTar.func_149727_a(world, 0, 64, 0, player, 1, 0F, 0F, 0F));
+		// With a full inventory the layer falls at the player's feet.
+		world.func_72921_c(0, 64, 0, 1, 2);
+		Arrays.fill(player.field_71071_by.field_70462_a, 1, player.field_71071_by.field_70462_a.length, new ItemStack(Items.field_151037_a));
+		assertTrue(ModCenter.BlockTar.func_149727_a(world, 0, 64, 0, player, 1, 0F, 0F, 0F));
+		assertSame(tar, ((EntityItem) world.field_72996_f.get(world.field_72996_f.size() - 1)).func_92059_d().func_77973_b());
 
 		assertEquals(4, ModCenter.BlockTar.getDrops(world, 0, 64, 0, 3, 0).size());
 		ItemStack crafted = craft(new ItemStack(ModCenter.ItemBucketTar));
