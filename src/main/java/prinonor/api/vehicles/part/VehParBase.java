@@ -347,7 +347,7 @@ public class VehParBase {
 	public <T extends APartType> T getPartType(Class<T> partTypeClass) {
         for (APartType partType : this.getPartTypes()) {
             if (partTypeClass.isInstance(partType)) {
-                return (T) partTypeClass.cast(partType);
+                return partTypeClass.cast(partType);
             }
         }
         return null;
