@@ -4,6 +4,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.vehicles.part.VehParBase;
 
@@ -57,7 +58,7 @@ public class PropInventory extends APartProperty<ItemStack[]> {
 					setSize(data.func_74762_e("size"));
 					inv = get();
 				}
-				tagList = data.func_150295_c("slots", 10);
+				tagList = data.func_150295_c("slots", NBT.TAG_COMPOUND);
 			} else {
 				tagList = (NBTTagList) tag;
 			}

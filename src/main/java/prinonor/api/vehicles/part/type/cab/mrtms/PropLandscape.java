@@ -2,6 +2,7 @@ package prinonor.api.vehicles.part.type.cab.mrtms;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.util.EValidTagCalls;
 import prinonor.api.vehicles.part.VehParBase;
@@ -25,7 +26,7 @@ public class PropLandscape extends APartProperty<Landscape> {
 		}
 		NBTTagCompound tag = nbt.func_74775_l(key);
 		Landscape landscape = new Landscape(tag.func_74760_g("length"));
-		NBTTagList list = tag.func_150295_c("landmarks", 10);
+		NBTTagList list = tag.func_150295_c("landmarks", NBT.TAG_COMPOUND);
 		for (int i = 0; i < list.func_74745_c(); ++i) {
 			NBTTagCompound mark = list.func_150305_b(i);
 			landscape.addLandmark(new Landmark(mark.func_74760_g("location"), mark.func_74767_n("station"), mark.func_74762_e("side"), mark.func_74767_n("termination"),
