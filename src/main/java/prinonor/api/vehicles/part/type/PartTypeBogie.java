@@ -13,6 +13,7 @@ import prinonor.api.vehicles.part.property.PropInteger;
 import prinonor.api.vehicles.part.property.PropPressure;
 import prinonor.api.vehicles.util.PositionStackEntry;
 import prinonor.api.vehicles.util.TrackObj;
+import prinonor.api.vehicles.util.VehicleHelper;
 
 /**
  * A bogie: it runs on the track and carries its vehicle. Its position is the point on the track's
@@ -117,8 +118,8 @@ public class PartTypeBogie extends APartType {
 	
 	/** @return the unit vector that the bogie faces. */
 	public Vec3 getDirection() {
-		float cos = MathHelper.func_76134_b(pitch * 0.017453292F);
-		return Vec3.func_72443_a(-MathHelper.func_76126_a(yaw * 0.017453292F) * cos, MathHelper.func_76126_a(pitch * 0.017453292F), MathHelper.func_76134_b(yaw * 0.017453292F) * cos);
+		float cos = MathHelper.func_76134_b(pitch * VehicleHelper.RAD_FACTOR);
+		return Vec3.func_72443_a(-MathHelper.func_76126_a(yaw * VehicleHelper.RAD_FACTOR) * cos, MathHelper.func_76126_a(pitch * VehicleHelper.RAD_FACTOR), MathHelper.func_76134_b(yaw * VehicleHelper.RAD_FACTOR) * cos);
 	}
 	
 	/** Puts the bogie at the entry's position and rotation; the last position is kept as the previous one. */

@@ -136,17 +136,17 @@ public final class PartHelper
 		
 		if (pitch != 0)
 		{
-			// The constant converts degrees to radians (pi divided by 180); angles are negated and
+			// RAD_FACTOR converts degrees to radians (pi divided by 180); angles are negated and
 			// applied as pitch, then yaw, then roll.
-			vec.func_72446_c(-pitch * 0.017453292f);
+			vec.func_72446_c(-pitch * VehicleHelper.RAD_FACTOR);
 		}
 		if (yaw != 0)
 		{
-			vec.func_72442_b(-yaw * 0.017453292f);
+			vec.func_72442_b(-yaw * VehicleHelper.RAD_FACTOR);
 		}
 		if (roll != 0)
 		{
-			vec.func_72440_a(-roll * 0.017453292f);
+			vec.func_72440_a(-roll * VehicleHelper.RAD_FACTOR);
 		}
 		
 		return vec;
