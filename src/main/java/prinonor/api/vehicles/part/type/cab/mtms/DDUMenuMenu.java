@@ -208,18 +208,18 @@ public class DDUMenuMenu extends ADDUMenu
 		
 		
 		/* Render buttons */
-		g.drawImage(imageMTCSIcons[20], (int) buttonOperation.bounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_SPEEDOMETER], (int) buttonOperation.bounds.getCenterX() - 22,
 				(int) buttonOperation.bounds.getCenterY() - 22, 44, 44, null);
 		
 		// Icons are 44 px and centred in the 72 px button: for a button at +20, the centre is +56
 		// and the icon starts at +34.
-		g.drawImage(imageMTCSIcons[21], (int) buttonStatus.bounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_STATUS], (int) buttonStatus.bounds.getCenterX() - 22,
 				(int) buttonStatus.bounds.getCenterY() - 22, 44, 44, null);
 		
-		g.drawImage(imageMTCSIcons[22], (int) buttonAutomaticDoorOpen.bounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_DOORS_OPEN_AUTOMATIC], (int) buttonAutomaticDoorOpen.bounds.getCenterX() - 22,
 				(int) buttonAutomaticDoorOpen.bounds.getCenterY() - 22, 44, 44, null);
 		
-		g.drawImage(imageMTCSIcons[25], (int) buttonHoldBrake.bounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_HOLD_BRAKE], (int) buttonHoldBrake.bounds.getCenterX() - 22,
 				(int) buttonHoldBrake.bounds.getCenterY() - 22, 44, 44, null);
 		
 		g.setColor((contrast ? Color.BLACK : CabGraphics.COLOR_TEXT));
@@ -230,20 +230,20 @@ public class DDUMenuMenu extends ADDUMenu
 				(int) buttonImperial.bounds.getCenterY());
 		
 		
-		g.drawImage(imageMTCSIcons[2], (int) buttonIsolateSafetySystems.bounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_ALERTER], (int) buttonIsolateSafetySystems.bounds.getCenterX() - 22,
 				(int) buttonIsolateSafetySystems.bounds.getCenterY() - 22, 44, 44, null);
 		
-		g.drawImage(imageMTCSIcons[18], (int) buttonAutodrive.bounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_AUTODRIVE], (int) buttonAutodrive.bounds.getCenterX() - 22,
 				(int) buttonAutodrive.bounds.getCenterY() - 22, 44, 44, null);
 		
-		g.drawImage(imageMTCSIcons[17],
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_LIMITED_SUPERVISION],
 				(int) buttonInhibitFullSupervision.bounds.getCenterX() - 22,
 				(int) buttonInhibitFullSupervision.bounds.getCenterY() - 22, 44, 44, null);
 		
-		g.drawImage(imageMTCSIcons[23], (int) buttonBrightness.bounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_BRIGHTNESS], (int) buttonBrightness.bounds.getCenterX() - 22,
 				(int) buttonBrightness.bounds.getCenterY() - 22, 44, 44, null);
 		
-		g.drawImage(imageMTCSIcons[24], (int) buttonContrast.bounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_CONTRAST], (int) buttonContrast.bounds.getCenterX() - 22,
 				(int) buttonContrast.bounds.getCenterY() - 22, 44, 44, null);
 		
 		

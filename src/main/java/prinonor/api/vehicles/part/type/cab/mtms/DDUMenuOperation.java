@@ -177,7 +177,7 @@ public class DDUMenuOperation extends ADDUMenu
 			case 0: // Alerter
 				if (mtms.isolateMTCS.get())
 				{
-					g.drawImage(imageMTCSIcons[2], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_ALERTER], locX, locY, 44, 44, null);
 				} else if (mtms.parentCab.alerter.getDoDisplay() || mtms.parentCab.alerter.getDoAlert()
 						|| mtms.parentCab.alerter.get() == 0)
 				{
@@ -196,7 +196,7 @@ public class DDUMenuOperation extends ADDUMenu
 					// character always show the icon.
 					if ((System.currentTimeMillis() % 2000L) < 1000L || keyCodeString.length() > 1)
 					{
-						g.drawImage(imageMTCSIcons[2], locX, locY, 44, 44, null);
+						g.drawImage(imageMTCSIcons[CabGraphics.ICON_ALERTER], locX, locY, 44, 44, null);
 					} else
 					{
 						g.setFont(CabGraphics.FONT_SPEEDOMETER);
@@ -217,17 +217,17 @@ public class DDUMenuOperation extends ADDUMenu
 			case 1: // Autodrive / Cruise Control
 				if (mtms.autodriveEnable.get() && !mtms.autodriveState.get().equals(EAutodriveState.INACTIVE))
 				{
-					g.drawImage(imageMTCSIcons[18], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_AUTODRIVE], locX, locY, 44, 44, null);
 				} else if (mtms.cruiseControlEnabled.get())
 				{
-					g.drawImage(imageMTCSIcons[6], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_CRUISE_CONTROL], locX, locY, 44, 44, null);
 				}
 				break;
 			
 			case 2: // Penalty Brake
 				if (mtms.parentCab.getDoForceStop() || mtms.penaltyBrake.get())
 				{
-					g.drawImage(imageMTCSIcons[12], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_PENALTY], locX, locY, 44, 44, null);
 					// The highlight appears only once the train is fully stopped.
 					if (Math.abs(mtms.trainSpeed.get()) == 0.0F)
 					{
@@ -242,11 +242,11 @@ public class DDUMenuOperation extends ADDUMenu
 					// Blinks 500 ms on, 500 ms off.
 					if (((System.currentTimeMillis() / 500L) % 2L) == 0L)
 					{
-						g.drawImage(imageMTCSIcons[15], locX, locY, 44, 44, null);
+						g.drawImage(imageMTCSIcons[CabGraphics.ICON_OVERRIDE_OPERATED], locX, locY, 44, 44, null);
 					}
 				} else if (mtms.overrideModeCanBegin.get())
 				{
-					g.drawImage(imageMTCSIcons[14], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_OVERRIDE_AVAILABLE], locX, locY, 44, 44, null);
 				}
 				break;
 			
@@ -254,25 +254,25 @@ public class DDUMenuOperation extends ADDUMenu
 				switch (mtms.operationMode.get())
 				{
 				case FULL_SUPERVISION:
-					g.drawImage(imageMTCSIcons[1], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_FULL_SUPERVISION], locX, locY, 44, 44, null);
 					break;
 				case LIMITED_SUPERVISION:
 					if (mtms.defaultTrackSpeed.get())
 					{
-						g.drawImage(imageMTCSIcons[5], locX, locY, 44, 44, null);
+						g.drawImage(imageMTCSIcons[CabGraphics.ICON_STAFF_RESPONSIBLE], locX, locY, 44, 44, null);
 					} else
 					{
-						g.drawImage(imageMTCSIcons[17], locX, locY, 44, 44, null);
+						g.drawImage(imageMTCSIcons[CabGraphics.ICON_LIMITED_SUPERVISION], locX, locY, 44, 44, null);
 					}
 					break;
 				case ON_SIGHT:
-					g.drawImage(imageMTCSIcons[0], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_ON_SIGHT], locX, locY, 44, 44, null);
 					break;
 				case REVERSING:
-					g.drawImage(imageMTCSIcons[11], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_REVERSING], locX, locY, 44, 44, null);
 					break;
 				default:
-					g.drawImage(imageMTCSIcons[10], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_ISOLATED], locX, locY, 44, 44, null);
 				}
 				break;
 			
@@ -280,14 +280,14 @@ public class DDUMenuOperation extends ADDUMenu
 				// Shown when the park brake list contains "1".
 				if (mtms.listParkBrakes.get().contains("1"))
 				{
-					g.drawImage(imageMTCSIcons[16], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_PARK_BRAKE], locX, locY, 44, 44, null);
 				}
 				break;
 			
 			case 6: // Brake mode
 				if (mtms.parentCab.button_brakeMode.get())
 				{
-					g.drawImage(imageMTCSIcons[9], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_PNEUMATIC_BRAKE], locX, locY, 44, 44, null);
 				}
 				break;
 			
@@ -297,7 +297,7 @@ public class DDUMenuOperation extends ADDUMenu
 					// Flashes 200 ms on, 200 ms off while traction control is nonzero.
 					if (((System.currentTimeMillis() / 200L) % 2L) == 0L)
 					{
-						g.drawImage(imageMTCSIcons[7], locX, locY, 44, 44, null);
+						g.drawImage(imageMTCSIcons[CabGraphics.ICON_TRACTION_CONTROL], locX, locY, 44, 44, null);
 					}
 				}
 				break;
@@ -311,25 +311,25 @@ public class DDUMenuOperation extends ADDUMenu
 				if (PartTypeDoor.getDoorsUnlocked(mtms.parentCab.getTrain())
 						|| PartTypeDoor.getDoorsOpen(mtms.parentCab.getTrain()))
 				{
-					g.drawImage(imageMTCSIcons[3], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_DOORS_OPEN], locX, locY, 44, 44, null);
 				} else
 				{
-					g.drawImage(imageMTCSIcons[4], locX, locY, 44, 44, null);
+					g.drawImage(imageMTCSIcons[CabGraphics.ICON_DOORS_CLOSED], locX, locY, 44, 44, null);
 				}
 				break;
 			}
 		}
 		
-		g.drawImage(imageMTCSIcons[19], (int) this.menuButtonBounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_MENU], (int) this.menuButtonBounds.getCenterX() - 22,
 				(int) this.menuButtonBounds.getCenterY() - 22, 44, 44, null);
 		
-		g.drawImage(imageMTCSIcons[21], (int) this.statusButtonBounds.getCenterX() - 22,
+		g.drawImage(imageMTCSIcons[CabGraphics.ICON_STATUS], (int) this.statusButtonBounds.getCenterX() - 22,
 				(int) this.statusButtonBounds.getCenterY() - 22, 44, 44, null);
 		
 		// Follows the visibility set in tick.
 		if (this.buttonDisableCab.visible)
 		{
-			g.drawImage(imageMTCSIcons[33], (int) this.buttonDisableCab.bounds.getCenterX() - 22,
+			g.drawImage(imageMTCSIcons[CabGraphics.ICON_EXIT], (int) this.buttonDisableCab.bounds.getCenterX() - 22,
 					(int) this.buttonDisableCab.bounds.getCenterY() - 22, 44, 44, null);
 		}
 		

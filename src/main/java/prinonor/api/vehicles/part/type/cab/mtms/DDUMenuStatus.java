@@ -88,8 +88,8 @@ public class DDUMenuStatus extends ADDUMenu {
 			g.drawString(lines.get(i), contentArea.x + 16, contentArea.y + 30 + i * 24);
 		}
 		BufferedImage[] icons = contrast ? CabGraphics.imageMTCSIconsDay : CabGraphics.imageMTCSIconsNight;
-		g.drawImage(icons[19], (int) buttonMenu.bounds.getCenterX() - 22, (int) buttonMenu.bounds.getCenterY() - 22, 44, 44, null);
-		g.drawImage(icons[20], (int) buttonOperation.bounds.getCenterX() - 22, (int) buttonOperation.bounds.getCenterY() - 22, 44, 44, null);
+		g.drawImage(icons[CabGraphics.ICON_MENU], (int) buttonMenu.bounds.getCenterX() - 22, (int) buttonMenu.bounds.getCenterY() - 22, 44, 44, null);
+		g.drawImage(icons[CabGraphics.ICON_SPEEDOMETER], (int) buttonOperation.bounds.getCenterX() - 22, (int) buttonOperation.bounds.getCenterY() - 22, 44, 44, null);
 		super.render(g);
 	}
 	
