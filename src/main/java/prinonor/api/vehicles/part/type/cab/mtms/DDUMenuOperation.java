@@ -182,7 +182,7 @@ public class DDUMenuOperation extends ADDUMenu
 						|| mtms.parentCab.alerter.get() == 0)
 				{
 					// Stays 0 if no binding for the alerter key exists.
-					int keyCode = 0;
+					int keyCode = Keyboard.KEY_NONE;
 					for (CabKeyRegistry.CabKeyBinding key : CabKeyRegistry.keys)
 					{
 						if (key.getCabKey().equals(PartTypeCab.ECabKey.ALERTER))
