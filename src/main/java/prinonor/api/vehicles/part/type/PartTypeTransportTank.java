@@ -8,6 +8,7 @@ import net.minecraft.util.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidContainerRegistry;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidTank;
 import net.minecraftforge.fluids.FluidTankInfo;
@@ -45,7 +46,7 @@ public class PartTypeTransportTank extends APartTypeTransport implements IFluidH
 	
 	@Override
 	public float getMass(float mass) {
-		return mass + getTank().getFluidAmount() / 1000F;
+		return mass + getTank().getFluidAmount() / (float) FluidContainerRegistry.BUCKET_VOLUME;
 	}
 	
 	public String func_145825_b() {
