@@ -51,16 +51,16 @@ public class PartTypeTransportItem extends APartTypeTransport implements IHopper
 		addProperty(inventory = (PropInventory)new PropInventory(parent, inventorySize, "inventory").setSyncDir(ESyncDir.CLIENT));
 		addProperty(sizeInventoryDefault = (PropInteger.PropIntegerBounded)new PropInteger.PropIntegerBounded(parent, inventorySize, minSlots, maxSlots, "size") {
 			@Override
-			public boolean set(Object p) {
+			public boolean set(Object value) {
 				/* Make sure the inventory is always aligned with amounts of 9. */
-				if (p instanceof Integer) {
+				if (value instanceof Integer) {
 					// Rounds to the nearest multiple of 9, e.g. 22 -> 18 and 23 -> 27; the bounds
 					// check in super.set still applies afterwards.
-					p = Math.round((Integer)p / 9f) * 9;
+					value = Math.round((Integer)value / 9f) * 9;
 				}
 
 				/* If the lower PropIntegerBounded succeeds, perform the resizing. */
-				if (super.set(p)) {
+				if (super.set(value)) {
 					// The inventory is resized only once the new size has been accepted.
 					inventory.setSize(get());
 					return true;
@@ -212,35 +212,35 @@ public class PartTypeTransportItem extends APartTypeTransport implements IHopper
 
 	/**
 	 * Moves a single item from one inventory into another.
-	 * @param inventoryFrom	Inventory receiving the item.
-	 * @param inventoryTo	Inventory the item is taken from.
-	 * @param slotFrom		Slot in {@code inventoryTo} the item is taken from.
-	 * @param slotTo		Side used for the extraction check on {@code inventoryTo}.
+	 * @param inventoryTo	Inventory receiving the item.
+	 * @param inventoryFrom	Inventory the item is taken from.
+	 * @param slotFrom		Slot in {@code inventoryFrom} the item is taken from.
+	 * @param sideFrom		Side used for the extraction check on {@code inventoryFrom}.
 	 * @return				True if moved, false otherwise.
 	 */
-	protected boolean moveItemStack(IInventory inventoryFrom, IInventory inventoryTo, int slotFrom, int slotTo) {
-		ItemStack is = inventoryTo.func_70301_a(slotFrom);
+	protected boolean moveItemStack(IInventory inventoryTo, IInventory inventoryFrom, int slotFrom, int sideFrom) {
+		ItemStack is = inventoryFrom.func_70301_a(slotFrom);
 		if (is == null) {
 			return false;
 		}
 
-		if (inventoryTo instanceof ISidedInventory && !((ISidedInventory)inventoryTo).func_102008_b(slotFrom, is, slotTo)) {
+		if (inventoryFrom instanceof ISidedInventory && !((ISidedInventory)inventoryFrom).func_102008_b(slotFrom, is, sideFrom)) {
 			return false;
 		}
 
 		// The copy is kept so the slot can be restored if the receiving inventory takes nothing.
-		ItemStack is1 = is.func_77946_l();
+		ItemStack previous = is.func_77946_l();
 		// Takes one item from the source slot and inserts it into the receiver with side -1.
-		ItemStack is2 = TileEntityHopper.func_145889_a(inventoryFrom, inventoryTo.func_70298_a(slotFrom, 1), -1);
+		ItemStack remainder = TileEntityHopper.func_145889_a(inventoryTo, inventoryFrom.func_70298_a(slotFrom, 1), -1);
 
 		// A null or zero remainder means the item was fully accepted.
-		if (is2 == null || is2.field_77994_a == 0) {
-			inventoryTo.func_70296_d();
+		if (remainder == null || remainder.field_77994_a == 0) {
+			inventoryFrom.func_70296_d();
 			return true;
 		}
 
 		// The item was extracted but not placed, so the slot gets its previous contents back.
-		inventoryTo.func_70299_a(slotFrom, is1);
+		inventoryFrom.func_70299_a(slotFrom, previous);
 		return false;
 	}
 
@@ -275,28 +275,28 @@ public class PartTypeTransportItem extends APartTypeTransport implements IHopper
 		PartTypeLoadable.ELoadState ls = getLoadState();
 		if ((ls == null || ls.doLoad())) {
 			// Looks for an inventory one block above the top of the bounding box.
-			IInventory inventory = TileEntityHopper.func_145893_b(func_145831_w(), func_96107_aA(), parent.getBoundingBox().field_72337_e + 1d, func_96108_aC());
-			if (inventory != null && !getIsEmpty(inventory, 0)) {
+			IInventory inventoryAbove = TileEntityHopper.func_145893_b(func_145831_w(), func_96107_aA(), parent.getBoundingBox().field_72337_e + 1d, func_96108_aC());
+			if (inventoryAbove != null && !getIsEmpty(inventoryAbove, 0)) {
 
 				/* ISidedInventory */
-				if (inventory instanceof ISidedInventory) {
-					ISidedInventory sidedInventory = (ISidedInventory) inventory;
+				if (inventoryAbove instanceof ISidedInventory) {
+					ISidedInventory sidedInventory = (ISidedInventory) inventoryAbove;
 					int[] slots = sidedInventory.func_94128_d(0);
 
 					if (slots != null && slots.length > 0) {
 						for (int slot : slots) {
 							// The first successful move ends the pass, so at most one item is
 							// taken per call.
-							if (moveItemStack(this, inventory, slot, 0)) {
+							if (moveItemStack(this, inventoryAbove, slot, 0)) {
 								return true;
 							}
 						}
 					}
 				} else { /* IInventory */
-					int size = inventory.func_70302_i_();
+					int size = inventoryAbove.func_70302_i_();
 
 					for (int i = 0; i < size; ++i) {
-						if (moveItemStack(this, inventory, i, 0)) {
+						if (moveItemStack(this, inventoryAbove, i, 0)) {
 							return true;
 						}
 					}
@@ -321,12 +321,12 @@ public class PartTypeTransportItem extends APartTypeTransport implements IHopper
 		PartTypeLoadable.ELoadState ls = getLoadState();
 		if ((ls == null || ls.doUnload()) && !getIsEmpty(this, 0)) {
 			// Unloads into an inventory one block below the bottom of the bounding box.
-			IInventory inventory = TileEntityHopper.func_145893_b(func_145831_w(), func_96107_aA(), parent.getBoundingBox().field_72338_b - 1d, func_96108_aC());
+			IInventory inventoryBelow = TileEntityHopper.func_145893_b(func_145831_w(), func_96107_aA(), parent.getBoundingBox().field_72338_b - 1d, func_96108_aC());
 
-			if (inventory != null) {
+			if (inventoryBelow != null) {
 				int size = func_70302_i_();
 				for (int i = 0; i < size; ++i) {
-					if (moveItemStack(inventory, this, i, 0)) {
+					if (moveItemStack(inventoryBelow, this, i, 0)) {
 						return true;
 					}
 				}
