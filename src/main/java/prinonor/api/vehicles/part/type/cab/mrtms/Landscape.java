@@ -21,8 +21,8 @@ public class Landscape {
         this(0);
     }
 
-    public Landscape(float startObject) {
-        this.totalLength = startObject;
+    public Landscape(float totalLength) {
+        this.totalLength = totalLength;
         this.landmarks = new ArrayList<Landmark>();
         this.chunks = new ArrayList<ChunkCoordIntPair>();
     }
@@ -46,17 +46,17 @@ public class Landscape {
     public Landmark getClosestLandmark() {
         // Picks the smallest location, which includes passed Landmarks with negative locations.
         // Returns null on an empty list, and on ties the first one added wins.
-        Landmark test = null;
+        Landmark closest = null;
         for (Landmark landmark : this.landmarks) {
-            if (test == null) {
-                test = landmark;
+            if (closest == null) {
+                closest = landmark;
             } else {
-                if (landmark.getLocation() < test.getLocation()) {
-                    test = landmark;
+                if (landmark.getLocation() < closest.getLocation()) {
+                    closest = landmark;
                 }
             }
         }
-        return test;
+        return closest;
     }
 
     /** Returns the top allowed speed. Produces unreliable results if there are Landmarks passed with absolutely no safe braking curve! */
@@ -69,11 +69,11 @@ public class Landscape {
         // 320 km/h is the ceiling when no Landmark carries a limit.
         float returnValue = 320F;
         for (Landmark landmark : landmarks) {
-            float test = (landmark.getLocation() - location) / ModCenter.cfg.trains.velocityScale;
+            float distance = (landmark.getLocation() - location) / ModCenter.cfg.trains.velocityScale;
             float veloc = 320F;
             if (landmark.getSpeedLimit() >= 0F) {
                 // We want to have a buffer from when we start braking to when we stop.
-                veloc = (float) (3.6F * Math.sqrt(2F * rollingBr * Math.max(test - STOP_BUFFER, 0F) + Math.pow(landmark.getSpeedLimit() / 3.6F, 2D)));
+                veloc = (float) (3.6F * Math.sqrt(2F * rollingBr * Math.max(distance - STOP_BUFFER, 0F) + Math.pow(landmark.getSpeedLimit() / 3.6F, 2D)));
             }
             if (veloc < returnValue) {
                 returnValue = veloc;
@@ -110,24 +110,24 @@ public class Landscape {
                 continue;
             }
 
-            float test = (landmark.getLocation() - offset) / ModCenter.cfg.trains.velocityScale;
+            float distance = (landmark.getLocation() - offset) / ModCenter.cfg.trains.velocityScale;
             // Unlike getMaximumSpeed this stays in m/s and has no 3.6 factor.
-            float veloc = (float) Math.sqrt(2F * rollingBr * Math.max(test - STOP_BUFFER, 0F) + Math.pow(landmark.getSpeedLimit() / 3.6F, 2D));
+            float veloc = (float) Math.sqrt(2F * rollingBr * Math.max(distance - STOP_BUFFER, 0F) + Math.pow(landmark.getSpeedLimit() / 3.6F, 2D));
             // The speed margin over the braking curve (m/s) divided by the deceleration gives
             // seconds. A negative value means the train is already above the curve.
             float cutoffSpeed = veloc - (speed / 3.6F);
-            float braka = (cutoffSpeed / rollingBr);
+            float secondsToCurve = (cutoffSpeed / rollingBr);
             // Only targets within a 20 second window count.
-            if (braka < 20F) {
+            if (secondsToCurve < 20F) {
                 // The lowest limit and the earliest time are chosen independently, so the returned
                 // pair may come from two different Landmarks.
                 if (passLandmark == null || landmark.getSpeedLimit() < passLandmarkSpeed) {
                     passLandmark = landmark;
                     passLandmarkSpeed = landmark.getSpeedLimit();
                 }
-                if (returnLandmark == null || braka < returnTimeFuture) {
+                if (returnLandmark == null || secondsToCurve < returnTimeFuture) {
                     returnLandmark = landmark;
-                    returnTimeFuture = braka;
+                    returnTimeFuture = secondsToCurve;
                 }
             }
         }
@@ -143,8 +143,8 @@ public class Landscape {
         return this.totalLength;
     }
 
-    public void increaseTotalLength(float obj) {
-        this.totalLength += obj;
+    public void increaseTotalLength(float length) {
+        this.totalLength += length;
     }
 
     /** Set the chunk list. **/
