@@ -318,15 +318,15 @@ public class DDU {
 			return;
 		}
 
-		VehParBase being = cab.getParent();
+		VehParBase part = cab.getParent();
 
-		if (being == null) {
+		if (part == null) {
 			return;
 		}
 
-		Entity rotorEntity = cab.getPassenger();
+		Entity driver = cab.getPassenger();
 
-		if (rotorEntity == null) {
+		if (driver == null) {
 			return;
 		}
 
@@ -339,12 +339,12 @@ public class DDU {
 		float myYawMaximum = this.yawMaximum.get();
 		float myPitchMinimum = this.pitchMinimum.get();
 		float myPitchMaximum = this.pitchMaximum.get();
-		float beingYaw = being.getRotation()[1];
-		float beingPitch = being.getRotation()[2];
-		float rotorYaw = rotorEntity.field_70177_z;
-		float rotorPitch = rotorEntity.field_70125_A;
-		float ourCurrentYaw = beingYaw + rotorYaw;
-		float ourCurrentPitch = beingPitch + rotorPitch;
+		float partYaw = part.getRotation()[1];
+		float partPitch = part.getRotation()[2];
+		float driverYaw = driver.field_70177_z;
+		float driverPitch = driver.field_70125_A;
+		float ourCurrentYaw = partYaw + driverYaw;
+		float ourCurrentPitch = partPitch + driverPitch;
 
 		// Only yaw is wrapped into [0, 360); pitch is used unwrapped. A yaw range whose minimum is
 		// greater than its maximum never matches.
