@@ -117,25 +117,25 @@ public class PartTypeEngineElectric extends APartTypeEngine {
 		// the force stays 0.
 		if (this.motorPolarity.get() >= 0.95f) {
 			
-			float tempMaxTractionForVehicle;
+			float vehicleForceLimit;
 			
 			// This is the max speed that this engine can use full traction in.
-			float fastestMaxEffort = vehicleTotalPower / (vehicleMaxTraction / 1000f);
+			float crossoverSpeed = vehicleTotalPower / (vehicleMaxTraction / 1000f);
 			
 			// Above the crossover speed, force is limited by power instead of traction. For
 			// example, power 2000 and traction 200000 give full effort 200 up to wheel speed 10.
 			// At speed 20 the limit drops to 100.
-			if(wheelSpeedFastest > fastestMaxEffort) {
+			if(wheelSpeedFastest > crossoverSpeed) {
 				// Power divided by wheel velocity
-				tempMaxTractionForVehicle = (vehicleTotalPower / wheelSpeedFastest);
+				vehicleForceLimit = (vehicleTotalPower / wheelSpeedFastest);
 			} else {
 				// Full tractive effort
-				tempMaxTractionForVehicle = (vehicleMaxTraction / 1000f);
+				vehicleForceLimit = (vehicleMaxTraction / 1000f);
 			}
 
 			// Each engine gives its share by output. For example, 500 kW of a 2000 kW total yields
 			// a quarter of the vehicle force.
-			force = tempMaxTractionForVehicle * motorActivity.get();
+			force = vehicleForceLimit * motorActivity.get();
 			force *= (this.outputKW.get() / vehicleTotalPower);
 			
 			if (!cabReverser.isForwardMovement()) { 
@@ -152,32 +152,32 @@ public class PartTypeEngineElectric extends APartTypeEngine {
 			// below expect.
 			float brakingSpeed = wheelSpeedSlowest * 3.6f;			
 
-			float tempForce;
+			float brakingFactor;
 
 			// Braking curve: it rises linearly to 1 at 30 and stays flat to 60. Beyond that it is
 			// 30/v + 0.5, which meets 1 at 60, is 0.75 at 120 and tends to 0.5.
 			if (brakingSpeed <= 0f) {
 
-				tempForce = 0f;
+				brakingFactor = 0f;
 
 			} else if (brakingSpeed <= 30f) {
 
-				tempForce = brakingSpeed / 30;
+				brakingFactor = brakingSpeed / 30;
 
 			} else if (brakingSpeed <= 60f) {
 
-				tempForce = 1.0f;
+				brakingFactor = 1.0f;
 
 			} else {
 
-				tempForce = (30f / brakingSpeed) + 0.5f;
+				brakingFactor = (30f / brakingSpeed) + 0.5f;
 
 			}
 
 			/*
 			 * Force is now a percentage. Convert it back to what the motor can actually put out.
 			 */
-			force = tempForce * this.motorActivity.get() * vehicleMaxTraction / 1000;
+			force = brakingFactor * this.motorActivity.get() * vehicleMaxTraction / 1000;
 			force *= (this.outputKW.get() / vehicleTotalPower);
 			// Braking acts against the reverser direction, so its sign is the reverse of traction.
 			if (cabReverser.isForwardMovement()) { 
@@ -313,11 +313,11 @@ public class PartTypeEngineElectric extends APartTypeEngine {
 				/*
 				 * Move motor activity a fraction of the remaining distance towards its target.
 				 */
-				float mAT = motorActivityTarget - this.motorActivity.get();
+				float activityGap = motorActivityTarget - this.motorActivity.get();
 				// The step is proportional to the remaining gap, so activity approaches the target
 				// ever more slowly. For example, a gap of 0.8 with factor 0.02 gives a step of
 				// 0.016.
-				motorActivityVelocity.set(mAT * incFactor);
+				motorActivityVelocity.set(activityGap * incFactor);
 				
 				if(motorActivityVelocity.get() > .05f) {
 					motorActivityVelocity.set(0.05f);
