@@ -146,8 +146,7 @@ public class PropVessel extends PropFloat.PropFloatBounded {
 	public boolean setPressure(float pressure) {
 		// Pressure is converted to units, e.g. pressure 3 with capacity 10 stores 30, still
 		// clamped by the bounded setter.
-		float val = pressure * getCapacity();
-		return set(val);
+		return set(pressure * getCapacity());
 	}
 	
 	@Override

@@ -231,10 +231,7 @@ public class PartTypeEngineElectric extends APartTypeEngine {
 		 */
 		for(PartTypeBogie bogie : bogies) {
 			
-			boolean bogieWheelSlip = bogie.wheelslip.get();
-			boolean bogieWheelSlide = bogie.wheelslide.get();
-			
-			if(bogieWheelSlip || bogieWheelSlide) { 
+			if(bogie.wheelslip.get() || bogie.wheelslide.get()) { 
 				areBogiesWheelslipping = true; 
 				break;
 			}
