@@ -94,13 +94,10 @@ public class Landscape {
      **/
     public float[] getTargetSpeed(float rollingBr, float speed, float offset) {
         // Only Landmarks whose limit is below the current speed (km/h) can produce a target.
-        ArrayList<float[]> values = new ArrayList<float[]>();
         Landmark returnLandmark = null;
         Landmark passLandmark = null;
         float returnTimeFuture = 20F;
         float passLandmarkSpeed = 1000F;
-        Landmark returnLandmarkC = null;
-        float returnTimeFutureC = 20F;
 
         for (Landmark landmark : this.landmarks) {
             if (landmark.getSpeedLimit() < 0F) {

@@ -423,7 +423,6 @@ public class CabGraphics {
 	 * @param centre - centre location.
 	 */
 	public static void drawPlanner(Graphics2D g, @Nonnull DDU ddu, @Nonnull Point centre) {
-		boolean imperial = ddu.mtms.imperial.get();
 		boolean dayMode = ddu.contrast.get();
 		
 		Landscape landscape = ddu.mtms.lastLandscape.get();
@@ -465,7 +464,6 @@ public class CabGraphics {
 		}
 		
 		/* Draw full acceleration signal. */
-		ddu.mtms.trackSpeed.get();
 		float trackSpeed = ddu.mtms.trackSpeed.get();
 		
 		if (!orderedLandmarks.isEmpty()) {
@@ -849,7 +847,6 @@ public class CabGraphics {
 			float speedLimit = ddu.mtms.speedLimit.get();
 			float targetSpeed = ddu.mtms.targetSpeed.get();
 			boolean braking = ddu.mtms.targetSpeed.get() >= 0;
-			float minimumSpeed = 20;
 			
 			/* Conversion factors. */
 			if (imperial) {
