@@ -1,7 +1,7 @@
 package prinonor.api.vehicles.part.util.expr;
 
 /**
- * This interface is used for the children of a {@linkplain ZnDExpression}.
+ * This interface is used for the children of a {@linkplain Expression}.
  * 
  */
 public interface IExpressionComponent {
