@@ -494,30 +494,30 @@ public class VehParBase {
     	}
     	
         ArrayList<Object> recipe = new ArrayList<>();
-        String[] s = new String[3];
+        String[] shape = new String[3];
 
         for(int i = 0; i < 3; i++)
         {
-            s[i] = "";
+            shape[i] = "";
 
             for(int j = 0; j < 3; j++)
             {
                 if(this.recipeMatrix[i][j] != null && !this.recipeMatrix[i][j].isEmpty())
                 {
-                    s[i] += Integer.toString((i * 3) + j);
+                    shape[i] += Integer.toString((i * 3) + j);
                     recipe.add(Character.valueOf(Integer.toString((i * 3) + j).charAt(0)));
                     recipe.add(this.recipeMatrix[i][j]);
                 }
                 else
                 {
-                    s[i] += " ";
+                    shape[i] += " ";
                 }
             }
         }
 
-        for(int i = s.length - 1; i >= 0; --i)
+        for(int i = shape.length - 1; i >= 0; --i)
         {
-            recipe.add(0, s[i]);
+            recipe.add(0, shape[i]);
         }
         try {
         	GameRegistry.addRecipe(new ShapedOreRecipe(itemStack, recipe.toArray()));
