@@ -307,7 +307,7 @@ public class CouplingHandler {
 					if (callerTrain.getLastSpeedNonZero() != 0.0) {
 						// The bogie on this vehicle nearest the coupling along local x gives the
 						// direction of travel. Without a bogie the candidate is skipped.
-						PartTypeBogie bogie = ((PartTypeBogie)callerCoupling.getVehicle().getTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY).getClosestPartType(callerCoupling.getParent().getOffset()[0]));
+						PartTypeBogie bogie = callerCoupling.getVehicle().getTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY).getClosestPartType(callerCoupling.getParent().getOffset()[0]);
 						if (bogie == null) {
 							continue;
 						}
@@ -331,7 +331,7 @@ public class CouplingHandler {
 					}
 					// Merge trains if the other train is dragged into the caller.
 					else if (otherTrain.getLastSpeedNonZero() != 0.0) {
-						PartTypeBogie bogie = ((PartTypeBogie)otherCoupling.getVehicle().getTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY).getClosestPartType(otherCoupling.getParent().getOffset()[0]));
+						PartTypeBogie bogie = otherCoupling.getVehicle().getTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY).getClosestPartType(otherCoupling.getParent().getOffset()[0]);
 						if (bogie == null) {
 							continue;
 						}
