@@ -17,6 +17,7 @@ import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.util.ETagCall;
 import prinonor.api.vehicles.event.PlayerInteractTrainEvent;
@@ -451,7 +452,7 @@ public class Train extends Entity implements Iterable<VehicleData> {
 			}
 			return;
 		}
-		NBTTagList list = nbt.func_150295_c("changes", 10);
+		NBTTagList list = nbt.func_150295_c("changes", NBT.TAG_COMPOUND);
 		for (int i = 0; i < list.func_74745_c(); ++i) {
 			NBTTagCompound change = list.func_150305_b(i);
 			VehParBase part = getPartFromID(change.func_74762_e("vehicle"), change.func_74762_e("part"));
@@ -576,7 +577,7 @@ public class Train extends Entity implements Iterable<VehicleData> {
 			}
 		}
 		vehicles.clear();
-		NBTTagList list = nbt.func_150295_c(EDataKey.VEHICLE_DATA.key, 10);
+		NBTTagList list = nbt.func_150295_c(EDataKey.VEHICLE_DATA.key, NBT.TAG_COMPOUND);
 		for (int i = 0; i < list.func_74745_c(); ++i) {
 			VehicleData vehicle = new VehicleData();
 			vehicle.readFromNBT(list.func_150305_b(i), call);

@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.Vec3;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.util.APILogger;
 import prinonor.api.util.ETagCall;
@@ -288,7 +289,7 @@ public class VehicleData implements Iterable<VehicleSection> {
 			uvid = UUID.fromString(nbt.func_74779_i("uvid"));
 		}
 		parts.clear();
-		NBTTagList list = nbt.func_150295_c("parts", 10);
+		NBTTagList list = nbt.func_150295_c("parts", NBT.TAG_COMPOUND);
 		for (int i = 0; i < list.func_74745_c(); ++i) {
 			NBTTagCompound partNBT = list.func_150305_b(i);
 			VehParBase part = AVehiclePartRegistry.getPart(partNBT.func_74779_i(VehParBase.NBT_KEY));
@@ -301,7 +302,7 @@ public class VehicleData implements Iterable<VehicleSection> {
 		}
 		refresh();
 		// Without saved positions (items, the editor) the bogies stand at their offsets along +x.
-		NBTTagList bogies = nbt.func_150295_c("bogies", 10);
+		NBTTagList bogies = nbt.func_150295_c("bogies", NBT.TAG_COMPOUND);
 		List<PartTypeBogie> types = getTypes(OrderedTypesList.SELECTOR_BOGIE_NODUMMY);
 		for (int i = 0; i < types.size(); ++i) {
 			if (i < bogies.func_74745_c()) {

@@ -12,6 +12,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.Vec3;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.util.ETagCall;
 
@@ -99,7 +100,7 @@ public class TrainMessage_Property implements IMessage {
 			Train train = (Train) entity;
 			PartTypeCab cab = getDriversCab(player);
 			boolean driver = cab != null && cab.getTrain() == train;
-			NBTTagList changes = message.nbt.func_150295_c("changes", 10);
+			NBTTagList changes = message.nbt.func_150295_c("changes", NBT.TAG_COMPOUND);
 			for (int i = 0; i < changes.func_74745_c(); ++i) {
 				NBTTagCompound change = changes.func_150305_b(i);
 				VehParBase part = train.getPartFromID(change.func_74762_e("vehicle"), change.func_74762_e("part"));

@@ -14,6 +14,7 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.vehicles.Train;
 import prinonor.api.vehicles.VehicleData;
@@ -162,7 +163,7 @@ public final class VehicleHelper {
         /// Sanity check; is there some vehicle data?
         if (nbt.func_74764_b(Train.EDataKey.VEHICLE_DATA.key)) {
             /// Get first child compound; does it have a name?
-            NBTTagList tagList = nbt.func_150295_c(Train.EDataKey.VEHICLE_DATA.key, 10);
+            NBTTagList tagList = nbt.func_150295_c(Train.EDataKey.VEHICLE_DATA.key, NBT.TAG_COMPOUND);
             // Only the first entry of the list is consulted.
             nbt = tagList.func_150305_b(0);
             
