@@ -10,6 +10,8 @@ import java.util.ArrayList;
 
 import net.minecraft.nbt.NBTTagCompound;
 
+import org.lwjgl.input.Keyboard;
+
 import prinonor.api.structures.signals.SignalPath;
 import prinonor.common.core.ModCenter;
 import prinonor.common.network.packet.gui.PacketGUISignalPanel;
@@ -79,23 +81,23 @@ public class NodeSignal extends ANode
 	public boolean keyPressed(final SignalPanel signalPanelGUI, final int keyCode, final char c, final Point positionOnGrid)
 	{
 		switch (keyCode) {
-		// Key codes 2 to 10 map to paths 0 to 8, matching the "1:" to "9:" list in renderInfo,
-		// which numbers from one.
-		case 2: // keys 1 to 9 select a path
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
+		// Keys 1 to 9 map to paths 0 to 8, matching the "1:" to "9:" list in renderInfo, which
+		// numbers from one.
+		case Keyboard.KEY_1: // keys 1 to 9 select a path
+		case Keyboard.KEY_2:
+		case Keyboard.KEY_3:
+		case Keyboard.KEY_4:
+		case Keyboard.KEY_5:
+		case Keyboard.KEY_6:
+		case Keyboard.KEY_7:
+		case Keyboard.KEY_8:
+		case Keyboard.KEY_9:
 			// Path selection is only sent while the signal is in operation mode 2, the one shown
 			// as manually controlled.
 			if (operationMode != 2) {
 				return false;
 			}
-			final int manualPath = keyCode - 2;
+			final int manualPath = keyCode - Keyboard.KEY_1;
 			final SignalCommand sscmToSend = new SignalCommand();
 			sscmToSend.ID = targetSignalID;
 			sscmToSend.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
@@ -103,7 +105,7 @@ public class NodeSignal extends ANode
 			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(sscmToSend));
 			return true;
 
-		case 11: // key 0 cancels the current path
+		case Keyboard.KEY_0: // key 0 cancels the current path
 			final SignalCommand resignalBatch = new SignalCommand();
 			resignalBatch.ID = targetSignalID;
 			resignalBatch.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
@@ -112,7 +114,7 @@ public class NodeSignal extends ANode
 			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(resignalBatch));
 			return true;
 
-		case 46: // key C toggles manual control
+		case Keyboard.KEY_C: // key C toggles manual control
 			final SignalCommand lockBatch = new SignalCommand();
 			lockBatch.ID = targetSignalID;
 			lockBatch.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();

@@ -8,6 +8,8 @@ import java.awt.geom.AffineTransform;
 
 import net.minecraft.nbt.NBTTagCompound;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Diagram component for track visualisations.
  * NodeTrack extends ANode.
@@ -60,12 +62,12 @@ public class NodeTrack extends ANode
 		// Toggling marks the node dirty but returns false, so the key is still not reported as
 		// handled.
 		switch (keycode) {
-		case 23: // I toggles the left platform
+		case Keyboard.KEY_I: // I toggles the left platform
 			platformLeft = !platformLeft;
 			markDirty();
 			break;
 
-		case 24: // O toggles the right platform
+		case Keyboard.KEY_O: // O toggles the right platform
 			platformRight = !platformRight;
 			markDirty();
 			break;
