@@ -28,6 +28,7 @@ import prinonor.common.util.ZnDMathHelper;
 import prinonor.signals.network.SignalCommand;
 import prinonor.signals.network.SignalDatabase;
 import prinonor.signals.network.SignalState;
+import prinonor.trackpack.common.section.ARailwaySectionTrackPackSignalMagnet;
 
 /**
  * Default Signal implementation.
@@ -530,8 +531,8 @@ public abstract class ASignal implements ISignal
 			danger();
 			return;
 		}
-		// Any magnet whose field 2 is not true keeps the signal at danger, like a missing magnet.
-		if (!magnet.getField(2, false, Boolean.class))
+		// Any magnet whose has-magnet field is not true keeps the signal at danger, like a missing magnet.
+		if (!magnet.getField(ARailwaySectionTrackPackSignalMagnet.INDEX_HASMAGNET, false, Boolean.class))
 		{
 			danger();
 			return;

@@ -13,6 +13,7 @@ import prinonor.api.util.APILogger;
 import prinonor.api.vehicles.Train;
 import prinonor.common.blocks.BlockTrackBase;
 import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
+import prinonor.trackpack.common.section.ARailwaySectionTrackPackSignalMagnet;
 
 /**
  * A pulse that a signal sends from its magnet along the track, as a balise would: it follows the
@@ -73,7 +74,7 @@ public class BalisePulse {
 				}
 
 				if (entered) {
-					if (track.getInstanceOfShape() instanceof ISignalMagnet && track.getField(2, false, Boolean.class)) {
+					if (track.getInstanceOfShape() instanceof ISignalMagnet && track.getField(ARailwaySectionTrackPackSignalMagnet.INDEX_HASMAGNET, false, Boolean.class)) {
 						ISignalMagnet magnet = (ISignalMagnet) track.getInstanceOfShape();
 						ISignal signal = magnet.getLinkedSignal(track);
 						if (signal != null) {

@@ -137,7 +137,7 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         super.onReadFromNBT(nbt, track);
         // Field 10 is not stored
         for (int i = 0; i <= 11; ++i) {
-            if (i != 10) {
+            if (i != TileEntityTrackBase.INDEX_VERTEX_STATE) {
                 String dec = nbt.func_74779_i("FieldDec_" + i);
                 if ("int".equals(dec)) {
                     track.setField(i, nbt.func_74762_e("Field_" + i));
@@ -164,7 +164,7 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         Object objOld = newFields.get(INDEX_DETECTTRAIN);
         newFields.put(INDEX_DETECTTRAIN, Boolean.FALSE);
         // Field 10 is cleared on every server update and is never saved to NBT.
-        newFields.put(10, null);
+        newFields.put(TileEntityTrackBase.INDEX_VERTEX_STATE, null);
         Object hasMagnetObj = newFields.get(INDEX_HASMAGNET);
         boolean hasMagnet = Boolean.FALSE;
         if (hasMagnetObj instanceof Boolean) {
@@ -214,15 +214,15 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         nbt.func_74778_a("FieldDec_8", "boolean");
         nbt.func_74778_a("FieldDec_9", "boolean");
         nbt.func_74778_a("FieldDec_11", "int");
-        nbt.func_74757_a("Field_2", track.getField(2, Boolean.FALSE, Boolean.class));
-        nbt.func_74768_a("Field_3", track.getField(3, 0, Integer.class));
-        nbt.func_74768_a("Field_4", track.getField(4, 0, Integer.class));
-        nbt.func_74768_a("Field_5", track.getField(5, 0, Integer.class));
-        nbt.func_74757_a("Field_6", track.getField(6, Boolean.FALSE, Boolean.class));
-        nbt.func_74768_a("Field_7", track.getField(7, 0, Integer.class));
-        nbt.func_74757_a("Field_8", track.getField(8, Boolean.FALSE, Boolean.class));
-        nbt.func_74757_a("Field_9", track.getField(9, Boolean.FALSE, Boolean.class));
-        nbt.func_74768_a("Field_11", track.getField(11, 0, Integer.class));
+        nbt.func_74757_a("Field_2", track.getField(INDEX_HASMAGNET, Boolean.FALSE, Boolean.class));
+        nbt.func_74768_a("Field_3", track.getField(INDEX_SIGNALX, 0, Integer.class));
+        nbt.func_74768_a("Field_4", track.getField(INDEX_SIGNALY, 0, Integer.class));
+        nbt.func_74768_a("Field_5", track.getField(INDEX_SIGNALZ, 0, Integer.class));
+        nbt.func_74757_a("Field_6", track.getField(INDEX_DETECTTRAIN, Boolean.FALSE, Boolean.class));
+        nbt.func_74768_a("Field_7", track.getField(INDEX_TRACKSPEED, 0, Integer.class));
+        nbt.func_74757_a("Field_8", track.getField(INDEX_IS_STATION, Boolean.FALSE, Boolean.class));
+        nbt.func_74757_a("Field_9", track.getField(INDEX_IS_TERMINATION, Boolean.FALSE, Boolean.class));
+        nbt.func_74768_a("Field_11", track.getField(INDEX_STATION_SIDE, 0, Integer.class));
     }
 
     // Set station status
