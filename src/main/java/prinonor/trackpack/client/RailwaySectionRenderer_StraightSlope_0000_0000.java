@@ -25,7 +25,9 @@ import prinonor.api.structures.tracks.IRailwaySectionRender;
 import prinonor.api.structures.tracks.ITrackBase;
 import prinonor.api.structures.tracks.RailwaySectionBase;
 import prinonor.api.vehicles.rendering.VertexStateCreator_Tris;
+import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.core.ModCenter;
+import prinonor.trackpack.common.section.RailwaySectionTrackPack;
 
 /**
  * IRailwaySectionRender for StraightSlope_0000_0000.
@@ -271,7 +273,7 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 					// A concrete bed needs a finished shape and an odd field 0. The same parity
 					// picks the concrete texture and drives TrackRenderHelper.renderConcreteBed.
 					boolean renderConcreteBed = iTTrack.getStateOfShape().isFinished()
-							&& iTTrack.getField(0, 0, Integer.class) % 2 != 0;
+							&& iTTrack.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2 != 0;
 
 					// Render base blocks
 					renderBaseBlock(tile.func_145831_w(), tile.field_145851_c + pos[0], tile.field_145848_d - 1, tile.field_145849_e + pos[2], height += 0.1F, renderConcreteBed);
@@ -286,7 +288,7 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 
 			// ########## Bind Texture for track
 
-			Minecraft.func_71410_x().field_71446_o.func_110577_a(textures[iTTrack.getField(0, 0, Integer.class) % 2]); // Wood
+			Minecraft.func_71410_x().field_71446_o.func_110577_a(textures[iTTrack.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2]); // Wood
 																														// or
 																														// concrete
 																														// texture
@@ -300,11 +302,11 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 
 			// # Use the cached vertex state if there is one, otherwise build
 			// and cache it.
-			TesselatorVertexState tvs = iTTrack.getField(10, null, TesselatorVertexState.class);
+			TesselatorVertexState tvs = iTTrack.getField(TileEntityTrackBase.INDEX_VERTEX_STATE, null, TesselatorVertexState.class);
 			if (tvs == null)
 			{
 				tessellator.func_78386_a(1, 1, 1);
-				int render = iTTrack.getField(1, 0, Integer.class);
+				int render = iTTrack.getField(RailwaySectionTrackPack.INDEX_PARTS_ADDED, 0, Integer.class);
 				switch (iTTrack.getStateOfShape())
 				{
 				case PLATED:
@@ -331,7 +333,7 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 				// The vertex state is captured only on the first pass, so a change to the shape
 				// state or texture field is not shown until field 10 is cleared.
 				tvs = VertexStateCreator_Tris.getVertexState();
-				iTTrack.setField(10, tvs);
+				iTTrack.setField(TileEntityTrackBase.INDEX_VERTEX_STATE, tvs);
 			}
 			else
 			{

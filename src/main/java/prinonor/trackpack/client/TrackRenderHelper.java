@@ -18,6 +18,7 @@ import org.lwjgl.opengl.GL11;
 import prinonor.api.structures.tracks.ITrackBase;
 import prinonor.api.structures.tracks.RailwaySectionBase;
 import prinonor.common.core.ModCenter;
+import prinonor.trackpack.common.section.RailwaySectionTrackPack;
 
 /**
  * Helper for rendering
@@ -45,7 +46,7 @@ public final class TrackRenderHelper
 		{
 			if (iTTrack.getStateOfShape().isFinished())
 			{
-				if ((iTTrack.getField(0, 0, Integer.class) % 2) != 0)
+				if ((iTTrack.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2) != 0)
 				{
 
 					// This translation is applied with no push/pop, so it stays on the caller's
