@@ -13,6 +13,7 @@ import prinonor.api.vehicles.part.util.OrderedPartsList;
 import prinonor.api.vehicles.part.util.OrderedTypesList;
 import prinonor.api.vehicles.util.PositionStackEntry;
 import prinonor.api.vehicles.util.TrackObj;
+import prinonor.api.vehicles.util.VehicleHelper;
 
 /**
  * Puts trains on tracks.
@@ -36,7 +37,7 @@ public class MovementHandler {
 		}
 		PositionStackEntry centre = new PositionStackEntry(x + 0.5D, y, z + 0.5D, 0F, player != null ? player.field_70177_z : 0F, 0F);
 		track.clampToTrack(null, centre);
-		double dirX = -MathHelper.func_76126_a(centre.yaw * 0.017453292F), dirZ = MathHelper.func_76134_b(centre.yaw * 0.017453292F);
+		double dirX = -MathHelper.func_76126_a(centre.yaw * VehicleHelper.RAD_FACTOR), dirZ = MathHelper.func_76134_b(centre.yaw * VehicleHelper.RAD_FACTOR);
 		double along = 0;
 		for (VehicleData vehicle : train) {
 			double front = -Double.MAX_VALUE, back = Double.MAX_VALUE;
