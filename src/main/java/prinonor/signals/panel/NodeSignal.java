@@ -98,33 +98,33 @@ public class NodeSignal extends ANode
 				return false;
 			}
 			final int manualPath = keyCode - Keyboard.KEY_1;
-			final SignalCommand sscmToSend = new SignalCommand();
-			sscmToSend.ID = targetSignalID;
-			sscmToSend.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
-			sscmToSend.manualPath = manualPath;
-			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(sscmToSend));
+			final SignalCommand selectCommand = new SignalCommand();
+			selectCommand.ID = targetSignalID;
+			selectCommand.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
+			selectCommand.manualPath = manualPath;
+			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(selectCommand));
 			return true;
 
 		case Keyboard.KEY_0: // key 0 cancels the current path
-			final SignalCommand resignalBatch = new SignalCommand();
-			resignalBatch.ID = targetSignalID;
-			resignalBatch.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
+			final SignalCommand cancelCommand = new SignalCommand();
+			cancelCommand.ID = targetSignalID;
+			cancelCommand.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
 			// A manual path of -1 is the cancel request, matching the "0:" entry in renderInfo.
-			resignalBatch.manualPath = -1;
-			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(resignalBatch));
+			cancelCommand.manualPath = -1;
+			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(cancelCommand));
 			return true;
 
 		case Keyboard.KEY_C: // key C toggles manual control
-			final SignalCommand lockBatch = new SignalCommand();
-			lockBatch.ID = targetSignalID;
-			lockBatch.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
+			final SignalCommand controlCommand = new SignalCommand();
+			controlCommand.ID = targetSignalID;
+			controlCommand.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
 			// Toggles: requests control when not in mode 2 and releases it otherwise, clearing the
 			// manual path on release.
-			lockBatch.controlled = operationMode != 2;
+			controlCommand.controlled = operationMode != 2;
 			if (operationMode == 2) {
-				lockBatch.manualPath = -1;
+				controlCommand.manualPath = -1;
 			}
-			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(lockBatch));
+			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(controlCommand));
 			return true;
 		}
 
@@ -154,10 +154,10 @@ public class NodeSignal extends ANode
 		paths.clear();
 		final int size = nbt.func_74762_e(KEY_BASE + discriminator + KEY_PATHS_SIZE);
 		for (int i = 0; i < size; ++i) {
-			final SignalPath sp = new SignalPath();
+			final SignalPath path = new SignalPath();
 			// Each path uses its own key prefix ending in its index, e.g. "signalPanelNode3path0".
-			sp.readFromNBT(nbt, KEY_BASE + discriminator + KEY_PATHS_ENTRY + i);
-			paths.add(sp);
+			path.readFromNBT(nbt, KEY_BASE + discriminator + KEY_PATHS_ENTRY + i);
+			paths.add(path);
 		}
 	}
 
@@ -318,24 +318,24 @@ public class NodeSignal extends ANode
 		g.drawString("Paths", xPanel + 10, yPanel + 145);
 
 		for (int i = 0; i < paths.size(); i++) {
-			final SignalPath sp = paths.get(i);
+			final SignalPath path = paths.get(i);
 
-			g.setColor(sp.destination.equals(activePath) ? Color.MAGENTA : Color.LIGHT_GRAY);
+			g.setColor(path.destination.equals(activePath) ? Color.MAGENTA : Color.LIGHT_GRAY);
 			g.drawString(String.format("%d:", i + 1), xPanel + 10, yPanel + 165 + i * 20);
 
 			final StringBuilder text = new StringBuilder(64);
-			text.append(sp.destination);
-			if (sp.speed >= 0) {
-				text.append(String.format(" (%d km/h)", sp.speed));
+			text.append(path.destination);
+			if (path.speed >= 0) {
+				text.append(String.format(" (%d km/h)", path.speed));
 			}
 
-			if (sp.shunting) {
+			if (path.shunting) {
 				g.setColor(Color.ORANGE);
 			}
 			else {
 				g.setColor(Color.LIGHT_GRAY);
 			}
-			if (sp.destination.equals(activePath)) {
+			if (path.destination.equals(activePath)) {
 				g.setColor(g.getColor().brighter());
 			}
 
