@@ -545,21 +545,21 @@ public abstract class ASignal implements ISignal
 
 		/* Query external commands for this signal. */
 		final World world = getTileEntity().func_145831_w();
-		SignalCommand obj = SignalDatabase.getSignalDatabase(world).querySignalCommands(world, getID());
+		SignalCommand command = SignalDatabase.getSignalDatabase(world).querySignalCommands(world, getID());
 
-		if (obj != null)
+		if (command != null)
 		{
-			if (obj.controlled != null)
+			if (command.controlled != null)
 			{
-				this.externallyControlled = obj.controlled;
+				this.externallyControlled = command.controlled;
 			}
 			// A negative manual path from the database clears any saved override. A null value
 			// leaves it untouched.
-			if (obj.manualPath != null)
+			if (command.manualPath != null)
 			{
-				if (obj.manualPath >= 0)
+				if (command.manualPath >= 0)
 				{
-					this.pathOverride = obj.manualPath;
+					this.pathOverride = command.manualPath;
 				}
 				else
 				{
