@@ -161,7 +161,7 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         }
         // The previous detection value is saved before being reset to FALSE, so a change can be
         // seen after the magnet check below.
-        Object objOld = newFields.get(INDEX_DETECTTRAIN);
+        Object oldDetection = newFields.get(INDEX_DETECTTRAIN);
         newFields.put(INDEX_DETECTTRAIN, Boolean.FALSE);
         // Field 10 is cleared on every server update and is never saved to NBT.
         newFields.put(TileEntityTrackBase.INDEX_VERTEX_STATE, null);
@@ -184,7 +184,7 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         }
 
         // Check for change, update blocks around like for other sensors
-        if (objOld != newFields.get(INDEX_DETECTTRAIN)) {
+        if (oldDetection != newFields.get(INDEX_DETECTTRAIN)) {
             // Neighbours are notified only on a change, so redstone-like consumers react to edges
             // and not to every tick.
             Block block = world.func_147439_a(x, y, z);
@@ -227,8 +227,8 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
 
     // Set station status
     @Override
-    public void setIsStation(ITrackBase track, boolean newIsState) {
-        track.setField(INDEX_IS_STATION, newIsState);
+    public void setIsStation(ITrackBase track, boolean isStation) {
+        track.setField(INDEX_IS_STATION, isStation);
     }
 
     // Set station side 0 - both/ 1-right/ 2-left
@@ -239,8 +239,8 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
 
     // Set termination status
     @Override
-    public void setIsTermination(ITrackBase track, boolean newIsState) {
-        track.setField(INDEX_IS_TERMINATION, newIsState);
+    public void setIsTermination(ITrackBase track, boolean isTermination) {
+        track.setField(INDEX_IS_TERMINATION, isTermination);
     }
 
     // Link global signal to track bed
