@@ -261,9 +261,7 @@ public abstract class ASignal implements ISignal
 		// load, which keeps it stable afterwards.
 		if (ID == null)
 		{
-			Date date = new Date();
-			SimpleDateFormat sdf = new SimpleDateFormat("HHmm");
-			ID = sdf.format(date);
+			ID = new SimpleDateFormat("HHmm").format(new Date());
 			return ID;
 		}
 		return ID;

@@ -172,11 +172,8 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         }
         if (hasMagnet) {
             // Try to detect a train on the magnet
-            int dx = x;
-            int dy = y;
-            int dz = z;
             List<Object> entities = world.func_72872_a(Train.class,
-                    AxisAlignedBB.func_72330_a(dx, dy, dz, dx + 1, dy + 1, dz + 3D / 2D));
+                    AxisAlignedBB.func_72330_a(x, y, z, x + 1, y + 1, z + 3D / 2D));
             if (!entities.isEmpty()) {
                 // New train was detected on TrackBed
                 newFields.put(INDEX_DETECTTRAIN, Boolean.TRUE);
