@@ -194,9 +194,9 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 
 
 	@Override
-	public void renderTrack(int renderPass, int placeHolderType, IRailwaySection structure, ITrackBase iTTrack, float dx, float dy, float dz, float timeFrac)
+	public void renderTrack(int renderPass, int placeHolderType, IRailwaySection structure, ITrackBase track, float dx, float dy, float dz, float timeFrac)
 	{
-		int dir = iTTrack.getOrientation();
+		int dir = track.getOrientation();
 
 		if (placeHolderType > 0)
 		{
@@ -259,12 +259,12 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 
 			// ########## Render base blocks
 
-			if (iTTrack instanceof TileEntity)
+			if (track instanceof TileEntity)
 			{
-				TileEntity tile = (TileEntity) iTTrack;
+				TileEntity tile = (TileEntity) track;
 
 				List<int[]> listOfBaseBlocks = RailwaySectionBase.getGagBlocksWithRotation(0, dir,
-						structure.getGagBlocks(iTTrack.getDirectionOfSection()));
+						structure.getGagBlocks(track.getDirectionOfSection()));
 
 				float height = 0F;
 				GL11.glPushMatrix();
@@ -272,8 +272,8 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 				{
 					// A concrete bed needs a finished shape and an odd field 0. The same parity
 					// picks the concrete texture and drives TrackRenderHelper.renderConcreteBed.
-					boolean renderConcreteBed = iTTrack.getStateOfShape().isFinished()
-							&& iTTrack.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2 != 0;
+					boolean renderConcreteBed = track.getStateOfShape().isFinished()
+							&& track.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2 != 0;
 
 					// Render base blocks
 					renderBaseBlock(tile.func_145831_w(), tile.field_145851_c + pos[0], tile.field_145848_d - 1, tile.field_145849_e + pos[2], height += 0.1F, renderConcreteBed);
@@ -288,7 +288,7 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 
 			// ########## Bind Texture for track
 
-			Minecraft.func_71410_x().field_71446_o.func_110577_a(textures[iTTrack.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2]); // Wood
+			Minecraft.func_71410_x().field_71446_o.func_110577_a(textures[track.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2]); // Wood
 																														// or
 																														// concrete
 																														// texture
@@ -302,12 +302,12 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 
 			// # Use the cached vertex state if there is one, otherwise build
 			// and cache it.
-			TesselatorVertexState tvs = iTTrack.getField(TileEntityTrackBase.INDEX_VERTEX_STATE, null, TesselatorVertexState.class);
+			TesselatorVertexState tvs = track.getField(TileEntityTrackBase.INDEX_VERTEX_STATE, null, TesselatorVertexState.class);
 			if (tvs == null)
 			{
 				tessellator.func_78386_a(1, 1, 1);
-				int render = iTTrack.getField(RailwaySectionTrackPack.INDEX_PARTS_ADDED, 0, Integer.class);
-				switch (iTTrack.getStateOfShape())
+				int render = track.getField(RailwaySectionTrackPack.INDEX_PARTS_ADDED, 0, Integer.class);
+				switch (track.getStateOfShape())
 				{
 				case PLATED:
 				// The cases fall through on purpose. PLATED and FINISHED draw rail, fastening and
@@ -333,7 +333,7 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 				// The vertex state is captured only on the first pass, so a change to the shape
 				// state or texture field is not shown until field 10 is cleared.
 				tvs = VertexStateCreator_Tris.getVertexState();
-				iTTrack.setField(TileEntityTrackBase.INDEX_VERTEX_STATE, tvs);
+				track.setField(TileEntityTrackBase.INDEX_VERTEX_STATE, tvs);
 			}
 			else
 			{
@@ -342,7 +342,7 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 			tessellator.func_78381_a();
 
 			GL11.glPopMatrix();
-			TrackRenderHelper.renderConcreteBed(iTTrack, dx, dy, dz);
+			TrackRenderHelper.renderConcreteBed(track, dx, dy, dz);
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class TrackRenderHelper
 	/**
 	 * Renders concrete ballast in track
 	 * 
-	 * @param iTTrack
+	 * @param track
 	 *            Track to render
 	 * @param x
 	 *            dx
@@ -40,13 +40,13 @@ public final class TrackRenderHelper
 	 *            dz
 	 */
 	@SideOnly(Side.CLIENT)
-	public final static void renderConcreteBed(ITrackBase iTTrack, float x, float y, float z)
+	public final static void renderConcreteBed(ITrackBase track, float x, float y, float z)
 	{
-		if (iTTrack instanceof TileEntity)
+		if (track instanceof TileEntity)
 		{
-			if (iTTrack.getStateOfShape().isFinished())
+			if (track.getStateOfShape().isFinished())
 			{
-				if ((iTTrack.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2) != 0)
+				if ((track.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2) != 0)
 				{
 
 					// This translation is applied with no push/pop, so it stays on the caller's
@@ -57,14 +57,14 @@ public final class TrackRenderHelper
 																										// block
 																										// textures
 
-					TileEntity tile = (TileEntity) iTTrack;
+					TileEntity tile = (TileEntity) track;
 
 					boolean hasRendered = false;
 
 					Tessellator tessellator = Tessellator.field_78398_a;
 					tessellator.func_78382_b();
 
-					TesselatorVertexState tvs = iTTrack.getField(11, null, TesselatorVertexState.class);
+					TesselatorVertexState tvs = track.getField(11, null, TesselatorVertexState.class);
 					// The cached vertex state is reused only when detailTracks is 1 or less.
 					// Higher detail levels rebuild every frame and never store a cache.
 					if (tvs != null && ModCenter.cfg.rendering.detailTracks <= 1)
@@ -90,7 +90,7 @@ public final class TrackRenderHelper
 																																	// block
 																																	// coordinates
 
-						List<int[]> listOfBaseBlocks = RailwaySectionBase.getGagBlocksWithRotation(0, iTTrack.getOrientation(), iTTrack.getInstanceOfShape().getGagBlocks(iTTrack.getDirectionOfSection()));
+						List<int[]> listOfBaseBlocks = RailwaySectionBase.getGagBlocksWithRotation(0, track.getOrientation(), track.getInstanceOfShape().getGagBlocks(track.getDirectionOfSection()));
 						for (int[] gagBlock : listOfBaseBlocks)
 						{
 							int x1 = tile.field_145851_c + gagBlock[0];
@@ -114,13 +114,13 @@ public final class TrackRenderHelper
 								renderBlocks.func_147782_a(0d, 0d, 0d, 1d, 0.0315d, 1d);
 
 								// change lighting mode
-								int i1 = tile.func_145831_w().func_72802_i(x1, y1, z1, 0);
+								int brightness = tile.func_145831_w().func_72802_i(x1, y1, z1, 0);
 								// The packed brightness holds block light in the low 16 bits and
 								// sky light in the high 16 bits. Both go to the lightmap texture
 								// unit.
-								int j1 = i1 % 65536;
-								int k1 = i1 / 65536;
-								OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, j1, k1);
+								int blockLight = brightness % 65536;
+								int skyLight = brightness / 65536;
+								OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, blockLight, skyLight);
 
 								// Change color
 								GL11.glColor3f(1.0F, 1.0F, 1.0F);
@@ -140,7 +140,7 @@ public final class TrackRenderHelper
 						if (hasRendered && ModCenter.cfg.rendering.detailTracks <= 1)
 						{
 							tvs = tessellator.func_147564_a(0.0f, 0.0f, 0.0f);
-							iTTrack.setField(11, tvs);
+							track.setField(11, tvs);
 						}
 						tessellator.func_78373_b(0.0, 0.0, 0.0); // Reset render
 																	// coordinates
