@@ -12,9 +12,9 @@ public class PlayerInteractTrainEvent extends PlayerEvent
 {
 	public final Train train;
 	
-	public PlayerInteractTrainEvent(Train vehicle, EntityPlayer player)
+	public PlayerInteractTrainEvent(Train train, EntityPlayer player)
 	{
 		super(player);
-		this.train = vehicle;
+		this.train = train;
 	}
 }

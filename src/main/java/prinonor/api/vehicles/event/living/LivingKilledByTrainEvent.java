@@ -12,9 +12,9 @@ public class LivingKilledByTrainEvent extends LivingEvent
 {
 	public final Train train;
 	
-	public LivingKilledByTrainEvent(Train vehicle, EntityLivingBase livingBase)
+	public LivingKilledByTrainEvent(Train train, EntityLivingBase livingBase)
 	{
 		super(livingBase);
-		this.train = vehicle;
+		this.train = train;
 	}
 }

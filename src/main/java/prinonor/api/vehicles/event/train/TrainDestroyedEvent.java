@@ -7,8 +7,8 @@ import prinonor.api.vehicles.Train;
  */
 public class TrainDestroyedEvent extends ATrainEvent
 {
-	public TrainDestroyedEvent(Train vehicle)
+	public TrainDestroyedEvent(Train train)
 	{
-		super(vehicle);
+		super(train);
 	}
 }
