@@ -82,7 +82,7 @@ public class SectionDivisionHandler {
 				vehicleBogies.clear();
 			}
 			
-			// Now that a pair of sections has been found and the minimum x-coordinate of all 
+			// Now that a pair of bogies has been found and the minimum x-coordinate of all 
 			// parts to add to it, pick them from the main list into a new sublist.
 			OrderedPartsList sectionParts = getSubList(vehicleParts, minPartX);
 			VehicleSection section = new VehicleSection(vehicle, sectionParts, bogieF, bogieB);
