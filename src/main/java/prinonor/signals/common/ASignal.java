@@ -28,6 +28,7 @@ import prinonor.common.util.ZnDMathHelper;
 import prinonor.signals.network.SignalCommand;
 import prinonor.signals.network.SignalDatabase;
 import prinonor.signals.network.SignalState;
+import prinonor.trackpack.common.section.ARailwaySectionTrackPackSignalMagnet;
 
 /**
  * Default Signal implementation.
@@ -260,9 +261,7 @@ public abstract class ASignal implements ISignal
 		// load, which keeps it stable afterwards.
 		if (ID == null)
 		{
-			Date date = new Date();
-			SimpleDateFormat sdf = new SimpleDateFormat("HHmm");
-			ID = sdf.format(date);
+			ID = new SimpleDateFormat("HHmm").format(new Date());
 			return ID;
 		}
 		return ID;
@@ -530,8 +529,8 @@ public abstract class ASignal implements ISignal
 			danger();
 			return;
 		}
-		// Any magnet whose field 2 is not true keeps the signal at danger, like a missing magnet.
-		if (!magnet.getField(2, false, Boolean.class))
+		// Any magnet whose has-magnet field is not true keeps the signal at danger, like a missing magnet.
+		if (!magnet.getField(ARailwaySectionTrackPackSignalMagnet.INDEX_HASMAGNET, false, Boolean.class))
 		{
 			danger();
 			return;
@@ -544,21 +543,21 @@ public abstract class ASignal implements ISignal
 
 		/* Query external commands for this signal. */
 		final World world = getTileEntity().func_145831_w();
-		SignalCommand obj = SignalDatabase.getSignalDatabase(world).querySignalCommands(world, getID());
+		SignalCommand command = SignalDatabase.getSignalDatabase(world).querySignalCommands(world, getID());
 
-		if (obj != null)
+		if (command != null)
 		{
-			if (obj.controlled != null)
+			if (command.controlled != null)
 			{
-				this.externallyControlled = obj.controlled;
+				this.externallyControlled = command.controlled;
 			}
 			// A negative manual path from the database clears any saved override. A null value
 			// leaves it untouched.
-			if (obj.manualPath != null)
+			if (command.manualPath != null)
 			{
-				if (obj.manualPath >= 0)
+				if (command.manualPath >= 0)
 				{
-					this.pathOverride = obj.manualPath;
+					this.pathOverride = command.manualPath;
 				}
 				else
 				{

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 
 import net.minecraft.nbt.NBTTagCompound;
 
+import org.lwjgl.input.Keyboard;
+
 import prinonor.api.structures.signals.SignalPath;
 import prinonor.common.core.ModCenter;
 import prinonor.common.network.packet.gui.PacketGUISignalPanel;
@@ -79,50 +81,50 @@ public class NodeSignal extends ANode
 	public boolean keyPressed(final SignalPanel signalPanelGUI, final int keyCode, final char c, final Point positionOnGrid)
 	{
 		switch (keyCode) {
-		// Key codes 2 to 10 map to paths 0 to 8, matching the "1:" to "9:" list in renderInfo,
-		// which numbers from one.
-		case 2: // keys 1 to 9 select a path
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
+		// Keys 1 to 9 map to paths 0 to 8, matching the "1:" to "9:" list in renderInfo, which
+		// numbers from one.
+		case Keyboard.KEY_1: // keys 1 to 9 select a path
+		case Keyboard.KEY_2:
+		case Keyboard.KEY_3:
+		case Keyboard.KEY_4:
+		case Keyboard.KEY_5:
+		case Keyboard.KEY_6:
+		case Keyboard.KEY_7:
+		case Keyboard.KEY_8:
+		case Keyboard.KEY_9:
 			// Path selection is only sent while the signal is in operation mode 2, the one shown
 			// as manually controlled.
 			if (operationMode != 2) {
 				return false;
 			}
-			final int manualPath = keyCode - 2;
-			final SignalCommand sscmToSend = new SignalCommand();
-			sscmToSend.ID = targetSignalID;
-			sscmToSend.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
-			sscmToSend.manualPath = manualPath;
-			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(sscmToSend));
+			final int manualPath = keyCode - Keyboard.KEY_1;
+			final SignalCommand selectCommand = new SignalCommand();
+			selectCommand.ID = targetSignalID;
+			selectCommand.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
+			selectCommand.manualPath = manualPath;
+			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(selectCommand));
 			return true;
 
-		case 11: // key 0 cancels the current path
-			final SignalCommand resignalBatch = new SignalCommand();
-			resignalBatch.ID = targetSignalID;
-			resignalBatch.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
+		case Keyboard.KEY_0: // key 0 cancels the current path
+			final SignalCommand cancelCommand = new SignalCommand();
+			cancelCommand.ID = targetSignalID;
+			cancelCommand.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
 			// A manual path of -1 is the cancel request, matching the "0:" entry in renderInfo.
-			resignalBatch.manualPath = -1;
-			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(resignalBatch));
+			cancelCommand.manualPath = -1;
+			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(cancelCommand));
 			return true;
 
-		case 46: // key C toggles manual control
-			final SignalCommand lockBatch = new SignalCommand();
-			lockBatch.ID = targetSignalID;
-			lockBatch.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
+		case Keyboard.KEY_C: // key C toggles manual control
+			final SignalCommand controlCommand = new SignalCommand();
+			controlCommand.ID = targetSignalID;
+			controlCommand.time = signalPanelGUI.tileEntity.func_145831_w().func_82737_E();
 			// Toggles: requests control when not in mode 2 and releases it otherwise, clearing the
 			// manual path on release.
-			lockBatch.controlled = operationMode != 2;
+			controlCommand.controlled = operationMode != 2;
 			if (operationMode == 2) {
-				lockBatch.manualPath = -1;
+				controlCommand.manualPath = -1;
 			}
-			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(lockBatch));
+			ModCenter.snw.sendToServer(new PacketGUISignalPanel(signalPanelGUI.tileEntity.field_145851_c, signalPanelGUI.tileEntity.field_145848_d, signalPanelGUI.tileEntity.field_145849_e).addSignalControlEntry(controlCommand));
 			return true;
 		}
 
@@ -152,10 +154,10 @@ public class NodeSignal extends ANode
 		paths.clear();
 		final int size = nbt.func_74762_e(KEY_BASE + discriminator + KEY_PATHS_SIZE);
 		for (int i = 0; i < size; ++i) {
-			final SignalPath sp = new SignalPath();
+			final SignalPath path = new SignalPath();
 			// Each path uses its own key prefix ending in its index, e.g. "signalPanelNode3path0".
-			sp.readFromNBT(nbt, KEY_BASE + discriminator + KEY_PATHS_ENTRY + i);
-			paths.add(sp);
+			path.readFromNBT(nbt, KEY_BASE + discriminator + KEY_PATHS_ENTRY + i);
+			paths.add(path);
 		}
 	}
 
@@ -316,24 +318,24 @@ public class NodeSignal extends ANode
 		g.drawString("Paths", xPanel + 10, yPanel + 145);
 
 		for (int i = 0; i < paths.size(); i++) {
-			final SignalPath sp = paths.get(i);
+			final SignalPath path = paths.get(i);
 
-			g.setColor(sp.destination.equals(activePath) ? Color.MAGENTA : Color.LIGHT_GRAY);
+			g.setColor(path.destination.equals(activePath) ? Color.MAGENTA : Color.LIGHT_GRAY);
 			g.drawString(String.format("%d:", i + 1), xPanel + 10, yPanel + 165 + i * 20);
 
 			final StringBuilder text = new StringBuilder(64);
-			text.append(sp.destination);
-			if (sp.speed >= 0) {
-				text.append(String.format(" (%d km/h)", sp.speed));
+			text.append(path.destination);
+			if (path.speed >= 0) {
+				text.append(String.format(" (%d km/h)", path.speed));
 			}
 
-			if (sp.shunting) {
+			if (path.shunting) {
 				g.setColor(Color.ORANGE);
 			}
 			else {
 				g.setColor(Color.LIGHT_GRAY);
 			}
-			if (sp.destination.equals(activePath)) {
+			if (path.destination.equals(activePath)) {
 				g.setColor(g.getColor().brighter());
 			}
 

@@ -137,7 +137,7 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         super.onReadFromNBT(nbt, track);
         // Field 10 is not stored
         for (int i = 0; i <= 11; ++i) {
-            if (i != 10) {
+            if (i != TileEntityTrackBase.INDEX_VERTEX_STATE) {
                 String dec = nbt.func_74779_i("FieldDec_" + i);
                 if ("int".equals(dec)) {
                     track.setField(i, nbt.func_74762_e("Field_" + i));
@@ -161,10 +161,10 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         }
         // The previous detection value is saved before being reset to FALSE, so a change can be
         // seen after the magnet check below.
-        Object objOld = newFields.get(INDEX_DETECTTRAIN);
+        Object oldDetection = newFields.get(INDEX_DETECTTRAIN);
         newFields.put(INDEX_DETECTTRAIN, Boolean.FALSE);
         // Field 10 is cleared on every server update and is never saved to NBT.
-        newFields.put(10, null);
+        newFields.put(TileEntityTrackBase.INDEX_VERTEX_STATE, null);
         Object hasMagnetObj = newFields.get(INDEX_HASMAGNET);
         boolean hasMagnet = Boolean.FALSE;
         if (hasMagnetObj instanceof Boolean) {
@@ -172,11 +172,8 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         }
         if (hasMagnet) {
             // Try to detect a train on the magnet
-            int dx = x;
-            int dy = y;
-            int dz = z;
             List<Object> entities = world.func_72872_a(Train.class,
-                    AxisAlignedBB.func_72330_a(dx, dy, dz, dx + 1, dy + 1, dz + 3D / 2D));
+                    AxisAlignedBB.func_72330_a(x, y, z, x + 1, y + 1, z + 3D / 2D));
             if (!entities.isEmpty()) {
                 // New train was detected on TrackBed
                 newFields.put(INDEX_DETECTTRAIN, Boolean.TRUE);
@@ -184,7 +181,7 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         }
 
         // Check for change, update blocks around like for other sensors
-        if (objOld != newFields.get(INDEX_DETECTTRAIN)) {
+        if (oldDetection != newFields.get(INDEX_DETECTTRAIN)) {
             // Neighbours are notified only on a change, so redstone-like consumers react to edges
             // and not to every tick.
             Block block = world.func_147439_a(x, y, z);
@@ -214,21 +211,21 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
         nbt.func_74778_a("FieldDec_8", "boolean");
         nbt.func_74778_a("FieldDec_9", "boolean");
         nbt.func_74778_a("FieldDec_11", "int");
-        nbt.func_74757_a("Field_2", track.getField(2, Boolean.FALSE, Boolean.class));
-        nbt.func_74768_a("Field_3", track.getField(3, 0, Integer.class));
-        nbt.func_74768_a("Field_4", track.getField(4, 0, Integer.class));
-        nbt.func_74768_a("Field_5", track.getField(5, 0, Integer.class));
-        nbt.func_74757_a("Field_6", track.getField(6, Boolean.FALSE, Boolean.class));
-        nbt.func_74768_a("Field_7", track.getField(7, 0, Integer.class));
-        nbt.func_74757_a("Field_8", track.getField(8, Boolean.FALSE, Boolean.class));
-        nbt.func_74757_a("Field_9", track.getField(9, Boolean.FALSE, Boolean.class));
-        nbt.func_74768_a("Field_11", track.getField(11, 0, Integer.class));
+        nbt.func_74757_a("Field_2", track.getField(INDEX_HASMAGNET, Boolean.FALSE, Boolean.class));
+        nbt.func_74768_a("Field_3", track.getField(INDEX_SIGNALX, 0, Integer.class));
+        nbt.func_74768_a("Field_4", track.getField(INDEX_SIGNALY, 0, Integer.class));
+        nbt.func_74768_a("Field_5", track.getField(INDEX_SIGNALZ, 0, Integer.class));
+        nbt.func_74757_a("Field_6", track.getField(INDEX_DETECTTRAIN, Boolean.FALSE, Boolean.class));
+        nbt.func_74768_a("Field_7", track.getField(INDEX_TRACKSPEED, 0, Integer.class));
+        nbt.func_74757_a("Field_8", track.getField(INDEX_IS_STATION, Boolean.FALSE, Boolean.class));
+        nbt.func_74757_a("Field_9", track.getField(INDEX_IS_TERMINATION, Boolean.FALSE, Boolean.class));
+        nbt.func_74768_a("Field_11", track.getField(INDEX_STATION_SIDE, 0, Integer.class));
     }
 
     // Set station status
     @Override
-    public void setIsStation(ITrackBase track, boolean newIsState) {
-        track.setField(INDEX_IS_STATION, newIsState);
+    public void setIsStation(ITrackBase track, boolean isStation) {
+        track.setField(INDEX_IS_STATION, isStation);
     }
 
     // Set station side 0 - both/ 1-right/ 2-left
@@ -239,8 +236,8 @@ public abstract class ARailwaySectionTrackPackSignalMagnet extends RailwaySectio
 
     // Set termination status
     @Override
-    public void setIsTermination(ITrackBase track, boolean newIsState) {
-        track.setField(INDEX_IS_TERMINATION, newIsState);
+    public void setIsTermination(ITrackBase track, boolean isTermination) {
+        track.setField(INDEX_IS_TERMINATION, isTermination);
     }
 
     // Link global signal to track bed
