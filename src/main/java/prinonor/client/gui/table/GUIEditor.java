@@ -290,7 +290,7 @@ public class GUIEditor extends GuiScreen
 			// The editor scene is drawn between the background and the interface overlay.
 			editor.drawScreen(partialTick, drawBounds);
 		}
-		Graphics2D g = (Graphics2D) texture.getGraphics();
+		Graphics2D g = texture.getGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		// Clear wipes last frame's pixels to transparent; without it, pixels of moved or closed
@@ -780,7 +780,7 @@ public class GUIEditor extends GuiScreen
 		if (textureBlank == null)
 		{
 			textureBlank = new BufferedTexture(1, 1);
-			Graphics2D g = (Graphics2D) textureBlank.getGraphics();
+			Graphics2D g = textureBlank.getGraphics();
 			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
 			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
 

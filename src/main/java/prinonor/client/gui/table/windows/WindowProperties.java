@@ -139,7 +139,7 @@ public class WindowProperties extends AComponentWindow implements IModelRefreshL
                 // returns.
                 this.listProperties.elements.clear();
                 
-                for (IPartProperty<?> property : ((VehParBase) editor.editor.model.selection.get(0)).getProperties()) {
+                for (IPartProperty<?> property : editor.editor.model.selection.get(0).getProperties()) {
                     {
                         // Non-configurable properties get no row at all.
                         if (!property.getIsConfigurable()) {
@@ -181,7 +181,7 @@ public class WindowProperties extends AComponentWindow implements IModelRefreshL
             
             // Stored after every visible tick, so the next tick detects a newly selected part by
             // comparing references.
-            this.currentPart = (VehParBase) editor.editor.model.selection.get(0);
+            this.currentPart = editor.editor.model.selection.get(0);
         }
     }
     
