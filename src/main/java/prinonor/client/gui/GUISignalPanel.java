@@ -20,6 +20,7 @@ import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 import prinonor.api.vehicles.part.util.BufferedTexture;
@@ -267,15 +268,15 @@ public class GUISignalPanel extends GuiScreen
 		
 		switch (keyCode)
 		{
-		case 16: /* Q - CCW rotate */
-		case 18: /* E - CW rotate */
+		case Keyboard.KEY_Q: /* CCW rotate */
+		case Keyboard.KEY_E: /* CW rotate */
 			if (selectedNode == null)
 				break;
 			ANode rotatedNode = panelTileEntity.getSignalPanel().getNode(selectedNode);
 			if (rotatedNode == null)
 				break;
 			// Orientation is kept in 0..3; Q from 0 wraps to 3, and E from 3 wraps to 0.
-			rotatedNode.orientation += (keyCode == 16 ? -1 : 1);
+			rotatedNode.orientation += (keyCode == Keyboard.KEY_Q ? -1 : 1);
 			while (rotatedNode.orientation < 0)
 				rotatedNode.orientation += 4;
 			while (rotatedNode.orientation >= 4)
@@ -283,7 +284,7 @@ public class GUISignalPanel extends GuiScreen
 			packet.addUpdatedNode(rotatedNode, selectedNode);
 			send = true;
 			break;
-		case 38: /* L: Label */
+		case Keyboard.KEY_L: /* Label */
 			if (selectedNode == null)
 				break;
 			if (panel.getNode(selectedNode) != null)
@@ -293,28 +294,28 @@ public class GUISignalPanel extends GuiScreen
 			packet.addUpdatedNode(new NodeLabel(), selectedNode);
 			send = true;
 			break;
-		case 2: /* 1 */
-		case 3: /* 2 */
-		case 4: /* 3 */
-		case 5: /* 4 */
-		case 6: /* 5 */
-		case 7: /* 6 */
-		case 8: /* 7 */
-		case 9: /* 8 */
-		case 10: /* 9 */
-		case 11: /* 0 */
+		case Keyboard.KEY_1:
+		case Keyboard.KEY_2:
+		case Keyboard.KEY_3:
+		case Keyboard.KEY_4:
+		case Keyboard.KEY_5:
+		case Keyboard.KEY_6:
+		case Keyboard.KEY_7:
+		case Keyboard.KEY_8:
+		case Keyboard.KEY_9:
+		case Keyboard.KEY_0:
 			if ((selectedNode == null))
 				break;
 			// Placing keys only fill empty cells; Delete is the only way to clear an occupied one.
 			if (panel.getNode(selectedNode) != null) /* prevent overwrite */
 				break;
 			// Keys 1 to 9 give styles 0 to 8, and key 0 gives style 9.
-			int style = keyCode - 2;
+			int style = keyCode - Keyboard.KEY_1;
 			panel.setNode(selectedNode.x, selectedNode.y, new NodeTrack(style));
 			packet.addUpdatedNode(new NodeTrack(style), selectedNode);
 			send = true;
 			break;
-		case 31: /* S - Signal */
+		case Keyboard.KEY_S: /* Signal */
 			if ((selectedNode == null))
 				break;
 			if (panel.getNode(selectedNode) != null) /* prevent overwrite */
@@ -325,27 +326,27 @@ public class GUISignalPanel extends GuiScreen
 			break;
 		// Arrow keys scroll two nodes at a time and only repaint locally, without sending anything
 		// to the server.
-		case 200:
+		case Keyboard.KEY_UP:
 			scroll.y -= 2;
 			scrollBoundsCheck();
 			repaintCounter = REPAINT_INTERVAL;
 			break;
-		case 208:
+		case Keyboard.KEY_DOWN:
 			scroll.y += 2;
 			scrollBoundsCheck();
 			repaintCounter = REPAINT_INTERVAL;
 			break;
-		case 203:
+		case Keyboard.KEY_LEFT:
 			scroll.x -= 2;
 			scrollBoundsCheck();
 			repaintCounter = REPAINT_INTERVAL;
 			break;
-		case 205:
+		case Keyboard.KEY_RIGHT:
 			scroll.x += 2;
 			scrollBoundsCheck();
 			repaintCounter = REPAINT_INTERVAL;
 			break;
-		case 211: /* Delete */
+		case Keyboard.KEY_DELETE:
 			if ((selectedNode == null))
 				break;
 			panel.setNode(selectedNode.x, selectedNode.y, null);

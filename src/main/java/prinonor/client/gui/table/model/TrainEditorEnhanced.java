@@ -24,6 +24,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.MinecraftForgeClient;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
@@ -250,46 +251,46 @@ public class TrainEditorEnhanced
 	{
 		switch (key)
 		{
-			/* Number row 1-9 and 0, numpad buttons 1-9 and 0 */
-			case 2:
-			case 79:
+			/* Number row and numpad buttons 1-9 */
+			case Keyboard.KEY_1:
+			case Keyboard.KEY_NUMPAD1:
 				camera.rotateTo(0.0F, 90.0F);
 				return;
-			case 3:
-			case 80:
+			case Keyboard.KEY_2:
+			case Keyboard.KEY_NUMPAD2:
 				camera.rotate(-43.633232F, 0.0F);
 				return;
-			case 4:
-			case 81:
+			case Keyboard.KEY_3:
+			case Keyboard.KEY_NUMPAD3:
 				camera.rotateTo(0.0F, 0.0F);
 				return;
-			case 5:
-			case 75:
+			case Keyboard.KEY_4:
+			case Keyboard.KEY_NUMPAD4:
 				camera.rotate(0.0F, 43.633232F);
 				return;
-			case 6:
-			case 76:
+			case Keyboard.KEY_5:
+			case Keyboard.KEY_NUMPAD5:
 				camera.setOrtho();
 				return;
-			case 7:
-			case 77:
+			case Keyboard.KEY_6:
+			case Keyboard.KEY_NUMPAD6:
 				camera.rotate(0.0F, -43.633232F);
 				return;
-			case 8:
-			case 71:
+			case Keyboard.KEY_7:
+			case Keyboard.KEY_NUMPAD7:
 				camera.rotateTo(90.0F, 0.0F);
 				return;
-			case 9:
-			case 72:
+			case Keyboard.KEY_8:
+			case Keyboard.KEY_NUMPAD8:
 				camera.rotate(43.633232F, 0.0F);
 				return;
-			case 10:
-			case 73:
+			case Keyboard.KEY_9:
+			case Keyboard.KEY_NUMPAD9:
 				camera.rotateInv();
 				return;
 
 			/* Select all / clear selection (A key) */
-			case 30:
+			case Keyboard.KEY_A:
 			{
 				if (model.selection.isEmpty())
 				{
