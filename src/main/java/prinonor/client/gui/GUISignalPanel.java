@@ -88,8 +88,8 @@ public class GUISignalPanel extends GuiScreen
 			return;
 		}
 		// The grid is 24 by 16 nodes; anything outside it has no node to describe.
-		if ((selection.x < 0) || (selection.y < 0) || (selection.x >= 24)
-				|| (selection.y >= 16))
+		if ((selection.x < 0) || (selection.y < 0) || (selection.x >= SignalPanel.WIDTH)
+				|| (selection.y >= SignalPanel.HEIGHT))
 		{
 			return;
 		}
@@ -98,9 +98,9 @@ public class GUISignalPanel extends GuiScreen
 		{
 			return;
 		}
-		int offsetX = selection.x * 64;
+		int offsetX = selection.x * ANode.SIZE;
 		// The info is drawn one row below the selected node.
-		int offsetY = (selection.y + 1) * 64;
+		int offsetY = (selection.y + 1) * ANode.SIZE;
 		if (nodeRaw instanceof NodeSignal)
 		{
 			NodeSignal node = (NodeSignal) nodeRaw;
@@ -128,7 +128,7 @@ public class GUISignalPanel extends GuiScreen
 			panelTexture = new BufferedTexture(targetPanelTextureSize.width, targetPanelTextureSize.height);
 			// A new buffer starts blank, so this forces the next check to repaint and upload it at
 			// once.
-			repaintCounter = 20;
+			repaintCounter = REPAINT_INTERVAL;
 		}
 		
 		SignalPanel panel = panelTileEntity.getSignalPanel();
@@ -393,16 +393,16 @@ public class GUISignalPanel extends GuiScreen
 		
 		ScaledResolution scaledResolution = new ScaledResolution(field_146297_k, field_146297_k.field_71443_c, field_146297_k.field_71440_d);
 		/* pixels are relative to the image, not the displayed texture */
-		Point selection = new Point(relativePosition.x * scaledResolution.func_78325_e() / 64,
-				relativePosition.y * scaledResolution.func_78325_e() / 64);
+		Point selection = new Point(relativePosition.x * scaledResolution.func_78325_e() / ANode.SIZE,
+				relativePosition.y * scaledResolution.func_78325_e() / ANode.SIZE);
 		
 		/* node position accounts for scrolling */
 		selection.x += scroll.x;
 		selection.y += scroll.y;
 		
 		/* coordinates of the node selected - in nodes */
-		if ((selection.x < 0) || (selection.x >= 24) || (selection.y < 0)
-				|| (selection.y >= 16))
+		if ((selection.x < 0) || (selection.x >= SignalPanel.WIDTH) || (selection.y < 0)
+				|| (selection.y >= SignalPanel.HEIGHT))
 		{
 			/* outside of the panel */
 			selectedNode = null;
@@ -419,8 +419,8 @@ public class GUISignalPanel extends GuiScreen
 			// Clearing the field here makes the next tick rebuild it for the newly selected node.
 			argumentField = null; /* we'll just assume we need to resolve it : / */
 		}
-		// The same value as REPAINT_INTERVAL, so the next frame shows the changed selection.
-		repaintCounter = 20;
+		// Forces a repaint on the next frame, so it shows the changed selection.
+		repaintCounter = REPAINT_INTERVAL;
 	}
 	
 	/**
@@ -431,26 +431,26 @@ public class GUISignalPanel extends GuiScreen
 		AffineTransform transform = graphics.getTransform();
 		
 		/* adjust for scroll value */
-		graphics.translate(scroll.x * -64, scroll.y * -64);
+		graphics.translate(scroll.x * -ANode.SIZE, scroll.y * -ANode.SIZE);
 		
 		graphics.setStroke(new BasicStroke(3.0f));
 		
 		/* Draw black base and gray border below, outside the block region */
 		graphics.setColor(Color.BLACK);
 		// The 8-pixel margin draws the border just outside the 24 by 16 node area.
-		graphics.fillRect(-8, -8, 24 * 64 + 16, 16 * 64 + 16);
+		graphics.fillRect(-8, -8, SignalPanel.WIDTH * ANode.SIZE + 16, SignalPanel.HEIGHT * ANode.SIZE + 16);
 		graphics.setColor(Color.DARK_GRAY);
-		graphics.drawRect(-8, -8, 24 * 64 + 16, 16 * 64 + 16);
+		graphics.drawRect(-8, -8, SignalPanel.WIDTH * ANode.SIZE + 16, SignalPanel.HEIGHT * ANode.SIZE + 16);
 		
-		for (int x = 0; x < 24; x++)
+		for (int x = 0; x < SignalPanel.WIDTH; x++)
 		{
-			for (int y = 0; y < 16; y++)
+			for (int y = 0; y < SignalPanel.HEIGHT; y++)
 			{
 				ANode node = panel.getNode(x, y);
 				
 				if (node != null)
 				{
-					node.render(graphics, x * 64, y * 64);
+					node.render(graphics, x * ANode.SIZE, y * ANode.SIZE);
 				}
 			}
 		}
@@ -460,8 +460,8 @@ public class GUISignalPanel extends GuiScreen
 		{
 			graphics.setColor(Color.YELLOW);
 			graphics.setStroke(new BasicStroke(2.0f));
-			/* let's just assume Node Size is static */graphics.drawRect(selectedNode.x * 64,
-					selectedNode.y * 64, 64, 64);
+			graphics.drawRect(selectedNode.x * ANode.SIZE,
+					selectedNode.y * ANode.SIZE, ANode.SIZE, ANode.SIZE);
 			
 			drawNodeInfo(graphics, panel, selectedNode);
 		}
@@ -499,9 +499,9 @@ public class GUISignalPanel extends GuiScreen
 		SignalPanel panel = panelTileEntity.getSignalPanel();
 		
 		/* send every dirty node to the server */
-		for (Point position = new Point(0, 0); position.x < 24; position.x++)
+		for (Point position = new Point(0, 0); position.x < SignalPanel.WIDTH; position.x++)
 		{
-			for (position.y = 0; position.y < 16; position.y++)
+			for (position.y = 0; position.y < SignalPanel.HEIGHT; position.y++)
 			{
 				ANode node = panel.getNode(position);
 				if ((node != null) && node.isDirty())
