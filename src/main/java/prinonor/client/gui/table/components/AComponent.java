@@ -213,14 +213,14 @@ public abstract class AComponent {
 		int sizeY = bounds.height - WINDOW_BORDER_TOP - WINDOW_BORDER_BOTTOM;
 		// Slots 0 to 7 of the window images are drawn as top-left, top, top-right, left, right,
 		// bottom-left, bottom and bottom-right.
-		g.drawImage(ComponentResources.window[0], bounds.x, bounds.y, WINDOW_BORDER_LEFT, WINDOW_BORDER_TOP, null);
-		g.drawImage(ComponentResources.window[1], bounds.x + WINDOW_BORDER_LEFT, bounds.y, sizeX, WINDOW_BORDER_TOP, null);
-		g.drawImage(ComponentResources.window[2], bounds.x + bounds.width - WINDOW_BORDER_RIGHT, bounds.y, WINDOW_BORDER_RIGHT, WINDOW_BORDER_TOP, null);
-		g.drawImage(ComponentResources.window[3], bounds.x, bounds.y + WINDOW_BORDER_TOP, WINDOW_BORDER_LEFT, sizeY, null);
-		g.drawImage(ComponentResources.window[4], bounds.x + bounds.width - WINDOW_BORDER_RIGHT, bounds.y + WINDOW_BORDER_TOP, WINDOW_BORDER_RIGHT, sizeY, null);
-		g.drawImage(ComponentResources.window[5], bounds.x, bounds.y + bounds.height - WINDOW_BORDER_BOTTOM, WINDOW_BORDER_LEFT, WINDOW_BORDER_BOTTOM, null);
-		g.drawImage(ComponentResources.window[6], bounds.x + WINDOW_BORDER_LEFT, bounds.y + bounds.height - WINDOW_BORDER_BOTTOM, sizeX, WINDOW_BORDER_BOTTOM, null);
-		g.drawImage(ComponentResources.window[7], bounds.x + bounds.width - WINDOW_BORDER_RIGHT, bounds.y + bounds.height - WINDOW_BORDER_BOTTOM, WINDOW_BORDER_RIGHT, WINDOW_BORDER_BOTTOM, null);
+		g.drawImage(ComponentResources.window[ComponentResources.WINDOW_TOPLEFT], bounds.x, bounds.y, WINDOW_BORDER_LEFT, WINDOW_BORDER_TOP, null);
+		g.drawImage(ComponentResources.window[ComponentResources.WINDOW_TOP], bounds.x + WINDOW_BORDER_LEFT, bounds.y, sizeX, WINDOW_BORDER_TOP, null);
+		g.drawImage(ComponentResources.window[ComponentResources.WINDOW_TOPRIGHT], bounds.x + bounds.width - WINDOW_BORDER_RIGHT, bounds.y, WINDOW_BORDER_RIGHT, WINDOW_BORDER_TOP, null);
+		g.drawImage(ComponentResources.window[ComponentResources.WINDOW_LEFT], bounds.x, bounds.y + WINDOW_BORDER_TOP, WINDOW_BORDER_LEFT, sizeY, null);
+		g.drawImage(ComponentResources.window[ComponentResources.WINDOW_RIGHT], bounds.x + bounds.width - WINDOW_BORDER_RIGHT, bounds.y + WINDOW_BORDER_TOP, WINDOW_BORDER_RIGHT, sizeY, null);
+		g.drawImage(ComponentResources.window[ComponentResources.WINDOW_BOTTOMLEFT], bounds.x, bounds.y + bounds.height - WINDOW_BORDER_BOTTOM, WINDOW_BORDER_LEFT, WINDOW_BORDER_BOTTOM, null);
+		g.drawImage(ComponentResources.window[ComponentResources.WINDOW_BOTTOM], bounds.x + WINDOW_BORDER_LEFT, bounds.y + bounds.height - WINDOW_BORDER_BOTTOM, sizeX, WINDOW_BORDER_BOTTOM, null);
+		g.drawImage(ComponentResources.window[ComponentResources.WINDOW_BOTTOMRIGHT], bounds.x + bounds.width - WINDOW_BORDER_RIGHT, bounds.y + bounds.height - WINDOW_BORDER_BOTTOM, WINDOW_BORDER_RIGHT, WINDOW_BORDER_BOTTOM, null);
 
 		if (titleBar) {
 			// The titlebar sits just inside the top and left borders and spans the inner width.
@@ -244,14 +244,14 @@ public abstract class AComponent {
 		int sizeX = bounds.width - BUTTON_BORDER_LEFT - BUTTON_BORDER_RIGHT;
 		int sizeY = bounds.height - BUTTON_BORDER_TOP - BUTTON_BORDER_BOTTOM;
 		// The pressed look uses slots 8 to 15, so the button array must hold at least 16 images.
-		g.drawImage(ComponentResources.button[0 + (depressed ? 8 : 0)], bounds.x, bounds.y, BUTTON_BORDER_LEFT, BUTTON_BORDER_TOP, null);
-		g.drawImage(ComponentResources.button[1 + (depressed ? 8 : 0)], bounds.x + BUTTON_BORDER_LEFT, bounds.y, sizeX, BUTTON_BORDER_TOP, null);
-		g.drawImage(ComponentResources.button[2 + (depressed ? 8 : 0)], bounds.x + bounds.width - BUTTON_BORDER_RIGHT, bounds.y, BUTTON_BORDER_RIGHT, BUTTON_BORDER_TOP, null);
-		g.drawImage(ComponentResources.button[3 + (depressed ? 8 : 0)], bounds.x, bounds.y + BUTTON_BORDER_TOP, BUTTON_BORDER_LEFT, sizeY, null);
-		g.drawImage(ComponentResources.button[4 + (depressed ? 8 : 0)], bounds.x + bounds.width - BUTTON_BORDER_RIGHT, bounds.y + BUTTON_BORDER_TOP, BUTTON_BORDER_RIGHT, sizeY, null);
-		g.drawImage(ComponentResources.button[5 + (depressed ? 8 : 0)], bounds.x, bounds.y + bounds.height - BUTTON_BORDER_BOTTOM, BUTTON_BORDER_LEFT, BUTTON_BORDER_BOTTOM, null);
-		g.drawImage(ComponentResources.button[6 + (depressed ? 8 : 0)], bounds.x + BUTTON_BORDER_LEFT, bounds.y + bounds.height - BUTTON_BORDER_BOTTOM, sizeX, BUTTON_BORDER_BOTTOM, null);
-		g.drawImage(ComponentResources.button[7 + (depressed ? 8 : 0)], bounds.x + bounds.width - BUTTON_BORDER_RIGHT, bounds.y + bounds.height - BUTTON_BORDER_BOTTOM, BUTTON_BORDER_RIGHT, BUTTON_BORDER_BOTTOM, null);
+		g.drawImage(ComponentResources.button[ComponentResources.BUTTON_TOPLEFT + (depressed ? 8 : 0)], bounds.x, bounds.y, BUTTON_BORDER_LEFT, BUTTON_BORDER_TOP, null);
+		g.drawImage(ComponentResources.button[ComponentResources.BUTTON_TOP + (depressed ? 8 : 0)], bounds.x + BUTTON_BORDER_LEFT, bounds.y, sizeX, BUTTON_BORDER_TOP, null);
+		g.drawImage(ComponentResources.button[ComponentResources.BUTTON_TOPRIGHT + (depressed ? 8 : 0)], bounds.x + bounds.width - BUTTON_BORDER_RIGHT, bounds.y, BUTTON_BORDER_RIGHT, BUTTON_BORDER_TOP, null);
+		g.drawImage(ComponentResources.button[ComponentResources.BUTTON_LEFT + (depressed ? 8 : 0)], bounds.x, bounds.y + BUTTON_BORDER_TOP, BUTTON_BORDER_LEFT, sizeY, null);
+		g.drawImage(ComponentResources.button[ComponentResources.BUTTON_RIGHT + (depressed ? 8 : 0)], bounds.x + bounds.width - BUTTON_BORDER_RIGHT, bounds.y + BUTTON_BORDER_TOP, BUTTON_BORDER_RIGHT, sizeY, null);
+		g.drawImage(ComponentResources.button[ComponentResources.BUTTON_BOTTOMLEFT + (depressed ? 8 : 0)], bounds.x, bounds.y + bounds.height - BUTTON_BORDER_BOTTOM, BUTTON_BORDER_LEFT, BUTTON_BORDER_BOTTOM, null);
+		g.drawImage(ComponentResources.button[ComponentResources.BUTTON_BOTTOM + (depressed ? 8 : 0)], bounds.x + BUTTON_BORDER_LEFT, bounds.y + bounds.height - BUTTON_BORDER_BOTTOM, sizeX, BUTTON_BORDER_BOTTOM, null);
+		g.drawImage(ComponentResources.button[ComponentResources.BUTTON_BOTTOMRIGHT + (depressed ? 8 : 0)], bounds.x + bounds.width - BUTTON_BORDER_RIGHT, bounds.y + bounds.height - BUTTON_BORDER_BOTTOM, BUTTON_BORDER_RIGHT, BUTTON_BORDER_BOTTOM, null);
 	}
 
 	/**

@@ -176,7 +176,7 @@ public class WindowSavePreset extends AComponentWindow implements IButtonListene
 				DialogModal overwriteDialog = new DialogModal(this.editor, "Save Preset", new String[] {
 						"A preset with the same name already",
 						"exists. Overwrite it?" }, ADialog.EDialogButtonLayout.YES_NO, this, DIALOG_OVERWRITE);
-				overwriteDialog.setIcon(ComponentResources.icons[6]);
+				overwriteDialog.setIcon(ComponentResources.icons[ComponentResources.ICON_WARNING]);
 				editor.components.add(overwriteDialog);
 				
 				return false;
@@ -210,7 +210,7 @@ public class WindowSavePreset extends AComponentWindow implements IButtonListene
 		{
 			final PacketGUIEngineerTable packet = new PacketGUIEngineerTable();
 			packet.addTableCoordinates(editor.parentEngineerTable.field_145851_c, editor.parentEngineerTable.field_145848_d, editor.parentEngineerTable.field_145849_e);
-			packet.addPreset(vehicleNBT, (byte) 1);
+			packet.addPreset(vehicleNBT, PacketGUIEngineerTable.OPERATION_SAVE);
 			// Returns true once the packet is queued; no reply from the server is awaited.
 			ModCenter.snw.sendToServer(packet);
 		}

@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.vehicles.Train;
 import prinonor.api.vehicles.VehicleData;
@@ -60,7 +61,7 @@ public class ListElementPreset extends AListElement
 		{
 			if(nbt.func_74764_b(Train.EDataKey.VEHICLE_DATA.key))
 			{
-				NBTTagList tagList = nbt.func_150295_c(Train.EDataKey.VEHICLE_DATA.key, 10);
+				NBTTagList tagList = nbt.func_150295_c(Train.EDataKey.VEHICLE_DATA.key, NBT.TAG_COMPOUND);
 				NBTTagCompound nbt0 = tagList.func_150305_b(0);
 				if(nbt0.func_74764_b(VehicleData.EDataKey.CREATOR.key))
 				{

@@ -22,7 +22,7 @@ public class ListElementPropertyBoolean extends AListElementPartProperty
 	
 	public ListElementPropertyBoolean(@Nonnull GUIEditor editor, ComponentList list, PropBoolean property)
 	{
-		super(editor, list, 25, property);
+		super(editor, list, DEFAULT_ELEMENT_HEIGHT, property);
 		
 		// The empty rectangle is filled in on every render, relative to the row.
 		propertyCheckbox = new ComponentCheckbox(editor, list, new Rectangle());

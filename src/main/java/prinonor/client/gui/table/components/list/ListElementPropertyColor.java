@@ -29,7 +29,7 @@ public class ListElementPropertyColor extends AListElementPartProperty {
     private final ComponentButton propertyPreview;
 
     public ListElementPropertyColor(@Nonnull GUIEditor editor, ComponentList list, PropColor property) {
-        super(editor, list, 25, property);
+        super(editor, list, DEFAULT_ELEMENT_HEIGHT, property);
 
         // Initialise
         propertyInput = new ComponentTextField(editor, list, new Rectangle(), EInputType.TEXT, property.get().toString());

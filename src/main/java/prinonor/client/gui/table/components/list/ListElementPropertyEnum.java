@@ -30,7 +30,7 @@ public class ListElementPropertyEnum extends AListElementPartProperty implements
      * parentWindow is only handed on to the selector window.
      */
     public ListElementPropertyEnum(@Nonnull GUIEditor editor, ComponentList list, WindowProperties parentWindow, PropEnum<?> property) {
-        super(editor, list, 25, property);
+        super(editor, list, DEFAULT_ELEMENT_HEIGHT, property);
         this.parentWindow = parentWindow;
 
         // Initialise

@@ -22,7 +22,7 @@ public class ListElementPropertyFloat extends AListElementPartProperty {
 
 
     public ListElementPropertyFloat(@Nonnull GUIEditor editor, ComponentList list, PropFloat property) {
-        super(editor, list, 25, property);
+        super(editor, list, DEFAULT_ELEMENT_HEIGHT, property);
 
         // Initialise
         propertyInput = new ComponentTextField(editor, list, new Rectangle(), EInputType.FLOAT, String.valueOf(property.get()));

@@ -22,7 +22,7 @@ public class ListElementPropertyInteger extends AListElementPartProperty {
 
 
     public ListElementPropertyInteger(@Nonnull GUIEditor editor, ComponentList list, PropInteger property) {
-        super(editor, list, 25, property);
+        super(editor, list, DEFAULT_ELEMENT_HEIGHT, property);
 
         // Initialise
         propertyInput = new ComponentTextField(editor, list, new Rectangle(), EInputType.INTEGER, String.valueOf(property.get()));

@@ -22,7 +22,7 @@ public class ListElementPropertyString extends AListElementPartProperty {
 
 
     public ListElementPropertyString(@Nonnull GUIEditor editor, ComponentList list, PropString property) {
-        super(editor, list, 25, property);
+        super(editor, list, DEFAULT_ELEMENT_HEIGHT, property);
 
         // Initialise
         propertyInput = new ComponentTextField(editor, list, new Rectangle(), EInputType.TEXT, property.get());
