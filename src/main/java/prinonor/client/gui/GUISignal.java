@@ -112,9 +112,9 @@ public class GUISignal extends GuiScreen
 
                 // Only one path is shown at a time, so the last path index is the limit, not a
                 // window size.
-                final int maxScroll2 = signalReference.getPaths().size() - 1;
+                final int maxPathScroll = signalReference.getPaths().size() - 1;
 
-                if (scrollPath < maxScroll2)
+                if (scrollPath < maxPathScroll)
                 {
                     scrollPath++;
                 }
@@ -238,7 +238,7 @@ public class GUISignal extends GuiScreen
 
 
     @Override
-    public void func_73863_a(final int mousePosX, final int mousePosY, final float renderParticks)
+    public void func_73863_a(final int mousePosX, final int mousePosY, final float partialTick)
     {
         final int middleWidth = this.field_146294_l / 2;
         this.func_146276_q_();
@@ -353,7 +353,7 @@ public class GUISignal extends GuiScreen
         }
 
         /* Draw children, if any. */
-        super.func_73863_a(mousePosX, mousePosY, renderParticks);
+        super.func_73863_a(mousePosX, mousePosY, partialTick);
     }
     private void drawSignalPath()
     {
@@ -758,7 +758,7 @@ public class GUISignal extends GuiScreen
 
 
         @Override
-        public boolean func_146201_a(final char character, final int charAscii)
+        public boolean func_146201_a(final char character, final int keyCode)
         {
             if (!this.func_146206_l())
             {
@@ -838,7 +838,7 @@ public class GUISignal extends GuiScreen
 
 
         @Override
-        public boolean func_146201_a(final char character, final int charAscii)
+        public boolean func_146201_a(final char character, final int keyCode)
         {
             if (!this.func_146206_l())
             {
@@ -848,7 +848,7 @@ public class GUISignal extends GuiScreen
             // The text before the keystroke is kept so a change can be detected whatever the
             // return value of the parent call.
             final String before = this.func_146179_b();
-            final boolean returnValue = super.func_146201_a(character, charAscii);
+            final boolean returnValue = super.func_146201_a(character, keyCode);
 
             if (!this.func_146179_b().equals(before))
             {
