@@ -32,7 +32,7 @@ public class ComponentTextField extends AComponent implements ITickableComponent
     /** Amount of time to pass between switches in the cursor blink animation. */
     private static final int CURSOR_BLINK_TIME = 8;
     /** Initial capacity of the text's string builder. */
-    private static final int MAX_TEXT_LENGTH = 1024;
+    private static final int INITIAL_TEXT_CAPACITY = 1024;
     /** The input type for this text field. */
     private final EInputType inputType;
 
@@ -75,7 +75,7 @@ public class ComponentTextField extends AComponent implements ITickableComponent
         this.initialText = text;
         // The builder is refilled from the constructor's string, so later edits never touch
         // initialText, which stays the reference for changed().
-        this.text = new StringBuilder(MAX_TEXT_LENGTH);
+        this.text = new StringBuilder(INITIAL_TEXT_CAPACITY);
         this.text.append(initialText);
 
         // Normalises the starting text for number fields, so an INTEGER field built with "" starts
@@ -139,7 +139,7 @@ public class ComponentTextField extends AComponent implements ITickableComponent
                 if (GuiScreen.func_146271_m())
                 {
                     // delete all
-                    text = new StringBuilder(MAX_TEXT_LENGTH);
+                    text = new StringBuilder(INITIAL_TEXT_CAPACITY);
 
                     // set cursor pos and cursor bound check
                     cursorIndex = 0;
@@ -200,13 +200,13 @@ public class ComponentTextField extends AComponent implements ITickableComponent
                 if (GuiScreen.func_146271_m())
                 {
                     // create a text selection containing the entire text box text
-                    StringSelection text = new StringSelection(getText());
+                    StringSelection selection = new StringSelection(getText());
 
                     // Clipboard failures are ignored, so a failed copy changes nothing.
                     try
                     {
                         // set the clipboard's contents to the selection
-                        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
+                        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
                     }
                     catch (Exception e)
                     {

@@ -242,12 +242,12 @@ public class TrainEditorEnhanced
 	/**
 	 * Handle pressed key.
 	 * 
-	 * @param fst
+	 * @param typedChar
 	 *            - the pressed character
 	 * @param key
 	 *            - the key code
 	 */
-	public void keyPressed(char fst, int key)
+	public void keyPressed(char typedChar, int key)
 	{
 		switch (key)
 		{
@@ -343,28 +343,28 @@ public class TrainEditorEnhanced
 		else if (!model.selection.isEmpty() && mouseVector != null)
 		{
 			ObjTransform obj = null;
-			Vector3f vec0 = VehicleModel.getCenter(model.selection);
+			Vector3f center = VehicleModel.getCenter(model.selection);
 
 			/* Copy / move / rotation / scale */
 			if (GuiScreen.func_146271_m() && EModelEditorKeys.KeyC.isPressed(key))
 			{
 				// selectionClear keeps a clipboard transform, so the copy survives while the
 				// original parts go back into the model.
-				model.objTrans = new ObjTransform_Clipboard(vec0.x, vec0.y, vec0.z, model.selection);
+				model.objTrans = new ObjTransform_Clipboard(center.x, center.y, center.z, model.selection);
 				selectionClear(true);
 				return;
 			}
 			else if (EModelEditorKeys.KeyG.isPressed(key))
 			{
-				obj = new ObjTransform_Translate(vec0.x, vec0.y, vec0.z, ObjTransform.updateMouseStatic(mouseVector), model.selection);
+				obj = new ObjTransform_Translate(center.x, center.y, center.z, ObjTransform.updateMouseStatic(mouseVector), model.selection);
 			}
 			else if (EModelEditorKeys.KeyR.isPressed(key))
 			{
-				obj = new ObjTransform_Rotate(transformMode, vec0.x, vec0.y, vec0.z, mouseVector, camera, pivot, model.selection);
+				obj = new ObjTransform_Rotate(transformMode, center.x, center.y, center.z, mouseVector, camera, pivot, model.selection);
 			}
 			else if (EModelEditorKeys.KeyS.isPressed(key))
 			{
-				obj = new ObjTransform_Scale(transformMode, vec0.x, vec0.y, vec0.z, mouseVector, pivot, model.selection);
+				obj = new ObjTransform_Scale(transformMode, center.x, center.y, center.z, mouseVector, pivot, model.selection);
 			}
 
 			/* Delete (the selection is not in the model, so clearing it is enough) */
@@ -541,12 +541,12 @@ public class TrainEditorEnhanced
 	/**
 	 * Ray-traces for a Vehicle Part and adds it to selection.
 	 * 
-	 * @param key
+	 * @param button
 	 *            - the pressed mouse button
 	 * @param addToSelection
 	 *            - whether to keep old selection (and add to it)
 	 */
-	public void rayTrace(int key, boolean addToSelection)
+	public void rayTrace(int button, boolean addToSelection)
 	{
 		/* Check mouse vector first */
 		if (mouseVector == null)
@@ -559,7 +559,7 @@ public class TrainEditorEnhanced
 		{
 			// Left click applies the running transform. Any other button cancels it through
 			// selectionClear, which pops the undo state pushed when the transform started.
-			if (key == 0)
+			if (button == 0)
 			{
 				transformationToSelection();
 			}
@@ -570,8 +570,8 @@ public class TrainEditorEnhanced
 			return;
 		}
 
-		/* (Cancel further ray tracing if key is not left mouse button) */
-		else if (key != 0)
+		/* (Cancel further ray tracing if button is not left mouse button) */
+		else if (button != 0)
 		{
 			return;
 		}
@@ -583,9 +583,9 @@ public class TrainEditorEnhanced
 		Vec3 point = Vec3.func_72443_a(mouseVector.point.x, mouseVector.point.y, mouseVector.point.z);
 		Vec3 normal = Vec3.func_72443_a(vector.x, vector.y, vector.z);
 
-		for (Iterator<VehParBase> itera = model.getVehicleParts().iterator(); itera.hasNext();)
+		for (Iterator<VehParBase> iterator = model.getVehicleParts().iterator(); iterator.hasNext();)
 		{
-			VehParBase iteratedPart = itera.next();
+			VehParBase iteratedPart = iterator.next();
 			MovingObjectPosition movingObjectPosition;
 
 			/* Calculate the true bounding box of the part and check for an intersection */
@@ -852,18 +852,18 @@ public class TrainEditorEnhanced
 	 * 
 	 * @param part
 	 *            - the part to add
-	 * @param itera
+	 * @param iterator
 	 *            - an optional Iterator to remove it
 	 * @param isNew
 	 *            - whether it just appeared from nothingness (if so just add it)
 	 */
-	public void selectionAdd(VehParBase part, Iterator<VehParBase> itera, boolean isNew)
+	public void selectionAdd(VehParBase part, Iterator<VehParBase> iterator, boolean isNew)
 	{
 		if (!isNew)
 		{
-			if (itera != null)
+			if (iterator != null)
 			{
-				itera.remove();
+				iterator.remove();
 			}
 			else
 			{
@@ -879,11 +879,11 @@ public class TrainEditorEnhanced
 	 */
 	public void selectionAddAll()
 	{
-		for (Iterator<VehParBase> itera = model.getVehicleParts().iterator(); itera.hasNext();)
+		for (Iterator<VehParBase> iterator = model.getVehicleParts().iterator(); iterator.hasNext();)
 		{
 			// The part is removed through the iterator, not with removePart, so this loop over the
 			// part collection is not disturbed.
-			selectionAdd(itera.next(), itera, false);
+			selectionAdd(iterator.next(), iterator, false);
 		}
 	}
 
@@ -946,21 +946,21 @@ public class TrainEditorEnhanced
 	}
 
 	/**
-	 * Remove a Vehicle Part from selection if <code>itera</code> is non-null.
+	 * Remove a Vehicle Part from selection if <code>iterator</code> is non-null.
 	 * 
 	 * @param part
 	 *            - the part to remove
-	 * @param itera
+	 * @param iterator
 	 *            - Iterator to remove the part with
 	 */
-	public void selectionClear(VehParBase part, Iterator<VehParBase> itera)
+	public void selectionClear(VehParBase part, Iterator<VehParBase> iterator)
 	{
-		if (itera == null)
+		if (iterator == null)
 		{
 			return;
 		}
 
-		itera.remove();
+		iterator.remove();
 		model.addPart(part);
 
 		if (part instanceof ICachedVertexState)

@@ -71,8 +71,8 @@ public class WindowNewPart extends AComponentWindow implements IButtonListenerCo
 
 		// Part list
 		partsList = new ComponentList(parent, this, new Rectangle(10, 78, dimensions.width - 20, dimensions.height - 28 - 125));
-		for (String namespace : AVehiclePartRegistry.getRegisteredPartNames()) {
-			partsList.elements.add(new ListElementVehiclePart(partsList, namespace));
+		for (String partName : AVehiclePartRegistry.getRegisteredPartNames()) {
+			partsList.elements.add(new ListElementVehiclePart(partsList, partName));
 		}
 		// Entries are sorted once here, and the search only hides entries, so the order never
 		// changes afterwards.

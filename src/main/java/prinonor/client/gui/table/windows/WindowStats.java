@@ -24,8 +24,8 @@ public class WindowStats extends AComponentWindow {
 	private final ComponentLabel[] labelValues;
 	private final ComponentTextField initialMassField;
 	
-	public WindowStats(GUIEditor g) {
-		super(g);
+	public WindowStats(GUIEditor editor) {
+		super(editor);
 		setTitle("Information");
 		anchor(EAnchor.BOTTOM_RIGHT);
 		
@@ -33,27 +33,27 @@ public class WindowStats extends AComponentWindow {
 		size.width = 400;
 		size.height = 250;
 		// Places the window flush against the bottom-right corner of the editor area.
-		size.x = (g.currentDimension.width - size.width);
-		size.y = (g.currentDimension.height - size.height);
+		size.x = (editor.currentDimension.width - size.width);
+		size.y = (editor.currentDimension.height - size.height);
 		setDimensions(size);
 		
 		/* Labels: Reference values and display */
 		ComponentLabel[] labelHeadings = {
-				new ComponentLabel(g, this, new Rectangle(10, 40, 110, 30), "Name:"),
-				new ComponentLabel(g, this, new Rectangle(10, 70, 110, 20), "Total parts:"),
-				new ComponentLabel(g, this, new Rectangle(10, 90, 110, 20), "Max speed:"),
-				new ComponentLabel(g, this, new Rectangle(10, 110, 110, 20), "Mass:"),
-				new ComponentLabel(g, this, new Rectangle(10, 130, 110, 20), "Tractive effort:"),
-				new ComponentLabel(g, this, new Rectangle(10, 150, 110, 30), "Initial mass:"),
+				new ComponentLabel(editor, this, new Rectangle(10, 40, 110, 30), "Name:"),
+				new ComponentLabel(editor, this, new Rectangle(10, 70, 110, 20), "Total parts:"),
+				new ComponentLabel(editor, this, new Rectangle(10, 90, 110, 20), "Max speed:"),
+				new ComponentLabel(editor, this, new Rectangle(10, 110, 110, 20), "Mass:"),
+				new ComponentLabel(editor, this, new Rectangle(10, 130, 110, 20), "Tractive effort:"),
+				new ComponentLabel(editor, this, new Rectangle(10, 150, 110, 30), "Initial mass:"),
 		};
 		// updateValues writes these labels by index 0 to 4, in heading order. The sixth heading,
 		// "Initial mass", pairs with the text field instead.
 		this.labelValues = new ComponentLabel[] {
-				new ComponentLabel(g, this, new Rectangle(130, 40, dimensions.width - 140, 30), ""),
-				new ComponentLabel(g, this, new Rectangle(130, 70, dimensions.width - 140, 20), "-"),
-				new ComponentLabel(g, this, new Rectangle(130, 90, dimensions.width - 140, 20), "-"),
-				new ComponentLabel(g, this, new Rectangle(130, 110, dimensions.width - 140, 20), "-"),
-				new ComponentLabel(g, this, new Rectangle(130, 130, dimensions.width - 140, 20), "-"),
+				new ComponentLabel(editor, this, new Rectangle(130, 40, dimensions.width - 140, 30), ""),
+				new ComponentLabel(editor, this, new Rectangle(130, 70, dimensions.width - 140, 20), "-"),
+				new ComponentLabel(editor, this, new Rectangle(130, 90, dimensions.width - 140, 20), "-"),
+				new ComponentLabel(editor, this, new Rectangle(130, 110, dimensions.width - 140, 20), "-"),
+				new ComponentLabel(editor, this, new Rectangle(130, 130, dimensions.width - 140, 20), "-"),
 		};
 		
 		/* Apply styles */
@@ -69,11 +69,11 @@ public class WindowStats extends AComponentWindow {
 		children.addAll(Arrays.asList(labelHeadings));
 		children.addAll(Arrays.asList(labelValues));
 		
-		initialMassField = new ComponentTextField(g, this, new Rectangle(130, 150, dimensions.width - 140, 30), EInputType.FLOAT, "0.0");
+		initialMassField = new ComponentTextField(editor, this, new Rectangle(130, 150, dimensions.width - 140, 30), EInputType.FLOAT, "0.0");
 		children.add(initialMassField);
 		
 		/* Label: Mod name and version */
-		ComponentLabel labelVersion = new ComponentLabel(g, this, new Rectangle(10, dimensions.height - 30, dimensions.width - 20, 20));
+		ComponentLabel labelVersion = new ComponentLabel(editor, this, new Rectangle(10, dimensions.height - 30, dimensions.width - 20, 20));
 		labelVersion.setText(String.format("%s %s", "Zora no Densha", "1.7.10-0.10.1-snapshot.100"));
 		labelVersion.setStyle(ComponentLabel.ELabelTextStyle.SMALL);
 		labelVersion.setJustification(ComponentLabel.ELabelJustification.CENTRE_JUSTIFIED);
@@ -133,10 +133,10 @@ public class WindowStats extends AComponentWindow {
 		boolean hasMotor = false;
 		PartTypeBogie type;
 		
-		for (VehParBase cache : parts) {
-			mass += cache.getMass();
+		for (VehParBase part : parts) {
+			mass += part.getMass();
 			
-			if ((type = cache.getPartType(PartTypeBogie.class)) == null) {
+			if ((type = part.getPartType(PartTypeBogie.class)) == null) {
 				/* Not a bogie, get out */
 				continue;
 			}

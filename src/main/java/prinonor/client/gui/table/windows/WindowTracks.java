@@ -40,16 +40,16 @@ public class WindowTracks extends AComponentWindow {
 	private final ComponentList listTracks;
 	private final ComponentButton buttonPrint;
 	
-	public WindowTracks(GUIEditor g) {
-		super(g);
+	public WindowTracks(GUIEditor editor) {
+		super(editor);
 		setTitle("Track Blueprints");
 		anchor(EAnchor.CENTRED);
 		
 		Rectangle size = new Rectangle();
 		size.width = 450;
 		size.height = 700;
-		size.x = ((g.currentDimension.width - size.width) / 2);
-		size.y = ((g.currentDimension.height - size.height) / 2);
+		size.x = ((editor.currentDimension.width - size.width) / 2);
+		size.y = ((editor.currentDimension.height - size.height) / 2);
 		setDimensions(size);
 		enableCloseButton();
 		
@@ -60,22 +60,22 @@ public class WindowTracks extends AComponentWindow {
 		ModTrackRegistry.addBlueprintsToList(tracks);
 		
 		/* Label: Search */
-		ComponentLabel searchLabel = new ComponentLabel(g, this, new Rectangle(10, 38, 120, 30), "Search:");
+		ComponentLabel searchLabel = new ComponentLabel(editor, this, new Rectangle(10, 38, 120, 30), "Search:");
 		searchLabel.setJustification(ComponentLabel.ELabelJustification.CENTRE_JUSTIFIED);
 		children.add(searchLabel);
 		
 		/* Field: Search */
-		search = new ComponentTextField(g, this, new Rectangle(130, 38, dimensions.width - 140, 30), EInputType.TEXT);
+		search = new ComponentTextField(editor, this, new Rectangle(130, 38, dimensions.width - 140, 30), EInputType.TEXT);
 		children.add(search);
 		
 		/* Box: List */
-		listTracks = new ComponentList(g, this, new Rectangle(10, 78, dimensions.width - 20, dimensions.height - 28 - 90));
+		listTracks = new ComponentList(editor, this, new Rectangle(10, 78, dimensions.width - 20, dimensions.height - 28 - 90));
 		listTracks.multipleSelectable = false;
 		children.add(listTracks);
 		populateList();
 		
 		/* Button: Print */
-		buttonPrint = new ComponentButton(g, this, this, BUTTON_PRINT, new Rectangle(dimensions.width - 160, dimensions.height - 35, 150, 25), "Print");
+		buttonPrint = new ComponentButton(editor, this, this, BUTTON_PRINT, new Rectangle(dimensions.width - 160, dimensions.height - 35, 150, 25), "Print");
 		buttonPrint.setEnabled(false);
 		children.add(buttonPrint);
 	}

@@ -62,10 +62,10 @@ public class ListElementPreset extends AListElement
 			if(nbt.func_74764_b(Train.EDataKey.VEHICLE_DATA.key))
 			{
 				NBTTagList tagList = nbt.func_150295_c(Train.EDataKey.VEHICLE_DATA.key, NBT.TAG_COMPOUND);
-				NBTTagCompound nbt0 = tagList.func_150305_b(0);
-				if(nbt0.func_74764_b(VehicleData.EDataKey.CREATOR.key))
+				NBTTagCompound firstVehicleData = tagList.func_150305_b(0);
+				if(firstVehicleData.func_74764_b(VehicleData.EDataKey.CREATOR.key))
 				{
-					String s = nbt0.func_74779_i(VehicleData.EDataKey.CREATOR.key);
+					String s = firstVehicleData.func_74779_i(VehicleData.EDataKey.CREATOR.key);
 					// An empty creator string keeps "Unknown".
 					if(!s.isEmpty()) this.creatorName = s;
 				}
