@@ -103,8 +103,7 @@ public class GUISignalPanel extends GuiScreen
 		int offsetY = (selection.y + 1) * ANode.SIZE;
 		if (nodeRaw instanceof NodeSignal)
 		{
-			NodeSignal node = (NodeSignal) nodeRaw;
-			node.renderInfo(graphics, offsetX, offsetY);
+			((NodeSignal) nodeRaw).renderInfo(graphics, offsetX, offsetY);
 		}
 	}
 	

@@ -241,9 +241,7 @@ public class GUIEditor extends GuiScreen
 				continue;
 			}
             
-            Rectangle resultRectangle = component.getRectangle();
-            
-			component.render(g, resultRectangle, partialTick);
+			component.render(g, component.getRectangle(), partialTick);
 		}
 	}
 

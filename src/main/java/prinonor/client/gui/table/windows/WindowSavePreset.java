@@ -262,9 +262,7 @@ public class WindowSavePreset extends AComponentWindow implements IButtonListene
 		
 		/* Only enable the save button if a name is given. */
 		{
-			boolean enableSave = !this.vehicleName.getText().trim().isEmpty();
-			
-			saveButton.setEnabled(enableSave);
+			saveButton.setEnabled(!this.vehicleName.getText().trim().isEmpty());
 		}
 	}
 	
