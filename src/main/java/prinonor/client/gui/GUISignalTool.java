@@ -138,8 +138,8 @@ public class GUISignalTool extends GuiScreen
 		}
 
 		// The background is drawn with the unicode font flag off, and everything after it with the
-		// flag on. No path after this line returns early, so line 156 always restores the player's
-		// setting.
+		// flag on. No path after this line returns early, so the last line always restores the
+		// player's setting.
 		final boolean oldUnicodeFlag = this.field_146289_q.func_82883_a();
 		this.field_146289_q.func_78264_a(false);
 		this.func_146276_q_();

@@ -124,8 +124,8 @@ public class WindowPartsList extends AComponentWindow {
 		// rather than grouped.
 		this.listParts.elements.sort(VEHICLE_PART_LIST_COMPARATOR);
 		
-		// Unlike the parts list, the filter here is rebuilt every tick anyway, so this only clears
-		// the changed state.
+		// The filter here is applied again on every tick anyway, so this only clears the changed
+		// state.
 		if (this.search.changed()) { this.search.resetInitialText(); }
 	}
 	
