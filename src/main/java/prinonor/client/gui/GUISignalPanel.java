@@ -20,6 +20,7 @@ import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 import prinonor.api.vehicles.part.util.BufferedTexture;
@@ -87,8 +88,8 @@ public class GUISignalPanel extends GuiScreen
 			return;
 		}
 		// The grid is 24 by 16 nodes; anything outside it has no node to describe.
-		if ((selection.x < 0) || (selection.y < 0) || (selection.x >= 24)
-				|| (selection.y >= 16))
+		if ((selection.x < 0) || (selection.y < 0) || (selection.x >= SignalPanel.WIDTH)
+				|| (selection.y >= SignalPanel.HEIGHT))
 		{
 			return;
 		}
@@ -97,13 +98,12 @@ public class GUISignalPanel extends GuiScreen
 		{
 			return;
 		}
-		int offsetX = selection.x * 64;
+		int offsetX = selection.x * ANode.SIZE;
 		// The info is drawn one row below the selected node.
-		int offsetY = (selection.y + 1) * 64;
+		int offsetY = (selection.y + 1) * ANode.SIZE;
 		if (nodeRaw instanceof NodeSignal)
 		{
-			NodeSignal node = (NodeSignal) nodeRaw;
-			node.renderInfo(graphics, offsetX, offsetY);
+			((NodeSignal) nodeRaw).renderInfo(graphics, offsetX, offsetY);
 		}
 	}
 	
@@ -127,7 +127,7 @@ public class GUISignalPanel extends GuiScreen
 			panelTexture = new BufferedTexture(targetPanelTextureSize.width, targetPanelTextureSize.height);
 			// A new buffer starts blank, so this forces the next check to repaint and upload it at
 			// once.
-			repaintCounter = 20;
+			repaintCounter = REPAINT_INTERVAL;
 		}
 		
 		SignalPanel panel = panelTileEntity.getSignalPanel();
@@ -267,15 +267,15 @@ public class GUISignalPanel extends GuiScreen
 		
 		switch (keyCode)
 		{
-		case 16: /* Q - CCW rotate */
-		case 18: /* E - CW rotate */
+		case Keyboard.KEY_Q: /* CCW rotate */
+		case Keyboard.KEY_E: /* CW rotate */
 			if (selectedNode == null)
 				break;
 			ANode rotatedNode = panelTileEntity.getSignalPanel().getNode(selectedNode);
 			if (rotatedNode == null)
 				break;
 			// Orientation is kept in 0..3; Q from 0 wraps to 3, and E from 3 wraps to 0.
-			rotatedNode.orientation += (keyCode == 16 ? -1 : 1);
+			rotatedNode.orientation += (keyCode == Keyboard.KEY_Q ? -1 : 1);
 			while (rotatedNode.orientation < 0)
 				rotatedNode.orientation += 4;
 			while (rotatedNode.orientation >= 4)
@@ -283,7 +283,7 @@ public class GUISignalPanel extends GuiScreen
 			packet.addUpdatedNode(rotatedNode, selectedNode);
 			send = true;
 			break;
-		case 38: /* L: Label */
+		case Keyboard.KEY_L: /* Label */
 			if (selectedNode == null)
 				break;
 			if (panel.getNode(selectedNode) != null)
@@ -293,28 +293,28 @@ public class GUISignalPanel extends GuiScreen
 			packet.addUpdatedNode(new NodeLabel(), selectedNode);
 			send = true;
 			break;
-		case 2: /* 1 */
-		case 3: /* 2 */
-		case 4: /* 3 */
-		case 5: /* 4 */
-		case 6: /* 5 */
-		case 7: /* 6 */
-		case 8: /* 7 */
-		case 9: /* 8 */
-		case 10: /* 9 */
-		case 11: /* 0 */
+		case Keyboard.KEY_1:
+		case Keyboard.KEY_2:
+		case Keyboard.KEY_3:
+		case Keyboard.KEY_4:
+		case Keyboard.KEY_5:
+		case Keyboard.KEY_6:
+		case Keyboard.KEY_7:
+		case Keyboard.KEY_8:
+		case Keyboard.KEY_9:
+		case Keyboard.KEY_0:
 			if ((selectedNode == null))
 				break;
 			// Placing keys only fill empty cells; Delete is the only way to clear an occupied one.
 			if (panel.getNode(selectedNode) != null) /* prevent overwrite */
 				break;
 			// Keys 1 to 9 give styles 0 to 8, and key 0 gives style 9.
-			int style = keyCode - 2;
+			int style = keyCode - Keyboard.KEY_1;
 			panel.setNode(selectedNode.x, selectedNode.y, new NodeTrack(style));
 			packet.addUpdatedNode(new NodeTrack(style), selectedNode);
 			send = true;
 			break;
-		case 31: /* S - Signal */
+		case Keyboard.KEY_S: /* Signal */
 			if ((selectedNode == null))
 				break;
 			if (panel.getNode(selectedNode) != null) /* prevent overwrite */
@@ -325,27 +325,27 @@ public class GUISignalPanel extends GuiScreen
 			break;
 		// Arrow keys scroll two nodes at a time and only repaint locally, without sending anything
 		// to the server.
-		case 200:
+		case Keyboard.KEY_UP:
 			scroll.y -= 2;
 			scrollBoundsCheck();
 			repaintCounter = REPAINT_INTERVAL;
 			break;
-		case 208:
+		case Keyboard.KEY_DOWN:
 			scroll.y += 2;
 			scrollBoundsCheck();
 			repaintCounter = REPAINT_INTERVAL;
 			break;
-		case 203:
+		case Keyboard.KEY_LEFT:
 			scroll.x -= 2;
 			scrollBoundsCheck();
 			repaintCounter = REPAINT_INTERVAL;
 			break;
-		case 205:
+		case Keyboard.KEY_RIGHT:
 			scroll.x += 2;
 			scrollBoundsCheck();
 			repaintCounter = REPAINT_INTERVAL;
 			break;
-		case 211: /* Delete */
+		case Keyboard.KEY_DELETE:
 			if ((selectedNode == null))
 				break;
 			panel.setNode(selectedNode.x, selectedNode.y, null);
@@ -392,16 +392,16 @@ public class GUISignalPanel extends GuiScreen
 		
 		ScaledResolution scaledResolution = new ScaledResolution(field_146297_k, field_146297_k.field_71443_c, field_146297_k.field_71440_d);
 		/* pixels are relative to the image, not the displayed texture */
-		Point selection = new Point(relativePosition.x * scaledResolution.func_78325_e() / 64,
-				relativePosition.y * scaledResolution.func_78325_e() / 64);
+		Point selection = new Point(relativePosition.x * scaledResolution.func_78325_e() / ANode.SIZE,
+				relativePosition.y * scaledResolution.func_78325_e() / ANode.SIZE);
 		
 		/* node position accounts for scrolling */
 		selection.x += scroll.x;
 		selection.y += scroll.y;
 		
 		/* coordinates of the node selected - in nodes */
-		if ((selection.x < 0) || (selection.x >= 24) || (selection.y < 0)
-				|| (selection.y >= 16))
+		if ((selection.x < 0) || (selection.x >= SignalPanel.WIDTH) || (selection.y < 0)
+				|| (selection.y >= SignalPanel.HEIGHT))
 		{
 			/* outside of the panel */
 			selectedNode = null;
@@ -418,8 +418,8 @@ public class GUISignalPanel extends GuiScreen
 			// Clearing the field here makes the next tick rebuild it for the newly selected node.
 			argumentField = null; /* we'll just assume we need to resolve it : / */
 		}
-		// The same value as REPAINT_INTERVAL, so the next frame shows the changed selection.
-		repaintCounter = 20;
+		// Forces a repaint on the next frame, so it shows the changed selection.
+		repaintCounter = REPAINT_INTERVAL;
 	}
 	
 	/**
@@ -430,26 +430,26 @@ public class GUISignalPanel extends GuiScreen
 		AffineTransform transform = graphics.getTransform();
 		
 		/* adjust for scroll value */
-		graphics.translate(scroll.x * -64, scroll.y * -64);
+		graphics.translate(scroll.x * -ANode.SIZE, scroll.y * -ANode.SIZE);
 		
 		graphics.setStroke(new BasicStroke(3.0f));
 		
 		/* Draw black base and gray border below, outside the block region */
 		graphics.setColor(Color.BLACK);
 		// The 8-pixel margin draws the border just outside the 24 by 16 node area.
-		graphics.fillRect(-8, -8, 24 * 64 + 16, 16 * 64 + 16);
+		graphics.fillRect(-8, -8, SignalPanel.WIDTH * ANode.SIZE + 16, SignalPanel.HEIGHT * ANode.SIZE + 16);
 		graphics.setColor(Color.DARK_GRAY);
-		graphics.drawRect(-8, -8, 24 * 64 + 16, 16 * 64 + 16);
+		graphics.drawRect(-8, -8, SignalPanel.WIDTH * ANode.SIZE + 16, SignalPanel.HEIGHT * ANode.SIZE + 16);
 		
-		for (int x = 0; x < 24; x++)
+		for (int x = 0; x < SignalPanel.WIDTH; x++)
 		{
-			for (int y = 0; y < 16; y++)
+			for (int y = 0; y < SignalPanel.HEIGHT; y++)
 			{
 				ANode node = panel.getNode(x, y);
 				
 				if (node != null)
 				{
-					node.render(graphics, x * 64, y * 64);
+					node.render(graphics, x * ANode.SIZE, y * ANode.SIZE);
 				}
 			}
 		}
@@ -459,8 +459,8 @@ public class GUISignalPanel extends GuiScreen
 		{
 			graphics.setColor(Color.YELLOW);
 			graphics.setStroke(new BasicStroke(2.0f));
-			/* let's just assume Node Size is static */graphics.drawRect(selectedNode.x * 64,
-					selectedNode.y * 64, 64, 64);
+			graphics.drawRect(selectedNode.x * ANode.SIZE,
+					selectedNode.y * ANode.SIZE, ANode.SIZE, ANode.SIZE);
 			
 			drawNodeInfo(graphics, panel, selectedNode);
 		}
@@ -498,9 +498,9 @@ public class GUISignalPanel extends GuiScreen
 		SignalPanel panel = panelTileEntity.getSignalPanel();
 		
 		/* send every dirty node to the server */
-		for (Point position = new Point(0, 0); position.x < 24; position.x++)
+		for (Point position = new Point(0, 0); position.x < SignalPanel.WIDTH; position.x++)
 		{
-			for (position.y = 0; position.y < 16; position.y++)
+			for (position.y = 0; position.y < SignalPanel.HEIGHT; position.y++)
 			{
 				ANode node = panel.getNode(position);
 				if ((node != null) && node.isDirty())

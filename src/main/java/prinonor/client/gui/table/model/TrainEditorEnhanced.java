@@ -24,6 +24,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.MinecraftForgeClient;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
@@ -241,55 +242,55 @@ public class TrainEditorEnhanced
 	/**
 	 * Handle pressed key.
 	 * 
-	 * @param fst
+	 * @param typedChar
 	 *            - the pressed character
 	 * @param key
 	 *            - the key code
 	 */
-	public void keyPressed(char fst, int key)
+	public void keyPressed(char typedChar, int key)
 	{
 		switch (key)
 		{
-			/* Number row 1-9 and 0, numpad buttons 1-9 and 0 */
-			case 2:
-			case 79:
+			/* Number row and numpad buttons 1-9 */
+			case Keyboard.KEY_1:
+			case Keyboard.KEY_NUMPAD1:
 				camera.rotateTo(0.0F, 90.0F);
 				return;
-			case 3:
-			case 80:
+			case Keyboard.KEY_2:
+			case Keyboard.KEY_NUMPAD2:
 				camera.rotate(-43.633232F, 0.0F);
 				return;
-			case 4:
-			case 81:
+			case Keyboard.KEY_3:
+			case Keyboard.KEY_NUMPAD3:
 				camera.rotateTo(0.0F, 0.0F);
 				return;
-			case 5:
-			case 75:
+			case Keyboard.KEY_4:
+			case Keyboard.KEY_NUMPAD4:
 				camera.rotate(0.0F, 43.633232F);
 				return;
-			case 6:
-			case 76:
+			case Keyboard.KEY_5:
+			case Keyboard.KEY_NUMPAD5:
 				camera.setOrtho();
 				return;
-			case 7:
-			case 77:
+			case Keyboard.KEY_6:
+			case Keyboard.KEY_NUMPAD6:
 				camera.rotate(0.0F, -43.633232F);
 				return;
-			case 8:
-			case 71:
+			case Keyboard.KEY_7:
+			case Keyboard.KEY_NUMPAD7:
 				camera.rotateTo(90.0F, 0.0F);
 				return;
-			case 9:
-			case 72:
+			case Keyboard.KEY_8:
+			case Keyboard.KEY_NUMPAD8:
 				camera.rotate(43.633232F, 0.0F);
 				return;
-			case 10:
-			case 73:
+			case Keyboard.KEY_9:
+			case Keyboard.KEY_NUMPAD9:
 				camera.rotateInv();
 				return;
 
 			/* Select all / clear selection (A key) */
-			case 30:
+			case Keyboard.KEY_A:
 			{
 				if (model.selection.isEmpty())
 				{
@@ -342,28 +343,28 @@ public class TrainEditorEnhanced
 		else if (!model.selection.isEmpty() && mouseVector != null)
 		{
 			ObjTransform obj = null;
-			Vector3f vec0 = VehicleModel.getCenter(model.selection);
+			Vector3f center = VehicleModel.getCenter(model.selection);
 
 			/* Copy / move / rotation / scale */
 			if (GuiScreen.func_146271_m() && EModelEditorKeys.KeyC.isPressed(key))
 			{
 				// selectionClear keeps a clipboard transform, so the copy survives while the
 				// original parts go back into the model.
-				model.objTrans = new ObjTransform_Clipboard(vec0.x, vec0.y, vec0.z, model.selection);
+				model.objTrans = new ObjTransform_Clipboard(center.x, center.y, center.z, model.selection);
 				selectionClear(true);
 				return;
 			}
 			else if (EModelEditorKeys.KeyG.isPressed(key))
 			{
-				obj = new ObjTransform_Translate(vec0.x, vec0.y, vec0.z, ObjTransform.updateMouseStatic(mouseVector), model.selection);
+				obj = new ObjTransform_Translate(center.x, center.y, center.z, ObjTransform.updateMouseStatic(mouseVector), model.selection);
 			}
 			else if (EModelEditorKeys.KeyR.isPressed(key))
 			{
-				obj = new ObjTransform_Rotate(transformMode, vec0.x, vec0.y, vec0.z, mouseVector, camera, pivot, model.selection);
+				obj = new ObjTransform_Rotate(transformMode, center.x, center.y, center.z, mouseVector, camera, pivot, model.selection);
 			}
 			else if (EModelEditorKeys.KeyS.isPressed(key))
 			{
-				obj = new ObjTransform_Scale(transformMode, vec0.x, vec0.y, vec0.z, mouseVector, pivot, model.selection);
+				obj = new ObjTransform_Scale(transformMode, center.x, center.y, center.z, mouseVector, pivot, model.selection);
 			}
 
 			/* Delete (the selection is not in the model, so clearing it is enough) */
@@ -540,12 +541,12 @@ public class TrainEditorEnhanced
 	/**
 	 * Ray-traces for a Vehicle Part and adds it to selection.
 	 * 
-	 * @param key
+	 * @param button
 	 *            - the pressed mouse button
 	 * @param addToSelection
 	 *            - whether to keep old selection (and add to it)
 	 */
-	public void rayTrace(int key, boolean addToSelection)
+	public void rayTrace(int button, boolean addToSelection)
 	{
 		/* Check mouse vector first */
 		if (mouseVector == null)
@@ -558,7 +559,7 @@ public class TrainEditorEnhanced
 		{
 			// Left click applies the running transform. Any other button cancels it through
 			// selectionClear, which pops the undo state pushed when the transform started.
-			if (key == 0)
+			if (button == 0)
 			{
 				transformationToSelection();
 			}
@@ -569,8 +570,8 @@ public class TrainEditorEnhanced
 			return;
 		}
 
-		/* (Cancel further ray tracing if key is not left mouse button) */
-		else if (key != 0)
+		/* (Cancel further ray tracing if button is not left mouse button) */
+		else if (button != 0)
 		{
 			return;
 		}
@@ -582,9 +583,9 @@ public class TrainEditorEnhanced
 		Vec3 point = Vec3.func_72443_a(mouseVector.point.x, mouseVector.point.y, mouseVector.point.z);
 		Vec3 normal = Vec3.func_72443_a(vector.x, vector.y, vector.z);
 
-		for (Iterator<VehParBase> itera = model.getVehicleParts().iterator(); itera.hasNext();)
+		for (Iterator<VehParBase> iterator = model.getVehicleParts().iterator(); iterator.hasNext();)
 		{
-			VehParBase iteratedPart = itera.next();
+			VehParBase iteratedPart = iterator.next();
 			MovingObjectPosition movingObjectPosition;
 
 			/* Calculate the true bounding box of the part and check for an intersection */
@@ -851,18 +852,18 @@ public class TrainEditorEnhanced
 	 * 
 	 * @param part
 	 *            - the part to add
-	 * @param itera
+	 * @param iterator
 	 *            - an optional Iterator to remove it
 	 * @param isNew
 	 *            - whether it just appeared from nothingness (if so just add it)
 	 */
-	public void selectionAdd(VehParBase part, Iterator<VehParBase> itera, boolean isNew)
+	public void selectionAdd(VehParBase part, Iterator<VehParBase> iterator, boolean isNew)
 	{
 		if (!isNew)
 		{
-			if (itera != null)
+			if (iterator != null)
 			{
-				itera.remove();
+				iterator.remove();
 			}
 			else
 			{
@@ -878,11 +879,11 @@ public class TrainEditorEnhanced
 	 */
 	public void selectionAddAll()
 	{
-		for (Iterator<VehParBase> itera = model.getVehicleParts().iterator(); itera.hasNext();)
+		for (Iterator<VehParBase> iterator = model.getVehicleParts().iterator(); iterator.hasNext();)
 		{
 			// The part is removed through the iterator, not with removePart, so this loop over the
 			// part collection is not disturbed.
-			selectionAdd(itera.next(), itera, false);
+			selectionAdd(iterator.next(), iterator, false);
 		}
 	}
 
@@ -945,21 +946,21 @@ public class TrainEditorEnhanced
 	}
 
 	/**
-	 * Remove a Vehicle Part from selection if <code>itera</code> is non-null.
+	 * Remove a Vehicle Part from selection if <code>iterator</code> is non-null.
 	 * 
 	 * @param part
 	 *            - the part to remove
-	 * @param itera
+	 * @param iterator
 	 *            - Iterator to remove the part with
 	 */
-	public void selectionClear(VehParBase part, Iterator<VehParBase> itera)
+	public void selectionClear(VehParBase part, Iterator<VehParBase> iterator)
 	{
-		if (itera == null)
+		if (iterator == null)
 		{
 			return;
 		}
 
-		itera.remove();
+		iterator.remove();
 		model.addPart(part);
 
 		if (part instanceof ICachedVertexState)
