@@ -289,19 +289,19 @@ public class VehParRenderer_CabLocomotive extends AVehParRenderer_CabBase {
 
             // One villager is created in the train's world, stored on the cab and reused on later
             // frames.
-            if (((VehParCabLocomotive) cab).autodriver == null) {
-                ((VehParCabLocomotive) cab).autodriver = new EntityVillager(cab.getTrain().field_70170_p);
+            if (cab.autodriver == null) {
+                cab.autodriver = new EntityVillager(cab.getTrain().field_70170_p);
             }
 
-            ((VehParCabLocomotive) cab).autodriver.func_70034_d(90F);
-            ((VehParCabLocomotive) cab).autodriver.field_70761_aq = 90F;
+            cab.autodriver.func_70034_d(90F);
+            cab.autodriver.field_70761_aq = 90F;
 
             GL11.glPushMatrix();
             // The Y scale follows autodriverHeight, so the figure stretches in and out instead of
             // popping; at 0.5 its height scale is 0.375.
             GL11.glScalef(0.75F, 0.75F * this.autodriverHeight, 0.75F);
 
-            RenderManager.field_78727_a.func_147940_a(((VehParCabLocomotive) cab).autodriver, 0.25D, -1D, 0D, 0F, 1F);
+            RenderManager.field_78727_a.func_147940_a(cab.autodriver, 0.25D, -1D, 0D, 0F, 1F);
 
             GL11.glPopMatrix();
         }
