@@ -272,9 +272,8 @@ public abstract class RenderUtil
 		        if(block.func_149701_w() > 0) {
 					GL11.glAlphaFunc(GL11.GL_GREATER, 0.1f);
 					GL11.glEnable(GL11.GL_BLEND);
-					// 770/771 are GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA for colour; 1/0 keep the
-					// source alpha.
-					OpenGlHelper.func_148821_a(770, 771, 1, 0);
+					// Colour blends by source alpha; GL_ONE/GL_ZERO keep the source alpha.
+					OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 		        }
 		        
 				// There is no push/pop here, so the caller's matrix stays scaled afterwards.
@@ -320,7 +319,7 @@ public abstract class RenderUtil
 			if(isCloth) {
 				GL11.glAlphaFunc(GL11.GL_GREATER, 0.1f);
 				GL11.glEnable(GL11.GL_BLEND);
-				OpenGlHelper.func_148821_a(770, 771, 1, 0); // use SRC_ALPHA and ONE_MINUS_SRC_ALPHA factors
+				OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 			}
 			
 			int col = item.func_82790_a(itemStack, 0);
