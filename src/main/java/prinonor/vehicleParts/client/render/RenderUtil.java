@@ -163,7 +163,7 @@ public abstract class RenderUtil
 			// Enchantment glint
 			if (itemStack.hasEffect(pass)) {
 				// GL_EQUAL limits the glint to pixels whose depth matches the icon just drawn.
-				// Line 228 puts back GL_LEQUAL.
+				// GL_LEQUAL is put back after the glint.
 				GL11.glDepthFunc(GL11.GL_EQUAL);
                 GL11.glDisable(GL11.GL_LIGHTING);
 				renderManager.field_78724_e.func_110577_a(RES_ITEM_GLINT);
