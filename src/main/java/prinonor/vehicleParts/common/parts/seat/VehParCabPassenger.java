@@ -328,12 +328,12 @@ public class VehParCabPassenger extends AVehParCabBase {
 	}
 
 	private void tickClientOnly() {
-		Integer tmpLever;
+		Integer notch;
 		// Reverser
-		tmpLever = reverserControllerSmooth.tick(true);
-		if (tmpLever != null && getPassenger() != null) {
+		notch = reverserControllerSmooth.tick(true);
+		if (notch != null && getPassenger() != null) {
 
-			switch (tmpLever) {
+			switch (notch) {
 			case 1:
 				getPassenger().func_85030_a("prinonor:vehPar_cabPassenger_reverser0", 1.0F, 1.0F);
 				break;
@@ -347,12 +347,12 @@ public class VehParCabPassenger extends AVehParCabBase {
 		}
 
 		// Air Brake
-		tmpLever = airBrakeControllerSmooth.tick(true);
-		if (tmpLever != null && getPassenger() != null) {
+		notch = airBrakeControllerSmooth.tick(true);
+		if (notch != null && getPassenger() != null) {
 			// Sounds depend on direction of travel: the same notch can play a different sound when
 			// moving up or down.
 			if (airBrakeControllerSmooth.increasing) {
-				switch (tmpLever) {
+				switch (notch) {
 				case 0:
 					break;
 				case 1:
@@ -372,7 +372,7 @@ public class VehParCabPassenger extends AVehParCabBase {
 				}
 
 			} else if (airBrakeControllerSmooth.decreasing) {
-				switch (tmpLever) {
+				switch (notch) {
 				case 0:
 					getPassenger().func_85030_a("prinonor:vehPar_cab_brake5", 1.0F, 1.0F);
 					break;
@@ -404,10 +404,10 @@ public class VehParCabPassenger extends AVehParCabBase {
 		}
 
 		// Power Brake
-		tmpLever = powerBrakeControllerSmooth.tick(true);
-		if (tmpLever != null && getPassenger() != null) {
+		notch = powerBrakeControllerSmooth.tick(true);
+		if (notch != null && getPassenger() != null) {
 			if (powerBrakeControllerSmooth.increasing) {
-				switch (tmpLever) {
+				switch (notch) {
 				case -6:
 					break;
 				case -5:
@@ -440,7 +440,7 @@ public class VehParCabPassenger extends AVehParCabBase {
 					break;
 				}
 			} else if (powerBrakeControllerSmooth.decreasing) {
-				switch (tmpLever) {
+				switch (notch) {
 				case -6:
 					getPassenger().func_85030_a("prinonor:vehPar_cabPassenger_throttle4", 1.0F, 1.0F);
 					// Reaching full brake additionally plays a sound while the brake valve
