@@ -292,9 +292,7 @@ public class VehParCabPassenger extends AVehParCabBase {
 		} else if (property == powerBrakeController) {
 
 			if (powerBrakeControl != null) {
-				float masterControllerValue = powerBrakeController.get();
-
-				powerBrakeControl.setTarget(masterControllerValue * 30f);
+				powerBrakeControl.setTarget(powerBrakeController.get() * 30f);
 			}
 		} else if (property == reverserController) {
 
