@@ -48,7 +48,7 @@ public abstract class RenderUtil
 	 * The fixed seed repeats the same sequence on every run, but the shared instance advances with
 	 * each use.
 	 */
-	private static final Random ran = new Random(187L);
+	private static final Random random = new Random(187L);
 	
 	/**
 	 * Every lightmapPop must follow a matching lightmapPush, or pop() throws EmptyStackException.
@@ -234,7 +234,7 @@ public abstract class RenderUtil
 		GL11.glEnable(GL12.GL_RESCALE_NORMAL);
 		
 		// If item has a special method to render, let Forge render it.
-		if(!ForgeHooksClient.renderEntityItem(entityItem, itemStack, 0f, 0f, ran, renderEngine, renderBlocks, 1)) {
+		if(!ForgeHooksClient.renderEntityItem(entityItem, itemStack, 0f, 0f, random, renderEngine, renderBlocks, 1)) {
 			// Otherwise... if the item is a block: render block
 			if(!renderItemStackAsBlock(itemStack)) {
 				// Otherwise render normal item
