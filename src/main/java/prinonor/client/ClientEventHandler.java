@@ -122,16 +122,16 @@ public class ClientEventHandler extends EventHandler {
 							final List<VehParBase> parts = new ArrayList<>(train.getVehicleParts(OrderedPartsList.SELECTOR_ANY));
 							if (isRightClick) {
 								// Right-clicks only consider parts that can be activated
-								Iterator<VehParBase> itera = parts.iterator();
+								Iterator<VehParBase> partIterator = parts.iterator();
 								// A part is kept as soon as one of its types is activatable; parts
 								// with none are removed.
-								partloop: while (itera.hasNext()) {
-									for (final APartType type : itera.next().getPartTypes()) {
+								partloop: while (partIterator.hasNext()) {
+									for (final APartType type : partIterator.next().getPartTypes()) {
 										if (type instanceof APartType.IPartType_Activatable) {
 											continue partloop;
 										}
 									}
-									itera.remove();
+									partIterator.remove();
 								}
 							}
 							PartHelper.rayTraceParts(hitCandidates, vec3_Pos, vec3_Ray, null, parts);
