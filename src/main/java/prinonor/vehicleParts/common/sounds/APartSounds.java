@@ -80,21 +80,21 @@ public abstract class APartSounds
 		/**
 		 * Default constructor.
 		 * 
-		 * @param wrap - APartSounds class which generated this instance, usually 'this'.
+		 * @param wrapper - APartSounds class which generated this instance, usually 'this'.
 		 * @param part - The part belonging to this sound.
-		 * @param i - Integer index, facilitates vehicle assembly with left and right engines.
+		 * @param index - Integer index, facilitates vehicle assembly with left and right engines.
 		 * @param loc - The file name of the sound, don't change if loop repetition.
 		 * @param name - Registration name for the sound generator, should reflect engine index (e.g. engineL and engineR).
 		 * @param interior - Interior of the train if <code>true</code>, exterior sound if <code>false</code>, both if null.
 		 */
-		public AElectricEngineSound(final APartSounds wrap, final VehParBase part, final int i, final String loc, final String name, final Boolean interior)
+		public AElectricEngineSound(final APartSounds wrapper, final VehParBase part, final int index, final String loc, final String name, final Boolean interior)
 		{
 			// E.g. loc "engine" gives "engine_int" for true, "engine_ext" for false and "engine"
 			// for null.
 			super(part, (interior != null ? (loc + (interior.booleanValue() ? "_int" : "_ext")) : loc), name);
 
-			wrapper = wrap;
-			index = i;
+			this.wrapper = wrapper;
+			this.index = index;
 			this.interior = interior;
 		}
 
@@ -143,16 +143,16 @@ public abstract class APartSounds
 		/**
 		 * Default constructor.
 		 * 
-		 * @param wrap - APartSounds class which generated this instance, usually 'this'.
+		 * @param wrapper - APartSounds class which generated this instance, usually 'this'.
 		 * @param part - The part belonging to this sound.
-		 * @param i - Integer index, facilitates vehicle assembly with left and right engines.
+		 * @param index - Integer index, facilitates vehicle assembly with left and right engines.
 		 * @param loc - The file name of the sound, don't change if loop repetition.
 		 * @param name - Registration name for the sound generator, should reflect engine index (e.g. engineL and engineR).
 		 * @param interior - Interior of the train if <code>true</code>, exterior sound if <code>false</code>, both if null.
 		 */
-		public AElectricEngineSoundRepeated(final APartSounds wrap, final VehParBase part, final int i, final String loc, final String name, final Boolean interior)
+		public AElectricEngineSoundRepeated(final APartSounds wrapper, final VehParBase part, final int index, final String loc, final String name, final Boolean interior)
 		{
-			super(wrap, part, i, loc, name, interior);
+			super(wrapper, part, index, loc, name, interior);
 		}
 
 
