@@ -48,7 +48,7 @@ public abstract class RenderUtil
 	 * The fixed seed repeats the same sequence on every run, but the shared instance advances with
 	 * each use.
 	 */
-	private static final Random ran = new Random(187L);
+	private static final Random random = new Random(187L);
 	
 	/**
 	 * Every lightmapPop must follow a matching lightmapPush, or pop() throws EmptyStackException.
@@ -163,7 +163,7 @@ public abstract class RenderUtil
 			// Enchantment glint
 			if (itemStack.hasEffect(pass)) {
 				// GL_EQUAL limits the glint to pixels whose depth matches the icon just drawn.
-				// Line 228 puts back GL_LEQUAL.
+				// GL_LEQUAL is put back after the glint.
 				GL11.glDepthFunc(GL11.GL_EQUAL);
                 GL11.glDisable(GL11.GL_LIGHTING);
 				renderManager.field_78724_e.func_110577_a(RES_ITEM_GLINT);
@@ -234,7 +234,7 @@ public abstract class RenderUtil
 		GL11.glEnable(GL12.GL_RESCALE_NORMAL);
 		
 		// If item has a special method to render, let Forge render it.
-		if(!ForgeHooksClient.renderEntityItem(entityItem, itemStack, 0f, 0f, ran, renderEngine, renderBlocks, 1)) {
+		if(!ForgeHooksClient.renderEntityItem(entityItem, itemStack, 0f, 0f, random, renderEngine, renderBlocks, 1)) {
 			// Otherwise... if the item is a block: render block
 			if(!renderItemStackAsBlock(itemStack)) {
 				// Otherwise render normal item
@@ -272,9 +272,8 @@ public abstract class RenderUtil
 		        if(block.func_149701_w() > 0) {
 					GL11.glAlphaFunc(GL11.GL_GREATER, 0.1f);
 					GL11.glEnable(GL11.GL_BLEND);
-					// 770/771 are GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA for colour; 1/0 keep the
-					// source alpha.
-					OpenGlHelper.func_148821_a(770, 771, 1, 0);
+					// Colour blends by source alpha; GL_ONE/GL_ZERO keep the source alpha.
+					OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 		        }
 		        
 				// There is no push/pop here, so the caller's matrix stays scaled afterwards.
@@ -320,7 +319,7 @@ public abstract class RenderUtil
 			if(isCloth) {
 				GL11.glAlphaFunc(GL11.GL_GREATER, 0.1f);
 				GL11.glEnable(GL11.GL_BLEND);
-				OpenGlHelper.func_148821_a(770, 771, 1, 0); // use SRC_ALPHA and ONE_MINUS_SRC_ALPHA factors
+				OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 			}
 			
 			int col = item.func_82790_a(itemStack, 0);
