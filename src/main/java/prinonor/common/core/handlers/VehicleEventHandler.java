@@ -267,7 +267,7 @@ public class VehicleEventHandler {
                     if (event.nbtTag.func_74764_b(key)) {
                         Float f = event.nbtTag.func_74760_g(key);
                         if (event.property.get() == null || !event.property.get().equals(f)) {
-                            ((PropFloat)event.property).set((Float)f);
+                            ((PropFloat)event.property).set(f);
                         }
                     }
 
