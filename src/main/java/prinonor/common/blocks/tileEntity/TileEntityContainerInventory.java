@@ -14,6 +14,7 @@ import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityFurnace;
 import net.minecraft.util.MathHelper;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.common.core.ModCenter;
 import prinonor.common.util.Helpers;
@@ -293,7 +294,7 @@ public abstract class TileEntityContainerInventory extends TileEntity implements
 
 		// A fresh array of the same length, so slots missing from the list end up empty.
 		this.slots = new ItemStack[func_70302_i_()];
-		NBTTagList list = nbt.func_150295_c("Items", 10);
+		NBTTagList list = nbt.func_150295_c("Items", NBT.TAG_COMPOUND);
 		byte slot;
 
 		for (int i = 0; i < list.func_74745_c(); ++i)

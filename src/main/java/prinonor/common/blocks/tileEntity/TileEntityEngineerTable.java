@@ -12,6 +12,7 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.Packet;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.vehicles.Train;
 import prinonor.api.vehicles.util.VehicleHelper;
@@ -175,7 +176,7 @@ public class TileEntityEngineerTable extends TileEntity
 
 		// Load presets
 		presetsLocal = new ArrayList<ItemStack>();
-		NBTTagList tagList = nbt.func_150295_c(KEY_PRESETS, 10);
+		NBTTagList tagList = nbt.func_150295_c(KEY_PRESETS, NBT.TAG_COMPOUND);
 		for (int i = 0; i < tagList.func_74745_c(); ++i)
 		{
 			// Try to add preset, fail silently here.
