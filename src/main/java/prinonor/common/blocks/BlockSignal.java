@@ -25,6 +25,7 @@ import prinonor.common.blocks.tileEntity.TileEntitySignal;
 import prinonor.common.core.ModCenter;
 import prinonor.common.core.handlers.EGui;
 import prinonor.common.items.ItemSignal;
+import prinonor.common.util.ZnDMathHelper;
 
 /**
  * Block holding a signal in a TileEntitySignal. The footprint comes from the stored signal, and
@@ -208,7 +209,7 @@ public class BlockSignal extends BlockContainer
 		int metaData = world.func_72805_g(x, y, z);
 		// Metadata counts 22.5 degree steps. Each offset step moves the box 0.25 that way: meta 4
 		// is 90 degrees, so offset 2 gives nudgeX 0 and nudgeZ 0.5.
-		double radians = 0.017453292519943295D * (double) (metaData * 22.5F);
+		double radians = ZnDMathHelper.RAD_MULTIPLIER * (double) (metaData * 22.5F);
 		nudgeX = (float) Math.cos(radians) * (0.25F * (float) offset);
 		nudgeZ = (float) Math.sin(radians) * (0.25F * (float) offset);
 		// bounds.x sets both X and Z, so the footprint is square; bounds.y is the height. With

@@ -23,6 +23,7 @@ import prinonor.common.blocks.tileEntity.TileEntitySpeedSign;
 import prinonor.common.core.ModCenter;
 import prinonor.common.core.handlers.EGui;
 import prinonor.common.items.ItemSpeedSign;
+import prinonor.common.util.ZnDMathHelper;
 import prinonor.signals.common.ASpeedSign;
 
 /**
@@ -174,7 +175,7 @@ public class BlockSpeedSign extends BlockContainer
 		}
 		
 		int metaData = world.func_72805_g(x, y, z);
-		double radians = 0.017453292519943295D * (double) (metaData * 22.5F);
+		double radians = ZnDMathHelper.RAD_MULTIPLIER * (double) (metaData * 22.5F);
 		// With meta 8, which is 180 degrees, and offset 1, nudgeX is -0.25. X then spans 0.15 to
 		// 0.35.
 		nudgeX = (float) Math.cos(radians) * (0.25F * (float) offset);

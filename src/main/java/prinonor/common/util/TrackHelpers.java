@@ -140,8 +140,8 @@ public abstract class TrackHelpers
 			d4 = ((EntityLivingBase) minecart.field_70153_n).field_70701_bs;
 			if (d4 > 0.D)
 			{
-				d1 = -Math.sin(minecart.field_70153_n.field_70177_z * 0.017453292519943295D);
-				d2 = Math.cos(minecart.field_70153_n.field_70177_z * 0.017453292519943295D);
+				d1 = -Math.sin(minecart.field_70153_n.field_70177_z * ZnDMathHelper.RAD_MULTIPLIER);
+				d2 = Math.cos(minecart.field_70153_n.field_70177_z * ZnDMathHelper.RAD_MULTIPLIER);
 				if (minecart.field_70159_w * minecart.field_70159_w + minecart.field_70179_y * minecart.field_70179_y < 0.01D)
 				{
 					minecart.field_70159_w += d1 * 0.1D;
