@@ -238,13 +238,13 @@ public class TileEntityCokeOven extends TileEntityContainerInventory implements 
 			} else {
 				// This is a dry run: drain with false only simulates, so the tank is untouched
 				// unless the checks pass.
-				ItemStack s = FluidContainerRegistry.fillFluidContainer(tank.drain(1000, false), slots[2]);
+				ItemStack s = FluidContainerRegistry.fillFluidContainer(tank.drain(FluidContainerRegistry.BUCKET_VOLUME, false), slots[2]);
 
 				// A transfer needs a full 1000 and an output slot that is empty, or that holds the
 				// same item and damage with room left.
-				if (tank.getFluidAmount() >= 1000 && s != null && (slots[3] == null || s.func_77973_b().equals(slots[3].func_77973_b()) && s.func_77960_j() == slots[3].func_77960_j() && slots[3].field_77994_a < slots[3].func_77976_d())) {
+				if (tank.getFluidAmount() >= FluidContainerRegistry.BUCKET_VOLUME && s != null && (slots[3] == null || s.func_77973_b().equals(slots[3].func_77973_b()) && s.func_77960_j() == slots[3].func_77960_j() && slots[3].field_77994_a < slots[3].func_77976_d())) {
 					// The real drain happens only here, after the simulated result passed.
-					s = FluidContainerRegistry.fillFluidContainer(tank.drain(1000, true), slots[2]);
+					s = FluidContainerRegistry.fillFluidContainer(tank.drain(FluidContainerRegistry.BUCKET_VOLUME, true), slots[2]);
 
 					if (s != null) {
 						func_70298_a(2, 1);
