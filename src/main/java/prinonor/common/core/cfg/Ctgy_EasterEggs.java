@@ -16,17 +16,16 @@ public class Ctgy_EasterEggs extends AConfigCategory{
 	
 	@Override
 	protected void loadCategory(){
-		// Calendar months start at 0: 11 is December, 9 October, 3 April, 0 January. Flags are set
-		// only at load.
+		// Flags are set only at load.
 		Calendar cal = Calendar.getInstance();
 		int month = cal.get(Calendar.MONTH);
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		
-		enableChristmas	= getBoolean("christmas",	true) &&		month == 11;
-		enableEaster	= getBoolean("easter",		true) &&		month == 3 && day >= 15;
-		enableHalloween	= getBoolean("halloween",	true) &&		month == 9 && day >= 15;
-		enableNewYear	= getBoolean("new_year",	true) && (		month == 11 && day == 31 ||
-																month == 0 && day == 1);
+		enableChristmas	= getBoolean("christmas",	true) &&		month == Calendar.DECEMBER;
+		enableEaster	= getBoolean("easter",		true) &&		month == Calendar.APRIL && day >= 15;
+		enableHalloween	= getBoolean("halloween",	true) &&		month == Calendar.OCTOBER && day >= 15;
+		enableNewYear	= getBoolean("new_year",	true) && (		month == Calendar.DECEMBER && day == 31 ||
+																month == Calendar.JANUARY && day == 1);
 	}
 	
 	public boolean enableChristmas, enableEaster, enableHalloween, enableNewYear;
