@@ -29,6 +29,7 @@ import prinonor.common.core.ModCenter;
 import prinonor.common.core.ModCreativeTabs;
 import prinonor.common.core.handlers.EGui;
 import prinonor.common.network.packet.PacketChatMessage;
+import prinonor.trackpack.common.section.ARailwaySectionTrackPackSignalMagnet;
 
 /**
  * Tool with three modes kept in NBT: 0 links equipment, 1 builds signal paths from tracks, 2
@@ -95,7 +96,7 @@ public class ItemSignalTool extends Item
 		{
 			return ((TileEntitySpeedSign) tile).getSpeedSign();
 		}
-		else if (tile instanceof TileEntityTrackBase && ((TileEntityTrackBase)tile).getInstanceOfShape() instanceof ISignalMagnet && ((TileEntityTrackBase)tile).getField(2, false, Boolean.class))
+		else if (tile instanceof TileEntityTrackBase && ((TileEntityTrackBase)tile).getInstanceOfShape() instanceof ISignalMagnet && ((TileEntityTrackBase)tile).getField(ARailwaySectionTrackPackSignalMagnet.INDEX_HASMAGNET, false, Boolean.class))
 		{
 			return (ISignalMagnet) ((TileEntityTrackBase)tile).getInstanceOfShape();
 		}

@@ -33,6 +33,8 @@ import prinonor.api.structures.tracks.RailwaySectionBase;
 import prinonor.client.render.ICachedVertexState;
 import prinonor.common.core.registry.ModTrackRegistry;
 import prinonor.common.util.TrackHelpers;
+import prinonor.trackpack.common.section.ARailwaySectionTrackPackSignalMagnet;
+import prinonor.trackpack.common.section.RailwaySectionTrackPack;
 
 /**
  * The main block of a track: its section, orientation, direction and build stage, and the
@@ -158,11 +160,11 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 		if (part == ETrackPart.MAGNET)
 		{
 			// A section that can carry a magnet takes one, on field 2.
-			if (!(section instanceof ISignalMagnet) || getField(2, false, Boolean.class))
+			if (!(section instanceof ISignalMagnet) || getField(ARailwaySectionTrackPackSignalMagnet.INDEX_HASMAGNET, false, Boolean.class))
 			{
 				return false;
 			}
-			setField(2, true);
+			setField(ARailwaySectionTrackPackSignalMagnet.INDEX_HASMAGNET, true);
 			markForUpdate();
 			return true;
 		}
@@ -172,9 +174,9 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 		}
 		if (part == ETrackPart.TRACKBED)
 		{
-			setField(0, damage);
+			setField(RailwaySectionTrackPack.INDEX_TRACKBED, damage);
 		}
-		int added = getField(1, 0, Integer.class) + 1;
+		int added = getField(RailwaySectionTrackPack.INDEX_PARTS_ADDED, 0, Integer.class) + 1;
 		if (added >= section.getPartsNeeded(part))
 		{
 			added = 0;
@@ -184,7 +186,7 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 			}
 			while (!state.isFinished() && section.getPartsNeeded(state.partNeeded) == 0);
 		}
-		setField(1, added);
+		setField(RailwaySectionTrackPack.INDEX_PARTS_ADDED, added);
 		markForUpdate();
 		return true;
 	}
