@@ -127,7 +127,7 @@ public class BlockTrackDecoration extends BlockContainer
 			ItemStack playerItem = player.func_70694_bm();
 			
 			/* Add block to pile. */
-			if (playerItem != null && playerItem.func_77973_b() instanceof ItemTrackPart && playerItem.func_77960_j() == meta / 4 && pileSize < 7)
+			if (playerItem != null && playerItem.func_77973_b() instanceof ItemTrackPart && playerItem.func_77960_j() == meta / 4 && pileSize < TileEntityTrackDecoration.MAX_PILE_SIZE)
 			{
 				if (tileEntityDecoration.changePileSize(0))
 				{
