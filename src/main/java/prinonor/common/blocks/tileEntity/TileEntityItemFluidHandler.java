@@ -56,9 +56,9 @@ public class TileEntityItemFluidHandler extends TileEntity implements IFluidHand
 	}
 
 	@Override
-	public boolean func_102008_b(int x, ItemStack itemStack, int side)
+	public boolean func_102008_b(int slot, ItemStack itemStack, int side)
 	{
-		return (refreshInterfacesWithCheck(1) && iSidedInventory.func_102008_b(x, itemStack, side));
+		return (refreshInterfacesWithCheck(1) && iSidedInventory.func_102008_b(slot, itemStack, side));
 	}
 
 	@Override
@@ -68,9 +68,9 @@ public class TileEntityItemFluidHandler extends TileEntity implements IFluidHand
 	}
 
 	@Override
-	public boolean func_102007_a(int x, ItemStack itemStack, int y)
+	public boolean func_102007_a(int slot, ItemStack itemStack, int side)
 	{
-		return (refreshInterfacesWithCheck(1) && iSidedInventory.func_102007_a(x, itemStack, y));
+		return (refreshInterfacesWithCheck(1) && iSidedInventory.func_102007_a(slot, itemStack, side));
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public class TileEntityItemFluidHandler extends TileEntity implements IFluidHand
 	}
 
 	@Override
-	public ItemStack func_70298_a(int x, int y)
+	public ItemStack func_70298_a(int slot, int amount)
 	{
-		return (refreshInterfacesWithCheck(1) ? iSidedInventory.func_70298_a(x, y) : null);
+		return (refreshInterfacesWithCheck(1) ? iSidedInventory.func_70298_a(slot, amount) : null);
 	}
 
 	@Override
@@ -107,10 +107,10 @@ public class TileEntityItemFluidHandler extends TileEntity implements IFluidHand
 	}
 
 	@Override
-	public int[] func_94128_d(int x)
+	public int[] func_94128_d(int side)
 	{
 		// An empty array rather than null when no inventory is found.
-		return (refreshInterfacesWithCheck(1) ? iSidedInventory.func_94128_d(x) : new int[0]);
+		return (refreshInterfacesWithCheck(1) ? iSidedInventory.func_94128_d(side) : new int[0]);
 	}
 
 	@Override
@@ -132,15 +132,15 @@ public class TileEntityItemFluidHandler extends TileEntity implements IFluidHand
 	}
 
 	@Override
-	public ItemStack func_70301_a(int x)
+	public ItemStack func_70301_a(int slot)
 	{
-		return (refreshInterfacesWithCheck(1) ? iSidedInventory.func_70301_a(x) : null);
+		return (refreshInterfacesWithCheck(1) ? iSidedInventory.func_70301_a(slot) : null);
 	}
 
 	@Override
-	public ItemStack func_70304_b(int x)
+	public ItemStack func_70304_b(int slot)
 	{
-		return (refreshInterfacesWithCheck(1) ? iSidedInventory.func_70304_b(x) : null);
+		return (refreshInterfacesWithCheck(1) ? iSidedInventory.func_70304_b(slot) : null);
 	}
 
 	@Override
@@ -156,9 +156,9 @@ public class TileEntityItemFluidHandler extends TileEntity implements IFluidHand
 	}
 
 	@Override
-	public boolean func_94041_b(int x, ItemStack itemStack)
+	public boolean func_94041_b(int slot, ItemStack itemStack)
 	{
-		return (refreshInterfacesWithCheck(1) && iSidedInventory.func_94041_b(x, itemStack));
+		return (refreshInterfacesWithCheck(1) && iSidedInventory.func_94041_b(slot, itemStack));
 	}
 
 	@Override
@@ -294,11 +294,11 @@ public class TileEntityItemFluidHandler extends TileEntity implements IFluidHand
 	}
 
 	@Override
-	public void func_70299_a(int x, ItemStack itemStack)
+	public void func_70299_a(int slot, ItemStack itemStack)
 	{
 		if (refreshInterfacesWithCheck(1))
 		{
-			iSidedInventory.func_70299_a(x, itemStack);
+			iSidedInventory.func_70299_a(slot, itemStack);
 		}
 	}
 
