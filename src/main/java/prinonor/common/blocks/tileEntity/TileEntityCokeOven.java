@@ -220,11 +220,11 @@ public class TileEntityCokeOven extends TileEntityContainerInventory implements 
 	/** Called every tick. */
 	@Override
 	public void func_145845_h(){
-		// b records whether fuel burned before this tick, to detect a change at the end. The
-		// decrement runs on both sides.
-		boolean b = data[0] > 0;
+		// wasBurning records whether fuel burned before this tick, to detect a change at the end.
+		// The decrement runs on both sides.
+		boolean wasBurning = data[0] > 0;
 		boolean stateChanged = false;
-		if (b) {
+		if (wasBurning) {
 			data[0]--;
 		}
 
@@ -267,8 +267,8 @@ public class TileEntityCokeOven extends TileEntityContainerInventory implements 
 			if (update > 0) {
 				update--;
 			} else if (update <= 0) {
-				Block b2 = func_145838_q();
-				if (b2 == ModCenter.BlockCokeOven) {
+				Block block = func_145838_q();
+				if (block == ModCenter.BlockCokeOven) {
 					ModCenter.BlockCokeOven.checkStructureAndRefresh(field_145850_b, field_145851_c, field_145848_d, field_145849_e, true);
 				}
 				update = ModCenter.cfg.blocks_items.multiBlockUpdate;
@@ -306,7 +306,7 @@ public class TileEntityCokeOven extends TileEntityContainerInventory implements 
 			/*
 			 * Update state & notify update
 			 */
-			if (b != data[0] > 0) {
+			if (wasBurning != data[0] > 0) {
 				stateChanged = true;
 			}
 
