@@ -412,11 +412,11 @@ public class ItemSignalTool extends Item
 		return (stack.func_77942_o() && stack.func_77978_p().func_74764_b("m_ps")) ? stack.func_77978_p().func_74762_e("m_ps") : 0;
 	}
 	
-	public static void setMagnetPlatformSide(ItemStack stack, int b)
+	public static void setMagnetPlatformSide(ItemStack stack, int side)
 	{
 		if (!stack.func_77942_o()) stack.func_77982_d(new NBTTagCompound());
 		
-		stack.func_77978_p().func_74768_a("m_ps", b);
+		stack.func_77978_p().func_74768_a("m_ps", side);
 	}
 	
 	public static boolean isMagnetTerminalLocation(ItemStack stack)
@@ -436,11 +436,11 @@ public class ItemSignalTool extends Item
 		return (stack.func_77942_o() && stack.func_77978_p().func_74764_b("m_sl")) ? stack.func_77978_p().func_74762_e("m_sl") : -1;
 	}
 	
-	public static void setMagnetSpeedLimit(ItemStack stack, int b)
+	public static void setMagnetSpeedLimit(ItemStack stack, int speedLimit)
 	{
 		if (!stack.func_77942_o()) stack.func_77982_d(new NBTTagCompound());
 		
-		stack.func_77978_p().func_74768_a("m_sl", b);
+		stack.func_77978_p().func_74768_a("m_sl", speedLimit);
 	}
 	
 	public static int getToolMode(ItemStack stack)
