@@ -82,7 +82,7 @@ public class BlockTrackDecoration extends BlockContainer
 	 * Get item to be dropped on block destruction
 	 */
 	@Override
-	public Item func_149650_a(int meta, Random ran, int i)
+	public Item func_149650_a(int meta, Random ran, int fortune)
 	{
 		return ModCenter.ItemTrackPart;
 	}
