@@ -20,7 +20,6 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
-import net.minecraft.world.World;
 
 import prinonor.api.items.IItemTrackPart.ETrackPart;
 import prinonor.api.structures.signals.ISignal;
