@@ -226,19 +226,19 @@ public abstract class TrackHelpers
 
 		double d1 = cart.field_70169_q - cart.field_70165_t;
 		double d2 = cart.field_70166_s - cart.field_70161_v;
-		boolean flag = Accessors.isInReverse(cart);
+		boolean inReverse = Accessors.isInReverse(cart);
 
 		if (d1 * d1 + d2 * d2 > 0.001D)
 		{
 			cart.field_70177_z = (float) (Math.atan2(d2, d1) * 180.D / Math.PI);
-			if (flag) { cart.field_70177_z += 180.F; }
+			if (inReverse) { cart.field_70177_z += 180.F; }
 		}
 
 		d1 = MathHelper.func_76142_g(cart.field_70177_z - cart.field_70126_B);
 		if (d1 < -170.D || d1 >= 170.D)
 		{
 			cart.field_70177_z += 180.F;
-			Accessors.isInReverse(cart, !flag);
+			Accessors.isInReverse(cart, !inReverse);
 		}
 
 		Accessors.setRotation(cart, MathHelper.func_76142_g(cart.field_70177_z), cart.field_70125_A);
