@@ -8,7 +8,6 @@ import cpw.mods.fml.relauncher.SideOnly;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
@@ -18,7 +17,6 @@ import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.ChatStyle;
 import net.minecraft.util.EnumChatFormatting;
-import net.minecraft.util.IChatComponent;
 import net.minecraft.util.MathHelper;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.FluidTankInfo;
@@ -173,14 +171,11 @@ public class VehicleEventHandler {
             });
 
             if (!unfinishedParts.isEmpty()) {
-                IChatComponent chat = new ChatComponentTranslation("prinonor.text.train.unfinishedParts");
-                event.entityPlayer.func_145747_a(chat);
-
-                Set<String> keys = unfinishedParts.keySet();
+                event.entityPlayer.func_145747_a(new ChatComponentTranslation("prinonor.text.train.unfinishedParts"));
 
                 // One chat line per part name, such as "2x " followed by the translated name,
                 // printed in italics. HashMap order is arbitrary, so line order may vary.
-                for (String key : keys) {
+                for (String key : unfinishedParts.keySet()) {
                     event.entityPlayer.func_145747_a(
 
                             new ChatComponentText(unfinishedParts.get(key) + "x ")
@@ -388,8 +383,7 @@ public class VehicleEventHandler {
             // with func_70020_e.
             dropTrain.func_70109_d(eventTrainNBT);
 
-            int eventTrainVehicles = dropTrain.getVehicleCount();
-            if (eventTrainVehicles > 1) {
+            if (dropTrain.getVehicleCount() > 1) {
                 Train newTrainF = null;
                 Train newTrainB = null;
 
