@@ -182,8 +182,7 @@ public class TileEntityEngineerTable extends TileEntity
 			// Try to add preset, fail silently here.
 			try
 			{
-				ItemStack itemStack = ItemStack.func_77949_a(tagList.func_150305_b(i));
-				presetsLocal.add(itemStack);
+				presetsLocal.add(ItemStack.func_77949_a(tagList.func_150305_b(i)));
 			}
 			catch (Exception e)
 			{}
@@ -241,8 +240,7 @@ public class TileEntityEngineerTable extends TileEntity
 		}
 
 		// Find existing preset and remove it.
-		String presetName = VehicleHelper.getVehicleName(nbt);
-		removeDuplicatePreset(presetName);
+		removeDuplicatePreset(VehicleHelper.getVehicleName(nbt));
 
 		// Save changes, return success.
 		markForUpdate();
