@@ -50,8 +50,7 @@ public class ItemSignalTool extends Item
 		new_path.speed = getPathSpeed(stack);
 		new_path.interlocking = getPathTracks(stack);
 		
-		ISignal signal = signal_te.getSignal();
-		signal.addPath(new_path);
+		signal_te.getSignal().addPath(new_path);
 		
 		resetState(stack);
 	}

@@ -205,8 +205,7 @@ import prinonor.signals.panel.SignalPanel;
 				
 				if (message.newSignalControlEntry != null && message.newSignalControlEntryNBT != null)
 				{
-					SignalDatabase signalDatabase = SignalDatabase.getSignalDatabase(context.getServerHandler().field_147369_b.field_70170_p);
-					signalDatabase.submitSignalCommand(message.newSignalControlEntry);
+					SignalDatabase.getSignalDatabase(context.getServerHandler().field_147369_b.field_70170_p).submitSignalCommand(message.newSignalControlEntry);
 				}
 				
 				if (message.deleteNodePosition != null)

@@ -155,8 +155,7 @@ public class PacketGUISpeedSign implements IMessage
 				// Changes to the offset
 				if (message.newOffset != null && sign instanceof ASpeedSign)
 				{
-					ASpeedSign abstractSpeedSign = (ASpeedSign) sign;
-					abstractSpeedSign.setOffset(message.newOffset);
+					((ASpeedSign) sign).setOffset(message.newOffset);
 				}
 			}
 			
