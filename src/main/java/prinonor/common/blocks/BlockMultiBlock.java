@@ -248,8 +248,7 @@ public abstract class BlockMultiBlock extends BlockContainer
 			TileEntityContainerInventory tileEntity = getTileCoordinates(world, x, y, z);
 			if (tileEntity != null)
 			{
-				int value = tileEntity.data[0];
-				if (value > 0)
+				if (tileEntity.data[0] > 0)
 				{
 					// Position is based on tileEntity position; 0.55 is the offset from the main block plus its orientation.
 					double px = x + 0.5d;

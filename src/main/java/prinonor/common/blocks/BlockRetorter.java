@@ -229,8 +229,7 @@ public class BlockRetorter extends BlockContainer
 		
 		if (tileEntity instanceof TileEntityRetorter)
 		{
-			int value = ((TileEntityRetorter)tileEntity).data[0];
-			if (value > 0)
+			if (((TileEntityRetorter)tileEntity).data[0] > 0)
 			{
 				// Position is randomised around the upper part of the block.
 				double px = x + 0.5d;
