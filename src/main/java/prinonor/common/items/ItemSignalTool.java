@@ -29,6 +29,7 @@ import prinonor.common.core.ModCenter;
 import prinonor.common.core.ModCreativeTabs;
 import prinonor.common.core.handlers.EGui;
 import prinonor.common.network.packet.PacketChatMessage;
+import prinonor.trackpack.common.section.ARailwaySectionTrackPackSignalMagnet;
 
 /**
  * Tool with three modes kept in NBT: 0 links equipment, 1 builds signal paths from tracks, 2
@@ -49,8 +50,7 @@ public class ItemSignalTool extends Item
 		new_path.speed = getPathSpeed(stack);
 		new_path.interlocking = getPathTracks(stack);
 		
-		ISignal signal = signal_te.getSignal();
-		signal.addPath(new_path);
+		signal_te.getSignal().addPath(new_path);
 		
 		resetState(stack);
 	}
@@ -95,7 +95,7 @@ public class ItemSignalTool extends Item
 		{
 			return ((TileEntitySpeedSign) tile).getSpeedSign();
 		}
-		else if (tile instanceof TileEntityTrackBase && ((TileEntityTrackBase)tile).getInstanceOfShape() instanceof ISignalMagnet && ((TileEntityTrackBase)tile).getField(2, false, Boolean.class))
+		else if (tile instanceof TileEntityTrackBase && ((TileEntityTrackBase)tile).getInstanceOfShape() instanceof ISignalMagnet && ((TileEntityTrackBase)tile).getField(ARailwaySectionTrackPackSignalMagnet.INDEX_HASMAGNET, false, Boolean.class))
 		{
 			return (ISignalMagnet) ((TileEntityTrackBase)tile).getInstanceOfShape();
 		}
@@ -411,11 +411,11 @@ public class ItemSignalTool extends Item
 		return (stack.func_77942_o() && stack.func_77978_p().func_74764_b("m_ps")) ? stack.func_77978_p().func_74762_e("m_ps") : 0;
 	}
 	
-	public static void setMagnetPlatformSide(ItemStack stack, int b)
+	public static void setMagnetPlatformSide(ItemStack stack, int side)
 	{
 		if (!stack.func_77942_o()) stack.func_77982_d(new NBTTagCompound());
 		
-		stack.func_77978_p().func_74768_a("m_ps", b);
+		stack.func_77978_p().func_74768_a("m_ps", side);
 	}
 	
 	public static boolean isMagnetTerminalLocation(ItemStack stack)
@@ -435,11 +435,11 @@ public class ItemSignalTool extends Item
 		return (stack.func_77942_o() && stack.func_77978_p().func_74764_b("m_sl")) ? stack.func_77978_p().func_74762_e("m_sl") : -1;
 	}
 	
-	public static void setMagnetSpeedLimit(ItemStack stack, int b)
+	public static void setMagnetSpeedLimit(ItemStack stack, int speedLimit)
 	{
 		if (!stack.func_77942_o()) stack.func_77982_d(new NBTTagCompound());
 		
-		stack.func_77978_p().func_74768_a("m_sl", b);
+		stack.func_77978_p().func_74768_a("m_sl", speedLimit);
 	}
 	
 	public static int getToolMode(ItemStack stack)

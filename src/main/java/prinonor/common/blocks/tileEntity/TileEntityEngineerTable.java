@@ -12,6 +12,7 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.Packet;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.vehicles.Train;
 import prinonor.api.vehicles.util.VehicleHelper;
@@ -175,14 +176,13 @@ public class TileEntityEngineerTable extends TileEntity
 
 		// Load presets
 		presetsLocal = new ArrayList<ItemStack>();
-		NBTTagList tagList = nbt.func_150295_c(KEY_PRESETS, 10);
+		NBTTagList tagList = nbt.func_150295_c(KEY_PRESETS, NBT.TAG_COMPOUND);
 		for (int i = 0; i < tagList.func_74745_c(); ++i)
 		{
 			// Try to add preset, fail silently here.
 			try
 			{
-				ItemStack itemStack = ItemStack.func_77949_a(tagList.func_150305_b(i));
-				presetsLocal.add(itemStack);
+				presetsLocal.add(ItemStack.func_77949_a(tagList.func_150305_b(i)));
 			}
 			catch (Exception e)
 			{}
@@ -240,8 +240,7 @@ public class TileEntityEngineerTable extends TileEntity
 		}
 
 		// Find existing preset and remove it.
-		String presetName = VehicleHelper.getVehicleName(nbt);
-		removeDuplicatePreset(presetName);
+		removeDuplicatePreset(VehicleHelper.getVehicleName(nbt));
 
 		// Save changes, return success.
 		markForUpdate();
