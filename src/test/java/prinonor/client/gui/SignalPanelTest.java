@@ -117,20 +117,20 @@ public class SignalPanelTest {
 		assertEquals(home.getID(), panel.getNode(3, 0).getText());
 
 		TestGame.tick(world, 81);
-		NodeSignal node = (NodeSignal) shown();
+		NodeSignal node = shown();
 		assertTrue(node.alive);
 		assertEquals(0, node.displayedBlocksFree);
 		assertEquals(1, node.operationMode);
 		key('c', 46);
 		TestGame.tick(world, 61);
-		assertEquals(2, ((NodeSignal) shown()).operationMode);
+		assertEquals(2, shown().operationMode);
 		key('2', 3);
 		TestGame.tick(world, 61);
-		node = (NodeSignal) shown();
+		node = shown();
 		assertEquals(1, node.displayedBlocksFree);
 		assertEquals("R", node.activePath);
 		key('0', 11);
 		TestGame.tick(world, 61);
-		assertEquals(0, ((NodeSignal) shown()).displayedBlocksFree);
+		assertEquals(0, shown().displayedBlocksFree);
 	}
 }
