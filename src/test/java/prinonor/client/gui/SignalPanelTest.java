@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -96,23 +97,23 @@ public class SignalPanelTest {
 		SignalPanel panel = ((TileEntitySignalPanel) world.func_147438_o(20, 64, 0)).getSignalPanel();
 
 		click(0, 0);
-		key('1', 2);
+		key('1', Keyboard.KEY_1);
 		click(1, 0);
-		key('0', 11);
-		key('q', 16);
+		key('0', Keyboard.KEY_0);
+		key('q', Keyboard.KEY_Q);
 		assertEquals(0, ((NodeTrack) panel.getNode(0, 0)).style);
 		assertEquals(9, ((NodeTrack) panel.getNode(1, 0)).style);
 		assertEquals(3, panel.getNode(1, 0).orientation);
-		key('\0', 211);
+		key('\0', Keyboard.KEY_DELETE);
 		assertNull(panel.getNode(1, 0));
-		key('\0', 205);
+		key('\0', Keyboard.KEY_RIGHT);
 		click(0, 1);
-		key('l', 38);
+		key('l', Keyboard.KEY_L);
 		text("yard");
 		assertEquals("YARD", ((NodeLabel) panel.getNode(2, 1)).getText());
-		key('\0', 203);
+		key('\0', Keyboard.KEY_LEFT);
 		click(3, 0);
-		key('s', 31);
+		key('s', Keyboard.KEY_S);
 		text(home.getID().toLowerCase());
 		assertEquals(home.getID(), panel.getNode(3, 0).getText());
 
@@ -121,15 +122,15 @@ public class SignalPanelTest {
 		assertTrue(node.alive);
 		assertEquals(0, node.displayedBlocksFree);
 		assertEquals(1, node.operationMode);
-		key('c', 46);
+		key('c', Keyboard.KEY_C);
 		TestGame.tick(world, 61);
 		assertEquals(2, shown().operationMode);
-		key('2', 3);
+		key('2', Keyboard.KEY_2);
 		TestGame.tick(world, 61);
 		node = shown();
 		assertEquals(1, node.displayedBlocksFree);
 		assertEquals("R", node.activePath);
-		key('0', 11);
+		key('0', Keyboard.KEY_0);
 		TestGame.tick(world, 61);
 		assertEquals(0, shown().displayedBlocksFree);
 	}

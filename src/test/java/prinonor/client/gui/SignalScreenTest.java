@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -26,7 +27,7 @@ public class SignalScreenTest {
 
 	private static void type(GUISignal screen, String keys) {
 		for (char c : keys.toCharArray()) {
-			screen.func_73869_a(c, c == '\b' ? 14 : 0);
+			screen.func_73869_a(c, c == '\b' ? Keyboard.KEY_BACK : 0);
 		}
 		screen.func_73876_c();
 	}

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
@@ -51,7 +52,7 @@ public class SpeedSignTest {
 		assertTrue(ModCenter.BlockSpeedSign.func_149727_a(mc.field_71441_e, 0, 64, 0, mc.field_71439_g, 1, 0.5F, 0.5F, 0.5F));
 		GUISpeedSign screen = (GUISpeedSign) mc.field_71462_r;
 		for (char c : "\b\b60\r".toCharArray()) {
-			screen.func_73869_a(c, c == '\r' ? 28 : c == '\b' ? 14 : 0);
+			screen.func_73869_a(c, c == '\r' ? Keyboard.KEY_RETURN : c == '\b' ? Keyboard.KEY_BACK : 0);
 		}
 		screen.func_73876_c();
 		assertEquals(60, sign.getSpeedLimit());
