@@ -39,7 +39,7 @@ public class GuiScreen extends Gui {
 
 	/** keyTyped: escape closes the screen. */
 	protected void func_73869_a(char c, int keyCode) {
-		if (keyCode == 1) {
+		if (keyCode == Keyboard.KEY_ESCAPE) {
 			field_146297_k.func_147108_a(null);
 		}
 	}

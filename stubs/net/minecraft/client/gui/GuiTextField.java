@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.client.gui;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * A one-line text field: text up to a maximum length, a cursor, focus. Typed characters go in at
  * the cursor; backspace and delete remove one character, the arrow, home and end keys move the
@@ -64,24 +66,24 @@ public class GuiTextField extends Gui {
 			return false;
 		}
 		switch (keyCode) {
-		case 14:
+		case Keyboard.KEY_BACK:
 			if (enabled) {
 				func_146175_b(-1);
 			}
 			return true;
-		case 199:
+		case Keyboard.KEY_HOME:
 			cursor = 0;
 			return true;
-		case 203:
+		case Keyboard.KEY_LEFT:
 			cursor = Math.max(0, cursor - 1);
 			return true;
-		case 205:
+		case Keyboard.KEY_RIGHT:
 			cursor = Math.min(text.length(), cursor + 1);
 			return true;
-		case 207:
+		case Keyboard.KEY_END:
 			cursor = text.length();
 			return true;
-		case 211:
+		case Keyboard.KEY_DELETE:
 			if (enabled) {
 				func_146175_b(1);
 			}

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.7.10 with Forge and FML), not the real one: only what the mod uses.
 package net.minecraft.client.settings;
 
+import org.lwjgl.input.Keyboard;
+
 /** The client's options, at their defaults. */
 public class GameSettings {
 	/** showDebugInfo: the debug screen (F3) is shown. */
@@ -20,9 +22,9 @@ public class GameSettings {
 	/** keyBindUseItem: the right mouse button. */
 	public KeyBinding field_74313_G = new KeyBinding("key.use", -99, "key.categories.gameplay");
 	/** keyBindForward */
-	public KeyBinding field_74351_w = new KeyBinding("key.forward", 17, "key.categories.movement");
+	public KeyBinding field_74351_w = new KeyBinding("key.forward", Keyboard.KEY_W, "key.categories.movement");
 	/** keyBindJump */
-	public KeyBinding field_74314_A = new KeyBinding("key.jump", 57, "key.categories.movement");
+	public KeyBinding field_74314_A = new KeyBinding("key.jump", Keyboard.KEY_SPACE, "key.categories.movement");
 	/** keyBindings: all of the controls. */
 	public KeyBinding[] field_74324_K = { field_74312_F, field_74313_G, field_74351_w, field_74314_A };
 }
