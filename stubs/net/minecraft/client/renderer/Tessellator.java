@@ -3,6 +3,8 @@ package net.minecraft.client.renderer;
 
 import java.util.Arrays;
 
+import org.lwjgl.opengl.GL11;
+
 import net.minecraft.client.shader.TesselatorVertexState;
 
 /**
@@ -23,7 +25,7 @@ public class Tessellator {
 
 	/** startDrawingQuads */
 	public void func_78382_b() {
-		func_78371_b(7);
+		func_78371_b(GL11.GL_QUADS);
 	}
 
 	/** startDrawing */
