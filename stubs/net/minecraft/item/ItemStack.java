@@ -4,6 +4,7 @@ package net.minecraft.item;
 import net.minecraft.block.Block;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.IIcon;
+import net.minecraftforge.common.util.Constants;
 
 public final class ItemStack {
 	private Item field_151002_e;
@@ -104,7 +105,7 @@ public final class ItemStack {
 		field_151002_e = Item.func_150899_d(nbt.func_74765_d("id"));
 		field_77994_a = nbt.func_74771_c("Count");
 		field_77991_e = Math.max(0, nbt.func_74765_d("Damage"));
-		if (nbt.func_150297_b("tag", 10)) {
+		if (nbt.func_150297_b("tag", Constants.NBT.TAG_COMPOUND)) {
 			field_77990_d = nbt.func_74775_l("tag");
 		}
 	}

@@ -16,6 +16,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.ChunkCoordIntPair;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Chunk-loading tickets: a mod asks for tickets and forces chunks with them. Tickets are saved
@@ -126,7 +127,7 @@ public class ForgeChunkManager {
 			return;
 		}
 		Map<String, List<Ticket>> loaded = new LinkedHashMap<String, List<Ticket>>();
-		NBTTagList list = file.func_150295_c("TicketList", 10);
+		NBTTagList list = file.func_150295_c("TicketList", Constants.NBT.TAG_COMPOUND);
 		for (int i = 0; i < list.func_74745_c(); i++) {
 			NBTTagCompound tag = list.func_150305_b(i);
 			Ticket ticket = new Ticket(tag.func_74779_i("Owner"), world, Type.valueOf(tag.func_74779_i("Type")));
