@@ -142,12 +142,12 @@ public class Block {
 		return func_149662_c() && func_149686_d();
 	}
 
-	/** getRenderType */
 	/** getRenderBlockPass: 1 for blocks drawn in the transparent pass. */
 	public int func_149701_w() {
 		return 0;
 	}
 
+	/** getRenderType */
 	public int func_149645_b() {
 		return 0;
 	}
