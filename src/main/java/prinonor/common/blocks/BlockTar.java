@@ -20,6 +20,7 @@ import net.minecraftforge.oredict.ShapelessOreRecipe;
 
 import prinonor.common.core.ModCenter;
 import prinonor.common.core.ModCreativeTabs;
+import prinonor.common.util.Helpers;
 
 /**
  * Layered block. Metadata 0 to 7 is the layer count minus one, and each layer is 0.125 high.
@@ -112,11 +113,7 @@ public class BlockTar extends Block
 						{
 							return true;
 						}
-						ItemStack tar = new ItemStack(ModCenter.BlockTar);
-						if (!player.field_71071_by.func_70441_a(tar) && !world.field_72995_K)
-						{
-							player.func_71019_a(tar, false);
-						}
+						Helpers.giveOrDrop(player, new ItemStack(ModCenter.BlockTar));
 						return true;
 					}
 				}

@@ -23,6 +23,7 @@ import net.minecraft.world.World;
 import prinonor.common.blocks.tileEntity.TileEntityTrackDecoration;
 import prinonor.common.core.ModCenter;
 import prinonor.common.items.ItemTrackPart;
+import prinonor.common.util.Helpers;
 
 /**
  * Pile of track parts. Metadata / 4 is the part's item damage, metadata % 4 selects the height
@@ -142,11 +143,7 @@ public class BlockTrackDecoration extends BlockContainer
 			/* Remove block from pile. */
 			if ((playerItem == null || !(playerItem.func_77973_b() instanceof ItemTrackPart)) && tileEntityDecoration.changePileSize(1))
 			{
-				ItemStack part = new ItemStack(ModCenter.ItemTrackPart, 1, meta / 4);
-				if (!player.field_71071_by.func_70441_a(part) && !world.field_72995_K)
-				{
-					player.func_71019_a(part, false);
-				}
+				Helpers.giveOrDrop(player, new ItemStack(ModCenter.ItemTrackPart, 1, meta / 4));
 				return true;
 			}
 		}

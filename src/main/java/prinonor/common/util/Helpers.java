@@ -3,6 +3,8 @@ package prinonor.common.util;
 import cpw.mods.fml.common.network.NetworkRegistry;
 
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
 
 import prinonor.client.entityFX.EParticles;
 import prinonor.common.core.ModCenter;
@@ -20,6 +22,27 @@ public abstract class Helpers
 	public static boolean isUndefined(String s)
 	{
 		return s == null || s.isEmpty();
+	}
+
+	/**
+	 * @return whether the block at x, y, z is within the player's usable range of 8 blocks, as
+	 *         for any inventory block.
+	 */
+	public static boolean isWithinReach(EntityPlayer player, int x, int y, int z)
+	{
+		return player.func_70092_e(x + 0.5D, y + 0.5D, z + 0.5D) <= 64.0D;
+	}
+
+	/**
+	 * Gives the stack to the player; what the inventory can't take falls at the player's feet, on
+	 * the server.
+	 */
+	public static void giveOrDrop(EntityPlayer player, ItemStack stack)
+	{
+		if (!player.field_71071_by.func_70441_a(stack) && !player.field_70170_p.field_72995_K)
+		{
+			player.func_71019_a(stack, false);
+		}
 	}
 
 	/**

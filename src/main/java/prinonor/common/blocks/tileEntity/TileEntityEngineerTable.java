@@ -17,6 +17,7 @@ import net.minecraftforge.common.util.Constants.NBT;
 import prinonor.api.vehicles.Train;
 import prinonor.api.vehicles.util.VehicleHelper;
 import prinonor.common.core.ModCenter;
+import prinonor.common.util.Helpers;
 
 /**
  * The tile entity class for the engineer's table.
@@ -142,10 +143,7 @@ public class TileEntityEngineerTable extends TileEntity
 		// Wrap train into ItemStack, add that to the player's inventory, or drop it when that is full.
 		ItemStack blueprint = new ItemStack(ModCenter.ItemTrain);
 		blueprint.func_77982_d(nbt);
-		if (!user.field_71071_by.func_70441_a(blueprint))
-		{
-			user.func_71019_a(blueprint, false);
-		}
+		Helpers.giveOrDrop(user, blueprint);
 		return true;
 	}
 
@@ -160,10 +158,7 @@ public class TileEntityEngineerTable extends TileEntity
 		// Wrap NBT tag into an ItemStack, and send that to the player.
 		ItemStack blueprint = new ItemStack(ModCenter.ItemEngineersBlueprint);
 		blueprint.func_77982_d(nbt);
-		if (!user.field_71071_by.func_70441_a(blueprint))
-		{
-			user.func_71019_a(blueprint, false);
-		}
+		Helpers.giveOrDrop(user, blueprint);
 	}
 
 	/**

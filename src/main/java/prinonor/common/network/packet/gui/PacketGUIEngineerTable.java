@@ -12,6 +12,7 @@ import net.minecraft.tileentity.TileEntity;
 
 import prinonor.api.util.Vec3i;
 import prinonor.common.blocks.tileEntity.TileEntityEngineerTable;
+import prinonor.common.util.Helpers;
 
 	/**
 	 * Packet containing an engineer table action.
@@ -141,7 +142,7 @@ import prinonor.common.blocks.tileEntity.TileEntityEngineerTable;
 				}
 				
 				/* Make sure the player is within normal reach of the table. */
-				if (context.getServerHandler().field_147369_b.func_70092_e(message.tableCoordinates.x + 0.5D, message.tableCoordinates.y + 0.5D, message.tableCoordinates.z + 0.5D) > 64.0D)
+				if (!Helpers.isWithinReach(context.getServerHandler().field_147369_b, message.tableCoordinates.x, message.tableCoordinates.y, message.tableCoordinates.z))
 				{
 					return null;
 				}

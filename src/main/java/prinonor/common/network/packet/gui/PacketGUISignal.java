@@ -15,6 +15,7 @@ import prinonor.api.structures.signals.ISignal;
 import prinonor.api.structures.signals.SignalPath;
 import prinonor.api.structures.signals.SignalProperty;
 import prinonor.common.blocks.tileEntity.TileEntitySignal;
+import prinonor.common.util.Helpers;
 
 	public class PacketGUISignal implements IMessage
 	{
@@ -342,7 +343,7 @@ import prinonor.common.blocks.tileEntity.TileEntitySignal;
 			@Override
 			public IMessage onMessage(PacketGUISignal message, MessageContext context)
 			{
-				if (context.getServerHandler().field_147369_b.func_70092_e(message.teX + 0.5D, message.teY + 0.5D, message.teZ + 0.5D) > 64.0D)
+				if (!Helpers.isWithinReach(context.getServerHandler().field_147369_b, message.teX, message.teY, message.teZ))
 				{
 					return null;
 				}

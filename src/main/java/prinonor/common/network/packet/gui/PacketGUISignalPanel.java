@@ -13,6 +13,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 
 import prinonor.common.blocks.tileEntity.TileEntitySignalPanel;
+import prinonor.common.util.Helpers;
 import prinonor.signals.network.SignalCommand;
 import prinonor.signals.network.SignalDatabase;
 import prinonor.signals.panel.ANode;
@@ -174,7 +175,7 @@ import prinonor.signals.panel.SignalPanel;
 					return null;
 				}
 				
-				if (context.getServerHandler().field_147369_b.func_70092_e(message.x + 0.5D, message.y + 0.5D, message.z + 0.5D) > 64.0D)
+				if (!Helpers.isWithinReach(context.getServerHandler().field_147369_b, message.x, message.y, message.z))
 				{
 					return null;
 				}

@@ -11,6 +11,7 @@ import net.minecraft.tileentity.TileEntity;
 
 import prinonor.api.structures.signals.ISpeedSign;
 import prinonor.common.blocks.tileEntity.TileEntitySpeedSign;
+import prinonor.common.util.Helpers;
 import prinonor.signals.common.ASpeedSign;
 
 /**
@@ -135,7 +136,7 @@ public class PacketGUISpeedSign implements IMessage
 			EntityPlayerMP player = context.getServerHandler().field_147369_b;
 			
 			// Only accept changes to signs within the vanilla usable range of the player
-			if (player.func_70092_e(message.teX + 0.5D, message.teY + 0.5D, message.teZ + 0.5D) > 64.0D)
+			if (!Helpers.isWithinReach(player, message.teX, message.teY, message.teZ))
 			{
 				return null;
 			}
