@@ -91,6 +91,13 @@ public class ClientEventHandlerTest {
 		viewer.field_70177_z += 40F;
 		TestCabs.tick(1);
 		assertEquals(null, clientCab.hoveredButton);
+
+		// Without camera alignment the driver's yaw is the world's.
+		ModCenter.cfg.rendering.enableCameraAlignment = false;
+		viewer.field_70177_z += clientCab.getSection().getRotationYaw() - 40F;
+		TestCabs.tick(1);
+		ModCenter.cfg.rendering.enableCameraAlignment = true;
+		assertSame(clientCab.button_horn, clientCab.hoveredButton);
 	}
 
 	@Test

@@ -207,8 +207,7 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 
 			GL11.glEnable(GL11.GL_BLEND);
 			GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-			// This translation is not wrapped in a push/pop, so the place-holder path leaves its
-			// translation, rotation and colour on the caller's matrix and state.
+			GL11.glPushMatrix();
 			GL11.glTranslatef(dx + 0.5F, dy, dz + 0.5F);
 
 			if (placeHolderType == 1)
@@ -235,7 +234,9 @@ public class RailwaySectionRenderer_StraightSlope_0000_0000 implements IRailwayS
 			model.fastening.render();
 			model.rail.render();
 
+			GL11.glColor4f(1F, 1F, 1F, 1F);
 			GL11.glDisable(GL11.GL_BLEND);
+			GL11.glPopMatrix();
 		}
 		else
 		{

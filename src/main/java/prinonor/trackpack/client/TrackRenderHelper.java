@@ -17,6 +17,7 @@ import org.lwjgl.opengl.GL11;
 
 import prinonor.api.structures.tracks.ITrackBase;
 import prinonor.api.structures.tracks.RailwaySectionBase;
+import prinonor.common.blocks.tileEntity.TileEntityTrackBase;
 import prinonor.common.core.ModCenter;
 import prinonor.trackpack.common.section.RailwaySectionTrackPack;
 
@@ -64,7 +65,7 @@ public final class TrackRenderHelper
 					Tessellator tessellator = Tessellator.field_78398_a;
 					tessellator.func_78382_b();
 
-					TesselatorVertexState tvs = track.getField(11, null, TesselatorVertexState.class);
+					TesselatorVertexState tvs = track.getField(TileEntityTrackBase.INDEX_CONCRETE_BED_STATE, null, TesselatorVertexState.class);
 					// The cached vertex state is reused only when detailTracks is 1 or less.
 					// Higher detail levels rebuild every frame and never store a cache.
 					if (tvs != null && ModCenter.cfg.rendering.detailTracks <= 1)
@@ -140,7 +141,7 @@ public final class TrackRenderHelper
 						if (hasRendered && ModCenter.cfg.rendering.detailTracks <= 1)
 						{
 							tvs = tessellator.func_147564_a(0.0f, 0.0f, 0.0f);
-							track.setField(11, tvs);
+							track.setField(TileEntityTrackBase.INDEX_CONCRETE_BED_STATE, tvs);
 						}
 						tessellator.func_78373_b(0.0, 0.0, 0.0); // Reset render
 																	// coordinates

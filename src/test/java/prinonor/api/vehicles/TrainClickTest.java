@@ -51,10 +51,11 @@ public class TrainClickTest {
 		TestGame.tick(world, 1);
 	}
 
-	/** Clicks as the client does: the client's copy is ray traced across z at the part of the given id. */
-	private void click(boolean isRightClick, int partID) {
+	/** Clicks as the client does, the player standing the given distance across x from the ray's origin: the client's copy is ray traced across z at the part of the given id. */
+	private void click(EntityPlayerMP player, double away, boolean isRightClick, int partID) {
 		Vec3 at = PartHelper.getPosition(copy.getPartFromID(copy.getVehicleAt(0).getID(), partID));
 		Vec3 pos = at.func_72441_c(0, 0, -2.5), ray = at.func_72441_c(0, 0, 3.5);
+		player.func_70107_b(pos.field_72450_a - away, pos.field_72448_b, pos.field_72449_c);
 		List<VehParBase> hits = new ArrayList<VehParBase>();
 		PartHelper.rayTraceParts(hits, pos, ray, null, copy.getVehicleParts(OrderedPartsList.SELECTOR_ANY));
 		ModCenter.snw.sendToServer(new TrainMessage_RayTrace(isRightClick, hits, pos, ray));
@@ -64,14 +65,16 @@ public class TrainClickTest {
 	public void aRightClickSeatsThePlayerUnlessADoorOfTheSectionTakesIt() {
 		spawn(0);
 		EntityPlayerMP passenger = TestGame.player("Passenger", null);
-		click(true, 6);
+		click(passenger, 20, true, 6);
+		assertNull(passenger.field_70154_o);
+		click(passenger, 0, true, 6);
 		assertTrue(passenger.field_70154_o instanceof EntitySeat);
 		PartTypeSeat seat = ((EntitySeat) passenger.field_70154_o).getPartType();
 		assertSame(train.getPartFromID(train.getVehicleAt(0).getID(), 6), seat.getParent());
 		assertSame(passenger, seat.getPassenger());
 
 		EntityPlayerMP other = TestGame.player("Other", null);
-		click(true, 7);
+		click(other, 0, true, 7);
 		assertNull(other.field_70154_o);
 		assertTrue(train.getPartFromID(train.getVehicleAt(0).getID(), 8).getPartType(PartTypeDoor.class).isOpen.get());
 	}
@@ -79,12 +82,12 @@ public class TrainClickTest {
 	@Test
 	public void aLeftClickAttacksTheTrain() {
 		spawn(10);
-		TestGame.player("Attacker", null);
+		EntityPlayerMP attacker = TestGame.player("Attacker", null);
 		for (int i = 0; i < 4; i++) {
-			click(false, 6);
+			click(attacker, 0, false, 6);
 		}
 		assertFalse(train.field_70128_L);
-		click(false, 6);
+		click(attacker, 0, false, 6);
 		assertTrue(train.field_70128_L);
 		assertEquals(1, train.getVehicleCount());
 	}

@@ -78,6 +78,12 @@ public class TrainMessage_RayTrace implements IMessage {
 		@Override
 		public IMessage onMessage(TrainMessage_RayTrace message, MessageContext context) {
 			EntityPlayer player = VehicleHelper.getPlayerFromContext(context);
+			// Both ends of the ray, and so every part it hits, must lie within the player's usable
+			// range of 8 blocks.
+			if (player.func_70092_e(message.pos.field_72450_a, message.pos.field_72448_b, message.pos.field_72449_c) > 64.0D
+					|| player.func_70092_e(message.ray.field_72450_a, message.ray.field_72448_b, message.ray.field_72449_c) > 64.0D) {
+				return null;
+			}
 
 			// Search hit candidates for parts that should still exist
 			ArrayList<VehParBase> partsList = new ArrayList<VehParBase>();

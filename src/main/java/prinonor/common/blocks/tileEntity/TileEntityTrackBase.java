@@ -45,6 +45,8 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 {
 	/** Field holding the client's cached vertex state. */
 	public static final int INDEX_VERTEX_STATE = 10;
+	/** Field holding the client's cached vertex state of the concrete bed. */
+	public static final int INDEX_CONCRETE_BED_STATE = 12;
 	/** Speed cap of minecarts on the track. */
 	private static final double MINECART_MAX_SPEED = 0.4D;
 	/** Field holding the path that the points are set to. */
@@ -291,10 +293,9 @@ public class TileEntityTrackBase extends TileEntity implements ITrackBase, ICach
 	public void onVertexStateReset()
 	{
 		setField(INDEX_VERTEX_STATE, null);
-		// The concrete bed's renderer caches its state in field 11.
-		if (getField(11, null, TesselatorVertexState.class) != null)
+		if (getField(INDEX_CONCRETE_BED_STATE, null, TesselatorVertexState.class) != null)
 		{
-			setField(11, null);
+			setField(INDEX_CONCRETE_BED_STATE, null);
 		}
 	}
 	

@@ -371,7 +371,10 @@ public class PartTypeCab extends PartTypeSeat {
 		if (driver == null) {
 			return;
 		}
-		double yaw = Math.toRadians(driver.field_70177_z), pitch = Math.toRadians(driver.field_70125_A);
+		// Camera alignment keeps the driver's yaw relative to the section; without it the yaw is
+		// the world's, and the section's yaw is taken off.
+		float sectionYaw = ModCenter.cfg.rendering.enableCameraAlignment || getSection() == null ? 0F : getSection().getRotationYaw();
+		double yaw = Math.toRadians(driver.field_70177_z - sectionYaw), pitch = Math.toRadians(driver.field_70125_A);
 		Vec3 look = Vec3.func_72443_a(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
 		double best = Math.cos(Math.toRadians(6));
 		for (IPartProperty<?> property : parent.getProperties()) {
