@@ -50,8 +50,7 @@ public final class TrackRenderHelper
 				if ((track.getField(RailwaySectionTrackPack.INDEX_TRACKBED, 0, Integer.class) % 2) != 0)
 				{
 
-					// This translation is applied with no push/pop, so it stays on the caller's
-					// matrix.
+					GL11.glPushMatrix();
 					GL11.glTranslatef(x + 0.5F, y, z + 0.5F);
 
 					Minecraft.func_71410_x().field_71446_o.func_110577_a(TextureMap.field_110575_b); // Bind
@@ -147,6 +146,7 @@ public final class TrackRenderHelper
 																	// coordinates
 					}
 					tessellator.func_78381_a();
+					GL11.glPopMatrix();
 				}
 			}
 		}
