@@ -5,6 +5,7 @@ import cpw.mods.fml.common.network.NetworkRegistry;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.Vec3;
 
 import prinonor.client.entityFX.EParticles;
 import prinonor.common.core.ModCenter;
@@ -30,7 +31,15 @@ public abstract class Helpers
 	 */
 	public static boolean isWithinReach(EntityPlayer player, int x, int y, int z)
 	{
-		return player.func_70092_e(x + 0.5D, y + 0.5D, z + 0.5D) <= 64.0D;
+		return isWithinReach(player, Vec3.func_72443_a(x + 0.5D, y + 0.5D, z + 0.5D));
+	}
+
+	/**
+	 * @return whether the point is within the player's usable range of 8 blocks.
+	 */
+	public static boolean isWithinReach(EntityPlayer player, Vec3 point)
+	{
+		return player.func_70092_e(point.field_72450_a, point.field_72448_b, point.field_72449_c) <= 64.0D;
 	}
 
 	/**

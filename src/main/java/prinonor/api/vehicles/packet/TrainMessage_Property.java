@@ -11,7 +11,6 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
-import net.minecraft.util.Vec3;
 import net.minecraftforge.common.util.Constants.NBT;
 
 import prinonor.api.util.ETagCall;
@@ -24,6 +23,7 @@ import prinonor.api.vehicles.part.type.PartTypeSeat;
 import prinonor.api.vehicles.part.type.seat.EntitySeat;
 import prinonor.api.vehicles.part.util.PartHelper;
 import prinonor.api.vehicles.util.VehicleHelper;
+import prinonor.common.util.Helpers;
 
 /**
  * Properties changed on a client that sync to the server (levers moved by the driver, settings
@@ -83,12 +83,6 @@ public class TrainMessage_Property implements IMessage {
 		return null;
 	}
 	
-	/** @return whether the player is close enough to the part to handle it, as to a container. */
-	private static boolean getWithinReach(EntityPlayer player, VehParBase part) {
-		Vec3 position = PartHelper.getPosition(part);
-		return player.func_70092_e(position.field_72450_a, position.field_72448_b, position.field_72449_c) <= 64.0D;
-	}
-	
 	public static class Handler implements IMessageHandler<TrainMessage_Property, IMessage> {
 		@Override
 		public IMessage onMessage(TrainMessage_Property message, MessageContext context) {
@@ -105,7 +99,7 @@ public class TrainMessage_Property implements IMessage {
 				NBTTagCompound change = changes.func_150305_b(i);
 				VehParBase part = train.getPartFromID(change.func_74762_e("vehicle"), change.func_74762_e("part"));
 				IPartProperty<?> property = part != null ? part.getProperty(change.func_74762_e("propID")) : null;
-				if (property != null && property.getSyncDir().toServer() && (driver || getWithinReach(player, part))) {
+				if (property != null && property.getSyncDir().toServer() && (driver || Helpers.isWithinReach(player, PartHelper.getPosition(part)))) {
 					part.setProperty(property.getKey(), change);
 				}
 			}

@@ -18,6 +18,7 @@ import prinonor.api.vehicles.part.VehParBase;
 import prinonor.api.vehicles.part.type.APartType;
 import prinonor.api.vehicles.part.util.PartHelper;
 import prinonor.api.vehicles.util.VehicleHelper;
+import prinonor.common.util.Helpers;
 
 public class TrainMessage_RayTrace implements IMessage {
 
@@ -80,8 +81,7 @@ public class TrainMessage_RayTrace implements IMessage {
 			EntityPlayer player = VehicleHelper.getPlayerFromContext(context);
 			// Both ends of the ray, and so every part it hits, must lie within the player's usable
 			// range of 8 blocks.
-			if (player.func_70092_e(message.pos.field_72450_a, message.pos.field_72448_b, message.pos.field_72449_c) > 64.0D
-					|| player.func_70092_e(message.ray.field_72450_a, message.ray.field_72448_b, message.ray.field_72449_c) > 64.0D) {
+			if (!Helpers.isWithinReach(player, message.pos) || !Helpers.isWithinReach(player, message.ray)) {
 				return null;
 			}
 
